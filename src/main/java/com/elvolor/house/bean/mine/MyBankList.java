@@ -1,0 +1,7 @@
+package com.elvolor.house.bean.mine;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class MyBankList {
+}
