@@ -37,7 +37,6 @@ import com.elvolor.house.R;
 import com.elvolor.house.activity.account.LoginActivity;
 import com.elvolor.house.activity.customer.SteerMangerActivity;
 import com.elvolor.house.activity.house.SearchHouseMapActivity;
-import com.elvolor.house.activity.mine.SettingActivity;
 import com.elvolor.house.activity.news.NewsDetailActivity;
 import com.elvolor.house.app.ApiManager;
 import com.elvolor.house.app.AppUpdateManager;
@@ -862,7 +861,7 @@ public class MainActivity extends BaseActivity implements BottomTabButton.Bottom
                 startActivity(mapserachIntent);
                 break;
             case R.id.bar_img_setting:
-                Intent setting = new Intent(this, SettingActivity.class);
+                Intent setting = new Intent(this, SetupActivity.class);
                 startActivity(setting);
                 break;
             // Toggles between the recommend and reception pages with isChange true, so the second

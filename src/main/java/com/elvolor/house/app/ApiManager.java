@@ -99,7 +99,7 @@ public class ApiManager {
     private static final String BASE_PARAMS = "/clientAction.do?method=json&classes=appinterface&common=";
     private static final String BASE_PARAMS_GSON = "/";
     private static final String BASE_PARAMS_PERSONAL_GSON = "/clientAction.do?method=gson&classes=personalService&common=";
-    private static final String endpoint = "https://app-api.example/client/v1";
+    private static final String endpoint = System.getProperty("house.server", "https://app-api.example") + "/client/v1";
     private static final String BASE_PARAMS_HOME = "/m/HomebaseServer/";
 
     private RestAdapter restAdapter;
@@ -177,11 +177,11 @@ public class ApiManager {
     }
 
     public static String getTopMsg(String siteid, String page) {
-        return "http://news-api.example/newslist/" + siteid + "/" + page;
+        return System.getProperty("house.server", "http://news-api.example") + "/newslist/" + siteid + "/" + page;
     }
 
     public static String getTopMsgDetail(String id) {
-        return "http://news-api.example/newsinfo/" + id;
+        return System.getProperty("house.server", "http://news-api.example") + "/newsinfo/" + id;
     }
 
     public static String myCommission(String token, String page) {
@@ -193,7 +193,7 @@ public class ApiManager {
     }
 
     public static String getSitelist() {
-        return "http://news-api.example/sitelist";
+        return System.getProperty("house.server", "http://news-api.example") + "/sitelist";
     }
 
     public interface ApiService {

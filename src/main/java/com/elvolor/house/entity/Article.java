@@ -504,6 +504,14 @@ public class Article {
         return title;
     }
 
+    public String getType() {
+        return type;
+    }
+
+    public String getInfosource() {
+        return infosource;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

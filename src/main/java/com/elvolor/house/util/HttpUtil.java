@@ -41,13 +41,18 @@ public class HttpUtil {
     public static void get(String url, RequestParams params, AsyncHttpResponseHandler res) {
         // Logs the request as url?params. The client is still given the URL and params separately.
         Log.d(TAG, url + "?" + params.toString());
-        HttpClient.client.get(url, params, res);
+        HttpClient.client.get(host(url), params, res);
     }
 
     public static void post(String url, RequestParams params,
                             AsyncHttpResponseHandler responseHandler) {
         Log.d(TAG, url + "?" + params.toString());
-        HttpClient.client.post(url, params, responseHandler);
+        HttpClient.client.post(host(url), params, responseHandler);
+    }
+
+    // The system property house.server, when set, takes the place of the URL's scheme and host.
+    private static String host(String url) {
+        return url.replaceFirst("^https?://[^/]+", System.getProperty("house.server", "$0"));
     }
 
     public static void get(String url, JsonHttpResponseHandler res) {

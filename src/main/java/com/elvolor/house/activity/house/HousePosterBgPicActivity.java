@@ -88,7 +88,6 @@ public class HousePosterBgPicActivity extends Activity {
             }
         };
 
-        quickAdapter.addAll(mList);
         mListView.setAdapter(quickAdapter);
 
         findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {

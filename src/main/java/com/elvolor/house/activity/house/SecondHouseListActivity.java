@@ -255,7 +255,7 @@ public class SecondHouseListActivity extends BaseActivity implements
                         roomType, location, map_keycode, map_scope, map_city,
                         map_area, map_centerPosition, flag_map, keyword,
                         pageSize, page + "", lastOptTime))
-                .map(_apiManager::<List<OldHouse>>processReturnValuePackage)
+                .map(_apiManager::<OldHouse>processReturnValuePackage)
                 .subscribe(this::showHouseList, this::processError);
     }
 
@@ -331,7 +331,7 @@ public class SecondHouseListActivity extends BaseActivity implements
             AppObservable
                     .bindActivity(this,
                             _apiManager.getService().getDistrictsRest(city))
-                    .map(_apiManager::<List<String>>processReturnListValue)
+                    .map(_apiManager::<String>processReturnListValue)
                     .subscribe(this::procressArea,
                             throwable -> Log.e(TAG, "请求区域错误!"));
         }

@@ -99,7 +99,6 @@ public class ThumBnailViewActivity extends BaseActivity {
                 );
             }
         };
-        quickAdapter.addAll(mList);
         mListView.setAdapter(quickAdapter);
 
     }

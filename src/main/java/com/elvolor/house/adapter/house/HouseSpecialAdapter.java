@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.elvolor.house.R;
-import com.elvolor.house.bean.house.SpecialHouse;
+import com.elvolor.house.entity.SpecialHouse;
 
 import java.util.List;
 

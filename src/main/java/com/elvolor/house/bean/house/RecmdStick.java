@@ -3,6 +3,7 @@ package com.elvolor.house.bean.house;
 import com.google.gson.annotations.Expose;
 import com.elvolor.house.bean.ActivityManage;
 import com.elvolor.house.entity.Article;
+import com.elvolor.house.entity.SpecialHouse;
 
 /**
  * 推荐置顶

@@ -77,7 +77,7 @@ public class GetVoucherDialogFragment extends BaseDialogFragment {
       // touches views. Any failure, including one from processReturnValue, only shows a toast.
       subscriptions.add(apiManager.getService().queryMyCoupon(WxahApplication.getInstance().getUserInfo().getMid(), "", "", couponId)
             .subscribeOn(Schedulers.io())
-            .map(apiManager::<List<VoucherBean>>processReturnValue)
+            .map(apiManager::<VoucherBean>processReturnValue)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe((datas -> processData(datas)),
                   (throwable -> ToastUtil.showShort(getActivity(), "查询失败"))));

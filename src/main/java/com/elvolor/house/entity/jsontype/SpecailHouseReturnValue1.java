@@ -1,6 +1,6 @@
 package com.elvolor.house.entity.jsontype;
 
-import com.elvolor.house.bean.house.SpecialHouse;
+import com.elvolor.house.entity.SpecialHouse;
 import com.elvolor.house.entity.ReturnValue;
 
 /**

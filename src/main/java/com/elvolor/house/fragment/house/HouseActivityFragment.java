@@ -97,7 +97,7 @@ public class HouseActivityFragment extends BaseFragment implements XListView.IXL
 			}
 			// bindFragment ties delivery to the fragment's lifecycle, so results arrive on the
 			// main thread only while it is attached.
-			Observable<ReturnValue<List<Article>>> observable= AppObservable
+			Observable<ReturnValue<Article>> observable= AppObservable
 					.bindFragment(this,_apiManager.getService()
 					.queryHouseRecommendActivityRest("2",page+"",city,PAGE_NEWS+"",action,nid));
 			observable.map(_apiManager::processReturnValue)

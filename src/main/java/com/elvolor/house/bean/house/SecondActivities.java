@@ -1,0 +1,7 @@
+package com.elvolor.house.bean.house;
+
+/**
+ * 二级活动
+ */
+public class SecondActivities {
+}

@@ -1,0 +1,7 @@
+package com.elvolor.house.bean.mine;
+
+/**
+ * 补卡支付方式
+ */
+public class PayTypeBean {
+}

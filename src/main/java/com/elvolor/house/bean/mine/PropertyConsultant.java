@@ -1,0 +1,7 @@
+package com.elvolor.house.bean.mine;
+
+/**
+ * 置业顾问
+ */
+public class PropertyConsultant {
+}

@@ -1,0 +1,7 @@
+package com.elvolor.house.entity;
+
+/**
+ * 帖子
+ */
+public class Invitation {
+}

@@ -1,0 +1,7 @@
+package com.elvolor.house.entity;
+
+/**
+ * 新房搜索结果
+ */
+public class Newhome {
+}

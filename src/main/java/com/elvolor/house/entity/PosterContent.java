@@ -1,0 +1,7 @@
+package com.elvolor.house.entity;
+
+/**
+ * 海报内容
+ */
+public class PosterContent {
+}

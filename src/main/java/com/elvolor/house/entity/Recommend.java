@@ -1,0 +1,7 @@
+package com.elvolor.house.entity;
+
+/**
+ * 推荐
+ */
+public class Recommend {
+}

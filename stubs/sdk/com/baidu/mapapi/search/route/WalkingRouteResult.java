@@ -1,0 +1,27 @@
+/* Stand-in for the Baidu map SDK (not served by any registry): the answer of a walking route search. */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class WalkingRouteResult extends SearchResult {
+    private final List<WalkingRouteLine> mRouteLines;
+    private final SuggestAddrInfo mSuggestAddrInfo;
+
+    WalkingRouteResult(ERRORNO error, List<WalkingRouteLine> routeLines, SuggestAddrInfo suggestAddrInfo) {
+        this.error = error;
+        mRouteLines = routeLines;
+        mSuggestAddrInfo = suggestAddrInfo;
+    }
+
+    /** Null unless error is NO_ERROR. */
+    public List<WalkingRouteLine> getRouteLines() {
+        return mRouteLines;
+    }
+
+    /** Set when error is AMBIGUOUS_ROURE_ADDR. */
+    public SuggestAddrInfo getSuggestAddrInfo() {
+        return mSuggestAddrInfo;
+    }
+}

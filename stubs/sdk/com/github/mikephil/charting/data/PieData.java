@@ -1,0 +1,32 @@
+/* Stand-in for MPAndroidChart 2.1-2.2 (not served by any registry): x labels plus one pie data set. */
+package com.github.mikephil.charting.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PieData {
+    private final List<String> mXVals;
+    private final PieDataSet mDataSet;
+    private boolean mDrawValues = true;
+
+    public PieData(List<String> xVals, PieDataSet dataSet) {
+        mXVals = xVals == null ? new ArrayList<String>() : xVals;
+        mDataSet = dataSet;
+    }
+
+    public void setDrawValues(boolean enabled) {
+        mDrawValues = enabled;
+    }
+
+    public List<String> getXVals() {
+        return mXVals;
+    }
+
+    public PieDataSet getDataSet() {
+        return mDataSet;
+    }
+
+    public boolean isDrawValuesEnabled() {
+        return mDrawValues;
+    }
+}
