@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.elvolor.house.server.StubServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -15,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +37,8 @@ public final class Screens {
 
     /** Creates, starts, resumes and shows the activity the intent names. */
     public static <T extends Activity> T launch(Intent intent) {
+        StubServer.shared();
+        clicksEnabled();
         try {
             @SuppressWarnings("unchecked")
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
@@ -40,6 +47,20 @@ public final class Screens {
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException(e);
+        }
+    }
+
+    /**
+     * ButterKnife's click listeners refuse clicks until a message they post has run on the main
+     * looper; a test that ends before it runs would leave the later tests' clicks refused.
+     */
+    private static void clicksEnabled() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

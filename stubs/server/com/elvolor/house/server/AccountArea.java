@@ -1,9 +1,23 @@
-/* Stand-in for the app's backend (test-scoped): members — SMS codes, registration, login,
- * passwords, token check, and the agent/supervisor questions. */
+/* Stand-in for the app's backend (test-scoped): members — SMS codes and picture captchas,
+ * registration, login (also through QQ/WeChat), passwords, phone and profile changes, uploaded
+ * pictures, token check, and the agent/supervisor questions. */
 package com.elvolor.house.server;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class AccountArea {
 
@@ -18,7 +32,20 @@ public class AccountArea {
         server.route("checkToken", AccountArea::checkToken);
         server.route("isSupervisor", AccountArea::isSupervisor);
         server.route("isAgent", AccountArea::isAgent);
+        server.route("storeClient", AccountArea::storeClient);
+        server.route("appinterface/addByThird", AccountArea::addByThird);
+        server.route("verifyCode", AccountArea::verifyCode);
+        server.route("VerifyPhone", AccountArea::verifyPhone);
+        server.route("SetPhone", AccountArea::setPhone);
+        server.route("SetAccount", AccountArea::setAccount);
+        server.route("UploadImage", AccountArea::uploadImage);
+        server.route("uploads", AccountArea::uploaded);
     }
+
+    private static final char[] CAPTCHA_CHARS = "23456789ABCDEFGHJKLMNPQRSTUVWXYZ".toCharArray();
+    private static final Random random = new Random();
+    /** pictures sent to UploadImage, by the name in their URL */
+    private static final Map<String, byte[]> uploads = Collections.synchronizedMap(new HashMap<String, byte[]>());
 
     private static boolean validPhone(String phone) {
         return phone.matches("1\\d{10}");
@@ -32,11 +59,19 @@ public class AccountArea {
      * GET /QueryVerificationCode?phone&token&type&captcha&i[&ad] -> MemberCode; the code goes back in
      * message. type 1 registration, 3 new password and 5 new phone need no login; 2 card refund,
      * 4 old phone and 6 pay password need the token. errorCode 5: phone taken (1, 5) or unknown (3).
+     * With ad=1 the picture captcha shown for device i must be given (errorCode 7 when wrong).
      */
     static Object queryVerificationCode(Req req) {
         String phone = req.param("phone");
         String type = req.param("type");
         if (!validPhone(phone)) return Reply.code(1, "手机号码格式不正确");
+        if (req.param("ad").equals("1")) {
+            synchronized (req.store) {
+                String shown = req.store.captchas.get(req.param("i"));
+                if (shown == null || !shown.equalsIgnoreCase(req.param("captcha"))) return Reply.code(7, "图片验证码不正确");
+                req.store.captchas.remove(req.param("i"));
+            }
+        }
         Store.Member owner = req.store.memberByPhone(phone);
         switch (type) {
             case "1":
@@ -139,8 +174,143 @@ public class AccountArea {
         account.put("coupons", member.coupons);
         account.put("isCertify", member.isCertify);
         account.put("house", house == null ? "" : house.name);
-        account.put("qrcode", "");
+        account.put("qrcode", OrderArea.inviteCode(req.store, member));
         return account;
+    }
+
+    /** GET /storeClient?uid&cid&os -> the member's push client id kept. */
+    static Object storeClient(Req req) {
+        Store.Member member = req.store.member(req.intParam("uid", -1));
+        if (member == null) return Reply.code(1, "用户不存在");
+        member.cid = req.param("cid");
+        return Reply.ok();
+    }
+
+    /**
+     * POST appinterface addByThird(mid, name, imgUrl, mtype) -> ReturnValue of a MemberCode (retCode
+     * "0000"): logs in the member of that platform user, made on its first sign-in.
+     */
+    static Object addByThird(Req req) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        if (req.param("mid").isEmpty() || req.param("mtype").isEmpty()) {
+            reply.put("retCode", "9999");
+            reply.put("retDesc", "缺少第三方账号");
+            return reply;
+        }
+        String third = req.param("mtype") + ":" + req.param("mid");
+        Store.Member member = null;
+        synchronized (req.store) {
+            for (Store.Member m : req.store.members) {
+                if (m.third.equals(third)) member = m;
+            }
+            if (member == null) {
+                member = req.store.addMember("", UUID.randomUUID().toString(), req.param("name"), "");
+                member.role = REGISTERED_ROLE;
+                member.headPic = req.param("imgUrl");
+                member.third = third;
+            }
+        }
+        reply.put("retCode", "0000");
+        reply.put("retDesc", "登录成功");
+        reply.put("retVal", loggedIn(req, member, "登录成功"));
+        return reply;
+    }
+
+    /** GET /verifyCode/ad/1/i/{device id} -> a PNG of a new 4-character captcha for that device. */
+    static Object verifyCode(Req req) throws IOException {
+        String device = req.path.substring(req.path.lastIndexOf("/i/") + 3);
+        StringBuilder code = new StringBuilder();
+        BufferedImage picture = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(new Color(0xeeeeee));
+        g.fillRect(0, 0, 120, 48);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 30));
+        synchronized (random) {
+            for (int n = 0; n < 4; n++) {
+                char c = CAPTCHA_CHARS[random.nextInt(CAPTCHA_CHARS.length)];
+                code.append(c);
+                g.setColor(new Color(random.nextInt(0x808080)));
+                g.drawString(String.valueOf(c), 8 + n * 27, 36);
+            }
+        }
+        g.dispose();
+        synchronized (req.store) {
+            req.store.captchas.put(device, code.toString());
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", out);
+        return out.toByteArray();
+    }
+
+    /** GET /VerifyPhone?code&token -> MemberCode: whether code is the SMS code (type 4) sent to the member's phone. */
+    static Object verifyPhone(Req req) {
+        Store.Member member = req.member();
+        if (member == null) return Reply.notLoggedIn();
+        synchronized (req.store) {
+            String sent = req.store.codes.get(member.phone + "#4");
+            if (sent == null || !sent.equals(req.param("code"))) return Reply.code(6, "验证码不正确");
+        }
+        return Reply.code(0, "验证成功");
+    }
+
+    /**
+     * GET /SetPhone?code&phone&token -> MemberCode: binds the member to the new phone, with the SMS
+     * code sent to the old phone (type 4) or to the new one (type 5).
+     */
+    static Object setPhone(Req req) {
+        Store.Member member = req.member();
+        if (member == null) return Reply.notLoggedIn();
+        String phone = req.param("phone");
+        if (!validPhone(phone)) return Reply.code(1, "手机号码格式不正确");
+        if (phone.equals(member.phone)) return Reply.code(1, "新手机号不能与原手机号一致");
+        if (req.store.memberByPhone(phone) != null) return Reply.code(5, "手机号码不可用或已注册");
+        String code = req.param("code");
+        if (!req.store.useCode(member.phone, "4", code) && !req.store.useCode(phone, "5", code)) {
+            return Reply.code(6, "验证码不正确");
+        }
+        member.phone = phone;
+        return Reply.code(0, "修改成功");
+    }
+
+    /** GET /SetAccount?headPic&age&name&sex&token&type -> MemberCode: type 1 sets the name, 2 the avatar. */
+    static Object setAccount(Req req) {
+        Store.Member member = req.member();
+        if (member == null) return Reply.notLoggedIn();
+        switch (req.param("type")) {
+            case "1":
+                if (req.param("name").isEmpty()) return Reply.code(1, "昵称不能为空");
+                member.name = req.param("name");
+                break;
+            case "2":
+                if (req.param("headPic").isEmpty()) return Reply.code(1, "头像不能为空");
+                member.headPic = req.param("headPic");
+                break;
+            default:
+                return Reply.code(1, "类型不正确");
+        }
+        return Reply.code(0, "修改成功");
+    }
+
+    /** POST /UploadImage?ext&type, data (Base64) -> MemberCode whose data is the picture's URL. */
+    static Object uploadImage(Req req) {
+        byte[] picture;
+        try {
+            picture = Base64.getMimeDecoder().decode(req.param("data"));
+        } catch (IllegalArgumentException e) {
+            picture = new byte[0];
+        }
+        if (picture.length == 0) return Reply.code(1, "图片不能为空");
+        String name = UUID.randomUUID().toString().replace("-", "") + "." + req.param("ext").toLowerCase();
+        uploads.put(name, picture);
+        Map<String, Object> reply = Reply.ok();
+        reply.put("data", req.url("/uploads/" + name));
+        return reply;
+    }
+
+    /** GET /uploads/{name}: a picture sent to UploadImage. */
+    static Object uploaded(Req req) {
+        byte[] picture = uploads.get(req.path.substring(req.path.lastIndexOf('/') + 1));
+        return picture == null ? Reply.code(404, "图片不存在") : picture;
     }
 
     /** GET /checkToken?token -> BaseBean: 0 while the token is the member's current one, else 301. */

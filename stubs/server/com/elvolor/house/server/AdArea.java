@@ -29,7 +29,7 @@ public class AdArea {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("image", req.url(ad.image));
             item.put("type", ad.jump);
-            item.put("url", ad.url);
+            item.put("url", req.url(ad.url));
             item.put("urlTitle", ad.title);
             item.put("houseId", ad.houseId);
             item.put("update_time", ad.updateTime);

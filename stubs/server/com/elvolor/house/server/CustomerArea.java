@@ -18,7 +18,7 @@ public class CustomerArea {
 
     /**
      * GET /QueryStatistics?token&type -> EntityStatistic. type 1 (an agent's own page) counts the
-     * orders the member and the members they brought in recommended: newCustomer per month over the
+     * orders the member and their connections (to the third degree) recommended: newCustomer per month over the
      * last six months, today's, the member's own (general) and the team's (userConnections);
      * orderStatus counts them by status. Types 2 and 3 (reception) count by status the orders the
      * member receives: a consultant's own orders, a reception manager's house's orders.
@@ -30,9 +30,8 @@ public class CustomerArea {
         List<Store.Order> team = new ArrayList<>();
         List<Store.Order> received = new ArrayList<>();
         for (Store.Order order : req.store.orders) {
-            Store.Member agent = req.store.member(order.agentId);
             if (order.agentId == member.id) own.add(order);
-            else if (agent != null && agent.parentId == member.id) team.add(order);
+            else if (CrmArea.degree(req.store, order.agentId, member.id) > 0) team.add(order);
             if (member.role == 2 ? order.consultantId == member.id : member.role == 1 && order.houseId == member.houseId) {
                 received.add(order);
             }

@@ -14,6 +14,10 @@ import java.util.Map;
 public class Req {
 
     public final Map<String, String> params = new LinkedHashMap<>();
+    /** the files of a multipart form: field name -> {file name, content} */
+    public final Map<String, Object[]> files = new LinkedHashMap<>();
+    /** the request's path, e.g. "/client/v1/verifyCode/ad/1/i/123" */
+    public String path = "";
     public final Store store;
     private final String base;
 
@@ -23,6 +27,26 @@ public class Req {
         parse(query);
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(readAll(body), StandardCharsets.UTF_8));
+        } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            parseMultipart(readAll(body), contentType.substring(contentType.indexOf("boundary=") + 9));
+        }
+    }
+
+    /** Text parts go to params, file parts (with a filename) to files. */
+    private void parseMultipart(byte[] body, String boundary) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) continue;
+            String head = new String(part.substring(0, end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            String content = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+            String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=\"")) {
+                files.put(name, new Object[]{head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"),
+                        content.getBytes(StandardCharsets.ISO_8859_1)});
+            } else {
+                params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 

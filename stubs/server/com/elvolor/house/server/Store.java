@@ -61,6 +61,8 @@ public class Store {
         public List<HouseActivity> activities = new ArrayList<>();
         /** member ids of the house's property consultants */
         public List<Integer> consultants = new ArrayList<>();
+        /** the property type the search filters name: 住宅, 别墅, 商住两用, 商业, 写字楼, 商铺 or 公寓 */
+        public String useType = "住宅";
     }
 
     public static class Ad {
@@ -72,7 +74,7 @@ public class Store {
         /** empty for every city */
         public String city = "";
         public String image;
-        /** what a click opens: 2 a house, 1 a web page */
+        /** what a click opens: 2 a house, 3 the url in the app, 4 the url in a browser (others nothing) */
         public int jump;
         public String url = "";
         public String title = "";
@@ -91,6 +93,8 @@ public class Store {
         public String publishtime;
         public String content;
         public int houseId;
+        /** for a 专题 (type 2): the houses it gathers (NewsArea) */
+        public List<Integer> houses = new ArrayList<>();
     }
 
     public static class CardType {
@@ -146,6 +150,10 @@ public class Store {
         public String coupons = "0";
         public String isCertify = "0";
         public String token;
+        /** the push client id sent by storeClient */
+        public String cid = "";
+        /** a third-party sign-in, "QQ:<platform user id>", for a member made by addByThird */
+        public String third = "";
     }
 
     public static class Order {
@@ -161,6 +169,8 @@ public class Store {
         /** set from daysAgo when seeded */
         public long created;
         public int daysAgo;
+        /** the steps it went through after it was made (CrmArea) */
+        public List<CrmArea.Step> steps = new ArrayList<>();
     }
 
     public static class AdSettings {
@@ -174,14 +184,43 @@ public class Store {
     public AdSettings adSettings = new AdSettings();
     public List<Article> articles = new ArrayList<>();
     public List<CardType> cardTypes = new ArrayList<>();
+    /** membership cards, their orders and replacements, the purchase agreement (CardArea) */
+    public CardArea.Data memberCards = new CardArea.Data();
     public List<Bank> banks = new ArrayList<>();
     public List<Agency> agencies = new ArrayList<>();
     public List<AppVersion> versions = new ArrayList<>();
     public List<Member> members = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
+    /** communities, custom requests, listings, sign-ups and recommendations (ActArea) */
+    public ActArea.Data act = new ActArea.Data();
+    /** the wallet (WalletArea): the bank-number table, bound cards, withdrawals and bill lines */
+    public List<WalletArea.BankBin> bankBins = new ArrayList<>();
+    public List<WalletArea.BankCard> bankCards = new ArrayList<>();
+    public List<WalletArea.Withdrawal> withdrawals = new ArrayList<>();
+    public List<WalletArea.Record> walletRecords = new ArrayList<>();
+    /** online flat selection (OnlineArea) and the calculator's mortgage rates */
+    public List<OnlineArea.Sale> onlineSales = new ArrayList<>();
+    public OnlineArea.Rates mortgageRates = new OnlineArea.Rates();
+    /** second-hand homes for sale and homes to let (SearchArea) */
+    public List<SearchArea.SecondHome> secondHomes = new ArrayList<>();
+    public List<SearchArea.Rental> rentals = new ArrayList<>();
+    /** the estates' detail pages and message threads (DetailArea) */
+    public List<DetailArea.HouseDetail> houseDetails = new ArrayList<>();
+    public List<DetailArea.Message> messages = new ArrayList<>();
+    /** the estates each member collected: member id -> house ids, in the order collected */
+    public Map<Integer, List<Integer>> collections = new HashMap<>();
+    /** agencies' houses and branches, members' bound agencies, real-name certifications (AgencyArea) */
+    public AgencyArea.Data org = new AgencyArea.Data();
+    /** vouchers, grades, signing, cash-back and payment of orders, invitation codes (OrderArea) */
+    public OrderArea.Data deals = new OrderArea.Data();
+
+    /** system messages and clubs (MessageArea) */
+    public MessageArea.Data msg = new MessageArea.Data();
 
     /** SMS codes sent, by phone + "#" + type */
     public transient Map<String, String> codes = new HashMap<>();
+    /** picture captchas shown, by the device id they were asked for */
+    public transient Map<String, String> captchas = new HashMap<>();
     private transient Random random = new Random();
 
     public static Store load(String path) {

@@ -3,7 +3,8 @@
  * stubs/server/seed.json. Point the app at it with -Dhouse.server=<base()>.
  *
  * Routing: /img/<name>.png is a generated picture; .../clientAction.do goes by its classes and
- * common parameters ("appinterface/getDistricts"), a method=json reply wrapped in jsondata; any
+ * common parameters ("appinterface/getDistricts"), a method=json reply wrapped in jsondata (a
+ * String reply, JSON the handler wrote, goes out as it is); any
  * other path goes by its last segment that has a route ("/client/v1/Login" -> "Login",
  * "/newslist/3/1" -> "newslist"). Each area class adds its routes in register(). */
 package com.elvolor.house.server;
@@ -49,8 +50,20 @@ public class StubServer {
         AccountArea.register(this);
         AdArea.register(this);
         HouseArea.register(this);
+        SearchArea.register(this);
         CustomerArea.register(this);
+        CrmArea.register(this);
         SystemArea.register(this);
+        ActArea.register(this);
+        WalletArea.register(this);
+        OnlineArea.register(this);
+        CityArea.register(this);
+        DetailArea.register(this);
+        NewsArea.register(this);
+        CardArea.register(this);
+        AgencyArea.register(this);
+        OrderArea.register(this);
+        MessageArea.register(this);
         server.createContext("/", this::serve);
         server.start();
     }
@@ -77,8 +90,9 @@ public class StubServer {
     public static synchronized StubServer shared() {
         if (shared == null) {
             shared = start();
-            System.setProperty("house.server", shared.base());
         }
+        // each Robolectric sandbox has its own server: point the app at this one on every call
+        System.setProperty("house.server", shared.base());
         return shared;
     }
 
@@ -109,6 +123,7 @@ public class StubServer {
             }
             Req req = new Req(exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders().getFirst("Content-Type"),
                     exchange.getRequestBody(), store, base);
+            req.path = path;
             String[] segments = path.split("/");
             Handler handler = null;
             boolean jsondata = false;
@@ -125,7 +140,12 @@ public class StubServer {
                 return;
             }
             Object reply = handler.handle(req);
-            if (jsondata) reply = Collections.singletonMap("jsondata", reply);
+            // a String reply is JSON the handler wrote itself and goes out as it is
+            if (jsondata && !(reply instanceof String)) reply = Collections.singletonMap("jsondata", reply);
+            if (reply instanceof byte[]) {
+                send(exchange, 200, "image/png", (byte[]) reply);
+                return;
+            }
             String body = reply instanceof String ? (String) reply : gson.toJson(reply);
             send(exchange, 200, "application/json; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
@@ -143,7 +163,7 @@ public class StubServer {
     }
 
     /** A small picture in a colour taken from its name, so each image URL shows its own. */
-    private byte[] image(String name) throws IOException {
+    byte[] image(String name) throws IOException {
         byte[] png = images.get(name);
         if (png == null) {
             BufferedImage picture = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);

@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements BottomTabButton.Bottom
             // of these preferences must use the same keys.
             _spfHelper.saveData("latitude", evt.getLatitude() + "");
             _spfHelper.saveData("longtitude", evt.getLongitude() + "");
-            EventBus.getDefault().post(evt);
+            EventBus.getDefault().postSticky(evt);
         } catch (Exception e) {
             Log.e(TAG, "initFragments " + e.toString());
         }
@@ -347,6 +347,7 @@ public class MainActivity extends BaseActivity implements BottomTabButton.Bottom
     @Override
     protected void onResume() {
         super.onResume();
+        EMChatManager.getInstance().registerEventListener(this, new EMNotifierEvent.Event[]{EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage});
     }
 
     // Fragment显示隐藏的统一方法
@@ -620,6 +621,7 @@ public class MainActivity extends BaseActivity implements BottomTabButton.Bottom
         // Pairs with the register in initEvent; events posted after this no longer reach the
         // activity.
         EventBus.getDefault().unregister(this);
+        EMChatManager.getInstance().unregisterEventListener(this);
         WxahApplication.allMsgCount.put("msgcount", WxahApplication.msgSize);
         ToastUtil.hideToast();
         super.onDestroy();
@@ -933,6 +935,7 @@ public class MainActivity extends BaseActivity implements BottomTabButton.Bottom
                         intent.putExtra("id", id);
                         intent.putExtra("img", img);
                         intent.putExtra("title", title);
+                        intent.putExtra("url", bun.getString("url", ""));
                         startActivity(intent);
 
                         dialog.dismiss();
@@ -1059,6 +1062,8 @@ public class MainActivity extends BaseActivity implements BottomTabButton.Bottom
                 setFragmentIndicator(POS_HOUSE, true);
             } else {
                 Intent searchIntent = new Intent(MainActivity.this, SearchHouseMapActivity.class);
+                searchIntent.putExtra("page", "map");
+                searchIntent.putExtra("serach", "");
                 startActivity(searchIntent);
             }
         }

@@ -22,6 +22,8 @@ import com.elvolor.house.app.WxahApplication;
 import com.elvolor.house.event.LocationEvent;
 import com.elvolor.house.helper.SpfHelper;
 
+import de.greenrobot.event.EventBus;
+
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,6 +60,14 @@ public class SearchHouseActivity extends BaseActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         spfHelper = WxahApplication.getInstance().getSpfHelper();
         initView();
+        // MainActivity posts the LocationEvent before this screen opens, so it is kept sticky.
+        EventBus.getDefault().registerSticky(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.elvolor.house.R;
 import com.elvolor.house.activity.account.YongHuFanKuiActivity;
 import com.elvolor.house.activity.account.YongHuXieYiActivity;
+import com.elvolor.house.app.AppUpdateManager;
 import com.elvolor.house.customview.dialog.DialogClickListener;
 import com.elvolor.house.customview.dialog.ListDialogFragment;
 import com.elvolor.house.customview.dialog.SimDialogFragment;
@@ -189,6 +190,7 @@ public class SetupActivity extends BaseActivity implements View.OnClickListener 
                             .cancelableOut(false)
                             .setCustomView(R.layout.dialog_progress)
                             .show();
+                    AppUpdateManager.checkAppVersion(this, _apiManager, "1", dialog::cancel);
                 }
                 break;
             case R.id.rl_data: //清空缓存

@@ -91,12 +91,12 @@ public class PicDetailExploreAdapter extends BaseAdapter {
 
     //获取当前选中文件的path
     public ArrayList<String> getCheckedList(){
-        // Paths come out in pics order. The list is empty when nothing is checked.
+        // file:// URIs come out in pics order. The list is empty when nothing is checked.
         ArrayList<String> checkedFiles=new ArrayList<>();
         for (int i = 0; i < pics.size(); i++) {
             if(mChecked.get(i)){
                 File f=pics.get(i);
-                checkedFiles.add(Uri.fromFile(f).getPath());
+                checkedFiles.add(Uri.fromFile(f).toString());
             }
         }
         return checkedFiles;

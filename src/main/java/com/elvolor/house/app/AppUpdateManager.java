@@ -31,6 +31,14 @@ public class AppUpdateManager {
      * @param appType app_type sent to the server ("1" from the main screen, "2" after login)
      */
     public static void checkAppVersion(final FragmentActivity activity, ApiManager apiManager, String appType) {
+        checkAppVersion(activity, apiManager, appType, null);
+    }
+
+    /**
+     * The same check; answered, when not null, runs on the main thread once the server has
+     * answered or the request has failed (the settings screen closes its progress dialog there).
+     */
+    public static void checkAppVersion(final FragmentActivity activity, ApiManager apiManager, String appType, final Runnable answered) {
         final int versionCode;
         try {
             versionCode = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
@@ -40,6 +48,7 @@ public class AppUpdateManager {
         apiManager.getService().checksystemupdate(String.valueOf(versionCode), appType, new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
+                if (answered != null) answered.run();
                 int newest;
                 try {
                     JsonElement version = jsonObject.get("version");
@@ -56,6 +65,7 @@ public class AppUpdateManager {
 
             @Override
             public void failure(RetrofitError error) {
+                if (answered != null) answered.run();
                 Log.e(TAG, "检查版本失败: " + error);
             }
         });

@@ -33,6 +33,7 @@ import com.elvolor.house.dao.UserIMDao;
 import com.elvolor.house.event.LocationEvent;
 import com.elvolor.house.event.LoginEvent;
 import com.elvolor.house.helper.FrescoHelper;
+import com.elvolor.house.helper.WxahEMHelper;
 import com.elvolor.house.helper.SpfHelper;
 import com.elvolor.house.util.NetUtil;
 import com.elvolor.house.util.StorageUtil;
@@ -141,6 +142,7 @@ public class WxahApplication extends Application {
 		}
 		startLoaction();
 		MobSDK.init(this);
+		new WxahEMHelper().onInit(this);
 	}
 	public void sendId(String cid){
 		if(cid != null){

@@ -25,7 +25,7 @@ public class entityNewhome implements Parcelable {
     private String lat = "";
     private String introduce = "";
     private String appShareUrl = "";
-    private String telephone = "";
+    private String telephone;//售楼处电话，没有时为null
     private String telephoneExt = "";
     private String buildingType = "";
     private String developerName = "";

@@ -274,6 +274,14 @@ public class HouseMainSearchActivity extends BaseActivity implements View.OnClic
     @Override
     public void showResultItems(List<Newhome> houses) {
         loding = false;
+        // page 1 starts a new search; later pages add to the rows shown, and no rows shows the
+        // empty view
+        if (page == 1) {
+            this.houses.clear();
+        }
+        this.houses.addAll(houses);
+        listHouse.setEmptyView(llLoadingEmpty);
+        adapter.notifyDataSetChanged();
         if (listHouse.getVisibility() == View.GONE) {
             listHouse.setVisibility(View.VISIBLE);
         }

@@ -1,7 +1,5 @@
 package com.elvolor.house.app;
 
-import android.app.Application;
-
 import com.elvolor.house.entity.MemberCode;
 import com.elvolor.house.server.StubServer;
 
@@ -9,7 +7,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -21,7 +18,6 @@ import static org.junit.Assert.assertTrue;
  * with an SMS code, logs in, and a wrong password is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
 public class ApiManagerServerTest {
 
     private static final String PHONE = "13955501234";

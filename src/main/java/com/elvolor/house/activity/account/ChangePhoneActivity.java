@@ -121,7 +121,8 @@ public class ChangePhoneActivity extends BaseActivity {
         // the login has expired. Any other code shows the server's message.
         int resCode = returnValue.getErrorCode();
         if (resCode == 0) {
-            startActivity(new Intent(ChangePhoneActivity.this, CheckNewPhoneActivity.class));
+            startActivity(new Intent(ChangePhoneActivity.this, CheckNewPhoneActivity.class)
+                    .putExtra("code", et_code.getText().toString().trim()));
             ChangePhoneActivity.this.finish();
         } else if (returnValue.getErrorCode() == 301) {
             // The in-memory user state is cleared first, then the stored data, and only then is

@@ -50,7 +50,7 @@ import retrofit.client.Response;
 
 import rx.Subscription;
 import rx.android.app.AppObservable;
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener, DialogInterface.OnCancelListener {
 
@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     ReturnValue<MemberCode> retrenValue = memberReturnValuePackage.getJsondata();
                                     return retrenValue.getRetCode().equals("0000") ? retrenValue.getRetVal() : null;
                                 })
-                                .observeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(member -> {
                                             if (!isLoginEMError)
                                                 processLoginResult(member);
@@ -290,6 +290,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private MemberCode loginEM(MemberCode member) {
         Log.i(TAG, "环信登陆-线程-->" + Thread.currentThread().getName());
+        _mApplication.loginEM("" + member.getAccount().getId(), "" + member.getAccount().getId(), null);
         return member;
     }
 
@@ -315,6 +316,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             _mApplication.setUserPhone(member.getAccount().getPhone());
             _mApplication.setUserName(member.getAccount().getName());
             _mApplication.setUserUid("" + member.getAccount().getId());
+            _mApplication.setUserMid("" + member.getAccount().getId());
             _mApplication.setIs_supervisor(member.getAccount().getIs_supervisor());
             _mApplication.setAgent_id(member.getAccount().getAgent_id());
             _mApplication.setUserToken(member.getToken());
@@ -324,6 +326,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             _mApplication.setCoupons(member.getAccount().getCoupons());
             _mApplication.setIsCertify(member.getAccount().getIsCertify());
             saveSpf(member);
+            loginEM(member);
             EventBus.getDefault().post(new LoginEvent(true));
             storeClientId();
         } else {
@@ -353,6 +356,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         _spfHelper.saveDataNoCommit("Thrid", "1");
         _spfHelper.saveDataNoCommit("loginname", member.getAccount().getName());
         _spfHelper.saveDataNoCommit("uid", member.getAccount().getId() + "");
+        _spfHelper.saveDataNoCommit("mid", member.getAccount().getId() + "");
         _spfHelper.saveDataNoCommit("agent_id", member.getAccount().getAgent_id() + "");
         _spfHelper.saveDataNoCommit("agent_name", member.getAccount().getAgent_name() + "");
         _spfHelper.saveDataNoCommit("is_supervisor", member.getAccount().getIs_supervisor());

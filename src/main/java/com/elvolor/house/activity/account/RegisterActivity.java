@@ -14,11 +14,8 @@ import com.elvolor.house.activity.BaseActivity;
 import com.elvolor.house.customview.PaperButton;
 import com.elvolor.house.customview.dialog.YoDialog;
 import com.elvolor.house.entity.MemberCode;
-import com.elvolor.house.event.LoginEvent;
 import com.elvolor.house.util.NetUtil;
 import com.elvolor.house.util.StringUtil;
-
-import de.greenrobot.event.EventBus;
 
 import rx.android.app.AppObservable;
 
@@ -115,52 +112,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Toast.makeText(_mApplication, R.string.server_error, Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * A registered member logs in on the login screen underneath, which this screen returns to.
+     */
     final void processRegisterResult(MemberCode member) {
         progressDialog.cancel();
         if (member.getErrorCode() == 0) {
-            _mApplication.setUserLogin("1");
-            _mApplication.setUserAvatar(member.getAccount().getHeadPic());
-            _mApplication.setUserPhone(member.getAccount().getPhone());
-            _mApplication.setUserName(member.getAccount().getName());
-            _mApplication.setUserUid("" + member.getAccount().getId());
-            _mApplication.setIs_supervisor(member.getAccount().getIs_supervisor());
-            _mApplication.setAgent_id(member.getAccount().getAgent_id());
-            _mApplication.setUserToken(member.getToken());
-            _mApplication.setAgent_name(member.getAccount().getAgent_name());
-            _mApplication.setMsg(member.getAccount().getMsg());
-            _mApplication.setBalance(member.getAccount().getBalance());
-            _mApplication.setCoupons(member.getAccount().getCoupons());
-            _mApplication.setIsCertify(member.getAccount().getIsCertify());
-            saveSpf(member);
-            EventBus.getDefault().post(new LoginEvent(true));
             Toast.makeText(this, "注册成功！", Toast.LENGTH_SHORT).show();
             finish();
         } else {
             Toast.makeText(this, member.getMessage(), Toast.LENGTH_SHORT).show();
         }
-    }
-
-    private void saveSpf(MemberCode member) {
-        _spfHelper.saveDataNoCommit("isLogin", "1");
-        _spfHelper.saveDataNoCommit("Thrid", "1");
-        _spfHelper.saveDataNoCommit("loginname", member.getAccount().getName());
-        _spfHelper.saveDataNoCommit("uid", member.getAccount().getId() + "");
-        _spfHelper.saveDataNoCommit("agent_id", member.getAccount().getAgent_id() + "");
-        _spfHelper.saveDataNoCommit("agent_name", member.getAccount().getAgent_name() + "");
-        _spfHelper.saveDataNoCommit("is_supervisor", member.getAccount().getIs_supervisor());
-        _spfHelper.saveDataNoCommit("msg", member.getAccount().getMsg());
-        _spfHelper.saveDataNoCommit("coupons", member.getAccount().getCoupons());
-        _spfHelper.saveDataNoCommit("balance", member.getAccount().getBalance());
-        _spfHelper.saveDataNoCommit("isCertify", member.getAccount().getIsCertify());
-        _spfHelper.saveDataNoCommit("name", member.getAccount().getName());
-        _spfHelper.saveDataNoCommit("img", member.getAccount().getHeadPic());
-        _spfHelper.saveDataNoCommit("sex", member.getAccount().getSex());
-        _spfHelper.saveDataNoCommit("phone", member.getAccount().getPhone());
-        _spfHelper.saveDataNoCommit("token", member.getToken());
-        _spfHelper.saveDataNoCommit("usertype", member.getAccount().getRole() + "");
-        _spfHelper.saveDataNoCommit("srcname", member.getAccount().getHouse());
-        _spfHelper.saveDataNoCommit("userid", member.getAccount().getId() + "");
-        _spfHelper.saveDataNoCommit("userqrcode", member.getAccount().getQrcode());
-        _spfHelper.commit();
     }
 }

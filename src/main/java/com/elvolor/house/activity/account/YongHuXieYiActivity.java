@@ -14,7 +14,7 @@ public class YongHuXieYiActivity extends BaseActivity {
     private NestedScrollView scrollView;
     private TextView tv_title;
     private WebView wv;
-    private String url = "http://agreement.example/client/v1/wxah/clientAction.do?method=client&nextPage=/d/agree/xieyi.jsp";
+    private String url = System.getProperty("house.server", "http://agreement.example") + "/client/v1/wxah/clientAction.do?method=client&nextPage=/d/agree/xieyi.jsp";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -162,7 +162,7 @@ public class GetVoucherSuccessActivity extends BaseActivity implements View.OnCl
             case R.id.tv_success:
                 // This activity is not finished, so it stays on the back stack beneath
                 // VoucherActivity.
-                startActivity(new Intent(this, VoucherActivity.class));
+                startActivity(new Intent(this, VoucherActivity.class).putExtra("From", "MineFragment"));
                 break;
         }
     }

@@ -84,7 +84,7 @@ public class HousePurchaActivity extends Activity implements View.OnClickListene
 		// The footer is added before any adapter is set, which older ListView versions require.
 		listview_house_purcha.addFooterView(footer);
 
-		if(house_id==null && "".equals(house_id)){
+		if(house_id==null || "".equals(house_id)){
 		list_purcha=SteerMangerActivity.purChas;
 		if (SteerMangerActivity.purChas.size()>0&&SteerMangerActivity.purChas!=null){
 			listview_house_purcha.setAdapter(new HousePurchaAdapter(HousePurchaActivity.this, SteerMangerActivity.purChas));
@@ -112,7 +112,7 @@ public class HousePurchaActivity extends Activity implements View.OnClickListene
 			@Override
 			public void afterTextChanged(Editable s) {
 				String ed_purchas = ed_purcha.getText().toString();
-				if(house_id==null && "".equals(house_id)){
+				if(house_id==null || "".equals(house_id)){
 				if (ed_purchas.length() == 0) {
 					listview_house_purcha.setAdapter(new HousePurchaAdapter(HousePurchaActivity.this, SteerMangerActivity.purChas));
 				} else {

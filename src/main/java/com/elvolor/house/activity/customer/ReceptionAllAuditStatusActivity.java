@@ -66,7 +66,7 @@ public class ReceptionAllAuditStatusActivity extends BaseActivity implements Vie
     private ApiManager apiManager = ApiManager.getInstance();
     /**
      * Audit status from the launching intent. It indexes R.array.customer_audit_status and is
-     * matched against each CustomerBean's custype as a decimal string.
+     * matched against each CustomerBean's custype.
      */
     private int statue;
 
@@ -193,7 +193,7 @@ public class ReceptionAllAuditStatusActivity extends BaseActivity implements Vie
         double num = 0;
         for (int i = 0; i < size; i++) {
             all += datas.get(i).getCustnum();
-            if (String.valueOf(statue).equals(datas.get(i).getCustype())) {
+            if (Integer.valueOf(statue).equals(datas.get(i).getCustype())) {
                 num = datas.get(i).getCustnum();
             }
         }

@@ -97,8 +97,8 @@ public class ReceptionCustomerActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void initEvent() {
-
-
+        // A tapped status tab also opens that status's customers (onItemClick).
+        tabreception.setOnTabClickListener(position -> onItemClick(null, null, position, position));
     }
 
     /**

@@ -188,11 +188,9 @@ public class SteerMangerDetailActivity extends Activity implements
 						SteerMangerOrderDelActivity.class);
 				// The chosen record and its log go into statics before the start, because the
 				// detail screen reads them from here and not from intent extras.
-				SteerMangerDetailActivity.houseDetail = SteerMangerActivity.houseDetail
-						.get(position);
+				SteerMangerDetailActivity.houseDetail = (HouseDetail) parent.getItemAtPosition(position);
 
-				SteerMangerDetailActivity.houseStateProgresses = SteerMangerActivity.houseDetail
-						.get(position).getLog();
+				SteerMangerDetailActivity.houseStateProgresses = SteerMangerDetailActivity.houseDetail.getLog();
 				startActivity(intent);
 
 			}

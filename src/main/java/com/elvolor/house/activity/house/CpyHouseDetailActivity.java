@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import cn.sharesdk.framework.Platform;
@@ -161,6 +162,7 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		initWindow();
 		setContentView(R.layout.copy_actvivty_house_detail);
+		ButterKnife.inject(this);
 		_apiManager = ApiManager.getInstance();
 		_spfHelper = WxahApplication.getInstance().getSpfHelper();
 
@@ -231,6 +233,7 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 
 		tv_count = (TextView) findViewById(R.id.tv_count);
 		img_showmore = (ImageView) findViewById(R.id.img_showmore);
+		iv_iaction_share = (ImageView) findViewById(R.id.iv_iaction_share);
 
 		btn_commend.setOnClickListener(this);
 		btn_phone.setOnClickListener(this);

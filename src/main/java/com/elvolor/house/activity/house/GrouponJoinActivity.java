@@ -202,9 +202,9 @@ public class GrouponJoinActivity extends BaseActivity implements View.OnClickLis
     private void initViewData(ActivityEstate exActivityEstate) {
         // Height is width / 2.4, e.g. a 1080 px wide view is 450 px tall.
         ivActivityImg.setAspectRatio(2.40f);
-        ivActivityImg.setImageURI(Uri.parse("https://zfh.example/client/v1/checksystemupdate/upload/file/"
+        ivActivityImg.setImageURI(Uri.parse(System.getProperty("house.server", "https://zfh.example") + "/client/v1/checksystemupdate/upload/file/"
                 + exActivityEstate.getImg()));
-        ImageLoader.getInstance().displayImage("https://zfh.example/client/v1/checksystemupdate/upload/file/"
+        ImageLoader.getInstance().displayImage(System.getProperty("house.server", "https://zfh.example") + "/client/v1/checksystemupdate/upload/file/"
                 + exActivityEstate.getFlowPic(),
                 ivFlowPic, ImageLoaderHelper.getUILOptionsLarge());
         tvTitle.setText(exActivityEstate.getTitle());

@@ -55,7 +55,7 @@ public class HouseInfoDetailActivity extends BaseActivity {
     public static final String TYPE_SERVER="2";
     public static final String  STATUS_CAI="c";
 	public static final String STATUS_ZAN = "z";
-    private String url_house_info="http://app.example/client/v1/wxah/clientAction.do?method=client&nextPage=/d/homeInfo/homeInfo.jsp";
+    private String url_house_info=System.getProperty("house.server", "http://app.example") + "/client/v1/wxah/clientAction.do?method=client&nextPage=/d/homeInfo/homeInfo.jsp";
     public int currentFrom=TYPE_RECOMMEND;  //来源
 	private String tempUrl="";
     private String mid="";

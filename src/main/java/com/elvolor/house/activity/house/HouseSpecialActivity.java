@@ -127,7 +127,7 @@ public class HouseSpecialActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         tv_scontent.setText(specialHouse.getContent());
-        ImageLoader.getInstance().displayImage("https://files.example/client/v1/checksystemupdate/upload/file/" + specialHouse.getImg(), iv_special_img,
+        ImageLoader.getInstance().displayImage(System.getProperty("house.server", "https://files.example") + "/client/v1/checksystemupdate/upload/file/" + specialHouse.getImg(), iv_special_img,
                 ImageLoaderHelper.getUILOptionsXYLarge());
 
         List<NewhomeData> newhomes = returnValue.getList();

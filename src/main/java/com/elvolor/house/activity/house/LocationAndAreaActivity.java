@@ -16,6 +16,7 @@ import com.elvolor.house.customview.listviewloadding.ListLoadingLayout;
 import com.elvolor.house.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -90,6 +91,16 @@ public class LocationAndAreaActivity extends BaseActivity {
     }
     final void processHouseDetail(HomebaseNew houseDetail) {
         list.clear();
+        // One row per title, holding the estate's surroundings of that kind.
+        List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+        for (String title : titlesName) {
+            Map<String, String> row = new HashMap<String, String>();
+            for (Map<String, String> item : houseDetail.getData().getSurroundings())
+                if (title.equals(item.get("key"))) row.put(title, item.get("value"));
+            rows.add(row);
+        }
+        mQuickAdapter.addAll(rows);
+        mlistLoading.hideAll();
     }
 
     private void getExtraData() {

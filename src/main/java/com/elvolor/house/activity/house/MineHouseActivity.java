@@ -51,7 +51,7 @@ public class MineHouseActivity extends BaseActivity implements View.OnClickListe
 
         // The stored image name is appended to a fixed base path. For example, a stored "a.jpg"
         // gives the base path followed by a.jpg.
-        String img = "https://api.example/client/v1/checksystemupdate/upload/file/" + _spfHelper.getData("img");
+        String img = System.getProperty("house.server", "https://api.example") + "/client/v1/checksystemupdate/upload/file/" + _spfHelper.getData("img");
         head.setImageURI(Uri.parse(img));
         head.setOnClickListener(this);
         rl_new_house.setOnClickListener(this);

@@ -95,7 +95,7 @@ public class OnlineHouseYuyueActivity extends BaseActivity {
     public void initData() {
         // i runs from 1 to 17, so the list holds 17 entries, all the same URL.
         for (int i = 1; i < 18; i++) {
-            picImage.add("http://scimg.jb51.net/allimg/131105/2-131105004040313.jpg");
+            picImage.add(System.getProperty("house.server", "http://scimg.jb51.net") + "/allimg/131105/2-131105004040313.jpg");
         }
     }
 

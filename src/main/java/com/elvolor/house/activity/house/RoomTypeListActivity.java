@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
@@ -128,12 +130,13 @@ public class RoomTypeListActivity extends BaseActivity {
                 };
 
                 helper.setNoScrollListView(R.id.listViewRooms, mItemAdapter);
-                // clickPosition is not used; every apartment opens the detail screen with the same
-                // nid under "aid".
+                // The detail pages through the row's apartments, starting at the tapped one's aid.
                 helper.setOnItemClickListener(R.id.listViewRooms,
                         (AdapterView<?> parent, View view, int clickPosition, long id)->{
                             Intent intent = new Intent(RoomTypeListActivity.this, RoomTypeDetailActivity.class);
-                            intent.putExtra("aid",nid);
+                            intent.putExtra("aid",item.getApartments().get(clickPosition).getAid());
+                            intent.putExtra("eid",nid);
+                            intent.putParcelableArrayListExtra("apartmentList",new ArrayList<>(item.getApartments()));
                             startActivity(intent);
                         });
             }

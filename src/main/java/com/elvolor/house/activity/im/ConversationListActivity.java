@@ -2,6 +2,8 @@ package com.elvolor.house.activity.im;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -282,6 +284,9 @@ public class ConversationListActivity extends BaseActivity implements EMEventLis
 
         layoutLoading.setVisibility(LinearLayout.VISIBLE);
         adapter = new ConversationListAdapter(this);
+        RecyclerView rvConversation = (RecyclerView) findViewById(R.id.rv_conversation);
+        rvConversation.setLayoutManager(new LinearLayoutManager(this));
+        rvConversation.setAdapter(adapter);
         adapter.setOnItemClickListener((view, position) -> {
             ConversationBean item = adapter.getItem(position);
             Intent intent = new Intent(this, ChatActivity.class);

@@ -91,7 +91,14 @@ public class MultiplePhotoViewsActivity extends BaseActivity {
             // 0 when absent.
             position = bundle.getInt("currentPos");
 
-            try {
+            // List callers (ThumBnailViewActivity, RoomTypeDetailActivity) send "from" TYPE_LIST,
+            // the images as a list and the tapped one as "img", without descriptions.
+            if (bundle.getInt("from") == TYPE_LIST) {
+                imgList.addAll(bundle.getStringArrayList("imgs"));
+                position = Math.max(0, imgList.indexOf(bundle.getString("img")));
+                for (String img : imgList)
+                    desList.add("");
+            } else try {
                 // A missing key throws inside the try and returns false. split drops trailing
                 // empty strings, and an empty string yields one empty entry.
                 String[] imgs = bundle.getString("imgs").split(",");

@@ -216,6 +216,7 @@ public class ApplyPayBackActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_submit://提交
                 ToastUtil.showShort(this,getString(R.string.submit));
+                commitApply();
 
                 break;
         }

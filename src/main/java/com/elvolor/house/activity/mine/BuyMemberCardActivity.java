@@ -37,9 +37,9 @@ public class BuyMemberCardActivity extends Activity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.tv_buycard:
                 Intent intent = new Intent(this,MemberActivity.class);
-                // MemberActivity receives "fromto" set to "MINE". This screen then finishes, so
-                // Back skips it.
-                intent.putExtra("fromto", "MINE");
+                // MemberActivity reads "from": "MINE" makes its Back return here. This screen then
+                // finishes.
+                intent.putExtra("from", "MINE");
                 startActivity(intent);
                 finish();
                 break;

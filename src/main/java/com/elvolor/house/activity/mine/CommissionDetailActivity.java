@@ -227,7 +227,7 @@ public class CommissionDetailActivity extends BaseActivity {
             }
             TypeSalary typeSalary = detials.get(position);
             // The image path is appended to a fixed base URL.
-            ImageLoader.getInstance().displayImage("https://app.example/client/v1/checksystemupdate/upload/file/" + typeSalary.getImg(), holder.ivHeader, options);
+            ImageLoader.getInstance().displayImage(System.getProperty("house.server", "https://app.example") + "/client/v1/checksystemupdate/upload/file/" + typeSalary.getImg(), holder.ivHeader, options);
             holder.tvCash.setText("+" + typeSalary.getMoney());
             holder.tvDate.setText(TimeUtil.getMonthAndDay(typeSalary.getTime()));
             holder.tvNumber.setText(subPhoneStr(typeSalary.getPhone()));

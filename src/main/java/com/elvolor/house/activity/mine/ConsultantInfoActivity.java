@@ -180,7 +180,7 @@ AppBarLayout.OnOffsetChangedListener
 			eid=newhome.getId();
 			homename = newhome.getName();
 
-			img.setImageURI( Uri.parse( "https://images.example/client/v1/checksystemupdate/upload/file/" + imgStr ) );
+			img.setImageURI( Uri.parse( System.getProperty( "house.server", "https://images.example" ) + "/client/v1/checksystemupdate/upload/file/" + imgStr ) );
 			tvAddress.setText( newhome.getAddress() );
 			tvPrice.setText( newhome.getPrice() );
 			tvStatus.setText( newhome.getStatus() );
@@ -252,7 +252,7 @@ AppBarLayout.OnOffsetChangedListener
 	{
 		adapter = new ConsultantAdapter( this );
 		listOtherConsultant.setAdapter( adapter );
-		frescoAvatar.setImageURI( Uri.parse( "https://images.example/client/v1/checksystemupdate/upload/file/" + avatar ) );
+		frescoAvatar.setImageURI( Uri.parse( System.getProperty( "house.server", "https://images.example" ) + "/client/v1/checksystemupdate/upload/file/" + avatar ) );
 
 		fab.setOnClickListener( v ->
 		{

@@ -230,7 +230,7 @@ public class ExtractBankActivity extends BaseActivity {
         if (dataBean != null) {
             mViewBankInfo.setVisibility(View.VISIBLE);
             selectedBankCard = dataBean;
-            mBankcardLogo.setImageURI(Uri.parse("http://images.juheapi.com/banklogo/" + dataBean.getLogo()));
+            mBankcardLogo.setImageURI(Uri.parse(System.getProperty("house.server", "http://images.juheapi.com") + "/banklogo/" + dataBean.getLogo()));
             mTvBankcardName.setText(dataBean.getType());
             StringBuffer strNumber = new StringBuffer(dataBean.getCardId());
             mTvBankcardNumber.setText("尾号"+strNumber.substring(strNumber.length() - 4, strNumber.length())+"储蓄卡");

@@ -312,7 +312,7 @@ public class MyBankCardActivity extends BaseActivity implements XListView.IXList
             viewHolder.mTvBankcardNumber.setText(strNumber.substring(strNumber.length()-4, strNumber.length()));
             viewHolder.mTvBankcardType.setText(bank.getType());
             // The logo value is appended to a fixed image URL.
-            viewHolder.mIvLogo.setImageURI(Uri.parse("http://images.juheapi.com/banklogo/"+bank.getLogo()));
+            viewHolder.mIvLogo.setImageURI(Uri.parse(System.getProperty("house.server", "http://images.juheapi.com") + "/banklogo/"+bank.getLogo()));
             // Names must match exactly. An unlisted name sets no background, so a recycled row
             // keeps the previous bank's background.
             if(bankName.equals("渤海银行")){

@@ -355,7 +355,7 @@ public class MyContactsDetailActivity extends BaseActivity{
             SalaryCountDetial salaryCountDetial = detials.get(position);
             // The image name is appended to a fixed base path; a null name is appended as the text
             // "null" and falls back to the fail image.
-            ImageLoader.getInstance().displayImage("https://app.example/client/v1/checksystemupdate/upload/file/"+ salaryCountDetial.getImg(), holder.iv_header, options);
+            ImageLoader.getInstance().displayImage(System.getProperty("house.server", "https://app.example") + "/client/v1/checksystemupdate/upload/file/"+ salaryCountDetial.getImg(), holder.iv_header, options);
 
             holder.tv_number.setText(subPhoneStr(salaryCountDetial.getPhone()));
             holder.tv_date.setText(TimeUtil.getMonthAndDay(salaryCountDetial.getTime()));

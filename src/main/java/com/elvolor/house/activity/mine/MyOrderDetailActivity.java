@@ -689,6 +689,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
             intent.putExtra("endTime", bean.getEndtime());
             intent.putExtra("value", bean.getUsevalue());
             intent.putExtra("code", bean.getCouponcode());
+            intent.putExtra("couponid", bean.getCouponid());
             startActivity(intent);
             finish();
         }

@@ -87,21 +87,8 @@ public class MyWalletActivity extends Activity implements View.OnClickListener{
 				String msg = title.getText().toString();
 				Intent intent = new Intent();
 				 if (msg.equals("提现")) {
+					 // the answer reads the flag and opens the next screen
 					 CheckExtractPwdSet();
-						if(mExtractPwdSet)//未设置密码
-						{
-							Toast.makeText(_activity, "取现密码未设置,请先设置取现密码", Toast.LENGTH_SHORT).show();
-							intent = new Intent(_activity,ResetSetBankPwdActivity.class);
-							startActivity(intent);
-						}
-						else
-						{
-							intent = new Intent(_activity,ExtractBankActivity.class);
-							// Passes the available amount from the last successful wallet query,
-							// or 0 if none has arrived yet.
-							intent.putExtra("balance", blance);
-							startActivity(intent);
-						}
 				}else if (msg.equals("银行卡")) {
 					intent = new Intent(_activity,MyBankCardActivity.class);
 					intent.putExtra("from", "wallet" );
@@ -156,12 +143,27 @@ public class MyWalletActivity extends Activity implements View.OnClickListener{
 	
 	/**
 	 * Only error code 0 updates the flag: data "1" sets it true and anything else sets it false.
-	 * Other codes keep the previous value.
+	 * Other codes keep the previous value. Then it opens the password or the withdrawal screen.
 	 */
 	final void processSuccessCheckInfoStatus(ReturnResult ReturnResult){
 		if(ReturnResult.getErrorCode()==0)
 		{
 			mExtractPwdSet = ReturnResult.getData().equals("1");
+		}
+		Intent intent;
+		if(mExtractPwdSet)//未设置密码
+		{
+			Toast.makeText(_activity, "取现密码未设置,请先设置取现密码", Toast.LENGTH_SHORT).show();
+			intent = new Intent(_activity,ResetSetBankPwdActivity.class);
+			startActivity(intent);
+		}
+		else
+		{
+			intent = new Intent(_activity,ExtractBankActivity.class);
+			// Passes the available amount from the last successful wallet query,
+			// or 0 if none has arrived yet.
+			intent.putExtra("balance", blance);
+			startActivity(intent);
 		}
 	}
 	

@@ -253,7 +253,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         // The img extra is a file name appended to a fixed upload path.
-        img.setImageURI(Uri.parse("https://images.example/client/v1/checksystemupdate/upload/file/" + img_icon));
+        img.setImageURI(Uri.parse(System.getProperty("house.server", "https://images.example") + "/client/v1/checksystemupdate/upload/file/" + img_icon));
         tvTitle.setText(title);
         tvDistance.setText(location + " " + area);
         tvAddress.setText(address);

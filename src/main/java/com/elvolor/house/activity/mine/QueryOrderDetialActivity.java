@@ -113,7 +113,7 @@ public class QueryOrderDetialActivity extends BaseActivity {
         TextView tv_phone = (TextView) findViewById(R.id.tv_phone);
         tv_phone.setText(phone);
         ImageView iv_header = (ImageView) findViewById(R.id.iv_header);
-        ImageLoader.getInstance().displayImage("https://api.house-app.example/client/v1/checksystemupdate/upload/file/"+img_head, iv_header, getOptions());
+        ImageLoader.getInstance().displayImage(System.getProperty("house.server", "https://api.house-app.example") + "/client/v1/checksystemupdate/upload/file/"+img_head, iv_header, getOptions());
         tv_cash = (TextView) findViewById(R.id.tv_cash);
         tv_prbcash = (TextView) findViewById(R.id.tv_prbcash);
 

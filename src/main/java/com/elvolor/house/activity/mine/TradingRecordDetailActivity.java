@@ -52,9 +52,9 @@ public class TradingRecordDetailActivity extends BaseActivity {
         // their layout defaults.
         TradingRecordResult.Record record = (TradingRecordResult.Record) getIntent().getSerializableExtra("record");
         if (record!=null){
-            // Type -1 is shown as outgoing with a black amount. Every other type is shown as
+            // inout -1 is shown as outgoing with a black amount. Every other value is shown as
             // income with a green amount.
-            if (record.getType()==-1){
+            if (record.getInout()==-1){
                 tvChangeTitle.setText("出帐金额");
                 tvChangeMoney.setTextColor(0xff000000);
                 etChangeType.setText("支出");

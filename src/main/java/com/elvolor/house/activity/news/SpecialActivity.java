@@ -128,7 +128,7 @@ public class SpecialActivity extends BaseActivity implements AdapterView.OnItemC
                         showNewsList(special.getArList());
                         tv_scontent.setText(special.getScontent());
                         ImageLoader.getInstance()
-                                .displayImage("https://api.example/client/v1/checksystemupdate/upload/file/" + special.getImg(),
+                                .displayImage(System.getProperty("house.server", "https://api.example") + "/client/v1/checksystemupdate/upload/file/" + special.getImg(),
                                         iv_special_img, ImageLoaderHelper.getUILOptionsXYLarge());
 
                         // 重新设置toolbar title

@@ -103,7 +103,7 @@ public class ConsultantAdapter extends BaseAdapter {
         holder.rl_phone.setTag(position);
         holder.rl_msg.setTag(position);
         // The avatar URL is a fixed prefix followed by the consultant's img value.
-        holder.fresco_head.setImageURI(Uri.parse("https://app.example/client/v1/checksystemupdate/upload/file/" + item.getImg()));
+        holder.fresco_head.setImageURI(Uri.parse(System.getProperty("house.server", "https://app.example") + "/client/v1/checksystemupdate/upload/file/" + item.getImg()));
         holder.tv_name.setText(item.getName());
 
         return convertView;

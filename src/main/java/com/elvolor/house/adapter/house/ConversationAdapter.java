@@ -90,7 +90,7 @@ public class ConversationAdapter extends BaseAdapter {
                 tv_nr.setText(homepl.getContent());
                 // A "ly" message uses the Mimg avatar and a "hf" message uses Zimg, whichever
                 // layout is chosen.
-                imageLoader.displayImage("https://app.example/client/v1/checksystemupdate/upload/file/" + homepl.getMimg(), item_personal_img, ImageLoaderHelper.getUILOptions(), animateFirstListener);
+                imageLoader.displayImage(System.getProperty("house.server", "https://app.example") + "/client/v1/checksystemupdate/upload/file/" + homepl.getMimg(), item_personal_img, ImageLoaderHelper.getUILOptions(), animateFirstListener);
                 String name_u = homepl.getMname();
                 if (TextUtils.isEmpty(name_u)) {
                     name_u = "";
@@ -109,7 +109,7 @@ public class ConversationAdapter extends BaseAdapter {
                 TextView tv_nr = (TextView) convertView.findViewById(R.id.tv_nr);
                 tv_sj.setText(time);
                 tv_nr.setText(homepl.getContent());
-                imageLoader.displayImage("https://app.example/client/v1/checksystemupdate/upload/file/" + homepl.getZimg(), item_personal_img, ImageLoaderHelper.getUILOptions(), animateFirstListener);
+                imageLoader.displayImage(System.getProperty("house.server", "https://app.example") + "/client/v1/checksystemupdate/upload/file/" + homepl.getZimg(), item_personal_img, ImageLoaderHelper.getUILOptions(), animateFirstListener);
             }
         } else {
             // This branch swaps the layouts: "ly" uses item_duihua2 with no name shown, and "hf"
@@ -121,7 +121,7 @@ public class ConversationAdapter extends BaseAdapter {
                 TextView tv_nr = (TextView) convertView.findViewById(R.id.tv_nr);
                 tv_sj.setText(time);
                 tv_nr.setText(homepl.getContent());
-                imageLoader.displayImage("https://app.example/client/v1/checksystemupdate/upload/file/" + homepl.getMimg(), item_personal_img, ImageLoaderHelper.getUILOptions(), animateFirstListener);
+                imageLoader.displayImage(System.getProperty("house.server", "https://app.example") + "/client/v1/checksystemupdate/upload/file/" + homepl.getMimg(), item_personal_img, ImageLoaderHelper.getUILOptions(), animateFirstListener);
             } else if ("hf".equals(homepl.getType())) {//回复
                 convertView = View.inflate(context, R.layout.item_duihua, null);
                 CircularImage item_personal_img = (CircularImage) convertView.findViewById(R.id.item_personal_img);
@@ -130,7 +130,7 @@ public class ConversationAdapter extends BaseAdapter {
                 TextView tv_nr = (TextView) convertView.findViewById(R.id.tv_nr);
                 tv_sj.setText(time);
                 tv_nr.setText(homepl.getContent());
-                imageLoader.displayImage("https://app.example/client/v1/checksystemupdate/upload/file/" + homepl.getZimg(), item_personal_img, ImageLoaderHelper.getUILOptions(), animateFirstListener);
+                imageLoader.displayImage(System.getProperty("house.server", "https://app.example") + "/client/v1/checksystemupdate/upload/file/" + homepl.getZimg(), item_personal_img, ImageLoaderHelper.getUILOptions(), animateFirstListener);
                 String name = homepl.getZname();
                 if (TextUtils.isEmpty(name)) {
                     name = "";

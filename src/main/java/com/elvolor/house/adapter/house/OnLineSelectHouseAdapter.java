@@ -154,10 +154,10 @@ public class OnLineSelectHouseAdapter extends BaseAdapter {
                 .subscribe(new Action1<BaseBean>() {
                     @Override
                     public void call(BaseBean baseBean) {
+                        message = baseBean.getMessage();
                         Message message1 = new Message();
                         message1.what = 1;
                         handler.sendMessage(message1);
-                        message = baseBean.getMessage();
                     }
                 });
     }

@@ -97,7 +97,7 @@ public class RentHouseListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         String imgName = item.getIco();
-        String picUrl = "https://img.estate.example/client/v1/checksystemupdate/upload/file/" + imgName;
+        String picUrl = System.getProperty("house.server", "https://img.estate.example") + "/client/v1/checksystemupdate/upload/file/" + imgName;
         holder.img.setImageURI(Uri.parse(picUrl));
         holder.tv_price.setText(item.getRent());
         holder.tv_distance.setText(item.getLocation());

@@ -74,7 +74,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ConversationLi
         ConversationBean item = items.get(position);
 
         holder.tvName.setText(item.getNick());
-        holder.frescoHead.setImageURI(Uri.parse("https://app.example/client/v1/checksystemupdate/upload/file/"+item.getAvatar()));
+        holder.frescoHead.setImageURI(Uri.parse(System.getProperty("house.server", "https://app.example") + "/client/v1/checksystemupdate/upload/file/"+item.getAvatar()));
         holder.tvContent.setText(item.getContent());
         holder.tvTime.setText(TimeUtil.getMsgTime(item.getTime()));
 

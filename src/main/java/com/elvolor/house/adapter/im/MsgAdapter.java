@@ -222,7 +222,7 @@ public class MsgAdapter extends BaseAdapter implements View.OnClickListener {
         MsgExtendBean msgExtend = gson.fromJson(message.getStringAttribute("extend", "{\"avatar\":\"\",\"name\":\"未知\",\"type\":0}"), MsgExtendBean.class);
         // A message without an "extend" attribute falls back to the default JSON, so fromJson
         // always gets a string. The avatar value is appended to the fixed file path.
-        holder.frescoAvatar.setImageURI(Uri.parse("https://files.example/client/v1/checksystemupdate/upload/file/" + msgExtend.getAvatar()));
+        holder.frescoAvatar.setImageURI(Uri.parse(System.getProperty("house.server", "https://files.example") + "/client/v1/checksystemupdate/upload/file/" + msgExtend.getAvatar()));
         switch (type) {
             case MESSAGE_TYPE_RECV_TXT:
             case MESSAGE_TYPE_SENT_TXT:

@@ -49,6 +49,7 @@ public class SelectOrderHouseAdapter extends RecyclerView.Adapter<SelectOrderHou
     public SelectOrderHouseAdapter(Context context, List<NewhomeData> datas) {
         this.context = context;
         this.datas = datas;
+        inflater = LayoutInflater.from(context);
     }
 
 

@@ -220,7 +220,7 @@ public class NewsAdapter extends BaseAdapter {
         switch (type) {
             case TYPE_SINGLE:  //单图
                 if (imgNameList != null && imgNameList.length > 0) {
-                    String picUrl = "https://files.example/client/v1/checksystemupdate/upload/file/" + imgNameList[0];
+                    String picUrl = System.getProperty("house.server", "https://files.example") + "/client/v1/checksystemupdate/upload/file/" + imgNameList[0];
                     ((ViewHolderSingle) holder).img.setImageURI(Uri.parse(picUrl));
                     // Single-image rows hide the time.
                     holder.time.setVisibility(View.GONE);
@@ -229,18 +229,18 @@ public class NewsAdapter extends BaseAdapter {
             case TYPE_MUL:  //多图
                 ViewHolderMul holderMul = (ViewHolderMul) holder;
                 if (imgNameList != null && imgNameList.length > 0) {
-                    String picUrl = "https://files.example/client/v1/checksystemupdate/upload/file/" + imgNameList[0];
+                    String picUrl = System.getProperty("house.server", "https://files.example") + "/client/v1/checksystemupdate/upload/file/" + imgNameList[0];
                     holderMul.img1.setImageURI(Uri.parse(picUrl));
                 }
 
                 // Only the first three names are used. Names past the third are ignored.
                 if (imgNameList.length > 1) {
-                    String picUrl = "https://files.example/client/v1/checksystemupdate/upload/file/" + imgNameList[1];
+                    String picUrl = System.getProperty("house.server", "https://files.example") + "/client/v1/checksystemupdate/upload/file/" + imgNameList[1];
                     holderMul.img2.setImageURI(Uri.parse(picUrl));
                 }
 
                 if (imgNameList.length > 2) {
-                    String picUrl = "https://files.example/client/v1/checksystemupdate/upload/file/" + imgNameList[2];
+                    String picUrl = System.getProperty("house.server", "https://files.example") + "/client/v1/checksystemupdate/upload/file/" + imgNameList[2];
                     holderMul.img3.setImageURI(Uri.parse(picUrl));
                 }
                 break;
@@ -250,7 +250,7 @@ public class NewsAdapter extends BaseAdapter {
                     String s = imgNameList[0];
                     Log.i(NewsAdapter.class.getSimpleName(), imgNameList[0]);
 
-                    String picUrl = "https://files.example/client/v1/checksystemupdate/upload/file/" + imgNameList[0];
+                    String picUrl = System.getProperty("house.server", "https://files.example") + "/client/v1/checksystemupdate/upload/file/" + imgNameList[0];
                     ((ViewHolderAd) holder).img.setImageURI(Uri.parse(picUrl));
                 }
                 break;
@@ -259,7 +259,7 @@ public class NewsAdapter extends BaseAdapter {
                     String s = imgNameList[0];
                     Log.i(NewsAdapter.class.getSimpleName(), imgNameList[0]);
 
-                    String picUrl = "https://files.example/client/v1/checksystemupdate/upload/file/" + imgNameList[0];
+                    String picUrl = System.getProperty("house.server", "https://files.example") + "/client/v1/checksystemupdate/upload/file/" + imgNameList[0];
                     ((ViewHolderAd) holder).img.setImageURI(Uri.parse(picUrl));
                 }
                 break;

@@ -296,10 +296,10 @@ public class TabItemFragment extends BaseFragment implements XListView.IXListVie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.i("ZGJ", "" + position);
-        // Row 0 is skipped and data rows are offset by one, so row n maps to datas index n - 1.
+        // Row 0 (the list's header) is skipped; the row shown may be a search result.
         if (position != 0) {
             Intent intent = new Intent(getActivity(), CustomerDetailActivity.class);
-            intent.putExtra("orderid", datas.get(position - 1).getOrderId());
+            intent.putExtra("orderid", ((EntityOrderData) parent.getItemAtPosition(position)).getOrderId());
             Log.i("ZGJ", "" + datas.size());
             intent.putExtra("orderType", orderType);
 

@@ -92,7 +92,7 @@ public class MapHouseResultFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View convertView = inflater.inflate(R.layout.item_house_pur, container, false);
+        View convertView = inflater.inflate(R.layout.item_map_house_result, container, false);
         // The holder must exist before initView fills it, and initView must run before
         // initBaseData writes to its views.
         holder = new PurViewHolder();
@@ -153,7 +153,7 @@ public class MapHouseResultFragment extends BaseFragment
     private void initBaseData(final entityNewhome item)
     {
         String imgName = item.getIcon();
-        String picUrl = "https://estate-app.example/client/v1/checksystemupdate/upload/file/" + imgName;
+        String picUrl = System.getProperty("house.server", "https://estate-app.example") + "/client/v1/checksystemupdate/upload/file/" + imgName;
         holder.img.setImageURI(Uri.parse(picUrl));
         holder.tv_title.setText(item.getName());
         // Drops the last three characters (a unit suffix) before parsing, then rounds to a whole
@@ -236,6 +236,7 @@ public class MapHouseResultFragment extends BaseFragment
                 List<entityNewhome> datas = new ArrayList<>();
                 datas.add(item);
                 b.putString("type", "list");
+                b.putString("houseId", item.getId());
                 // The cast holds because datas is created as an ArrayList, which
                 // putParcelableArrayList requires.
                 b.putParcelableArrayList("datas", (ArrayList<? extends Parcelable>) datas);
@@ -269,6 +270,9 @@ public class MapHouseResultFragment extends BaseFragment
                         intent.setClass(getActivity(), GroupBuyingDetailActivity.class);
                         Bundle bunble = new Bundle();
                         bunble.putString("nid", item.getId());
+                        bunble.putString("name", item.getName());
+                        bunble.putString("price", item.getPrice());
+                        bunble.putString("validtime", "-");
                         intent.putExtras(bunble);
                         getActivity().startActivity(intent);
                         getActivity();

@@ -70,7 +70,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
 import rx.android.app.AppObservable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -346,9 +349,50 @@ public class MapSearchFragment extends BaseLocationFragment implements View.OnCl
     }
 
     private void getMapDatas() {
+        isShowHouse = false;
+        isShowArea = true;
+        lastMarker = null;
+        mSubscriptions.add(AppObservable.bindActivity(getActivity(), _apiManager.getService().mapAreaHomes(city, restLocation, keycode))
+                .observeOn(Schedulers.io())
+                .map(_apiManager::processReturnValue)
+                .map(maphouses -> {
+                    i = 0;
+                    size = maphouses.size();
+                    maphouseList = maphouses;
+                    clearOverlay();
+                    return maphouses;
+                })
+                .concatMap(Observable::from)
+                .map(this::processDatas)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::processView, throwable -> {
+                    hideDialog();
+                    ToastUtil.showShort(_mApplication, R.string.server_error);
+                }));
     }
 
     private void getHouseDatas() {
+        isShowHouse = true;
+        isShowArea = false;
+        lastMarker = null;
+        mSubscriptions.add(AppObservable.bindActivity(getActivity(), _apiManager.getService().queryMapHouseDatasRest(city,
+                restLocation, searchScope, keycode, dataArrs.get(1)))
+                .observeOn(Schedulers.io())
+                .map(_apiManager::processReturnValue)
+                .map(houseList -> {
+                    i = 0;
+                    size = houseList.size();
+                    this.houseList = houseList;
+                    resultAdapter = new MapHouseResultAdapter(getChildFragmentManager(), houseList);
+                    clearOverlay();
+                    return houseList;
+                })
+                .concatMap(Observable::from)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::processHouseView, throwable -> {
+                    hideDialog();
+                    clearOverlay();
+                }));
     }
 
     //   画楼盘点
@@ -356,7 +400,7 @@ public class MapSearchFragment extends BaseLocationFragment implements View.OnCl
 
         final String houseName = newHome.getName();
         final String price = newHome.getPrice();
-        final String locationS = newHome.getAddress();
+        final String locationS = newHome.getLng() + "," + newHome.getLat();
 
         View view = View.inflate(getActivity(), R.layout.item_overlay_orange, null);
 

@@ -69,6 +69,6 @@ public class RoomImgFragment extends Fragment{
      * e.g. "a.jpg" becomes ".../upload/file/a.jpg".
      */
     public void update(String img) {
-        fresco_ad.setImageURI(Uri.parse("https://house.example/client/v1/checksystemupdate/upload/file/" + img));
+        fresco_ad.setImageURI(Uri.parse(System.getProperty("house.server", "https://house.example") + "/client/v1/checksystemupdate/upload/file/" + img));
     }
 }

@@ -64,7 +64,7 @@ public class FrescoAdFragment extends Fragment {
 
         Log.i(TAG, ad.getFilename());
         // The image URL is the fixed upload path plus the ad's filename.
-        ImageLoader.getInstance().displayImage("https://app-host.example/client/v1/checksystemupdate/upload/file/" + ad.getFilename(),
+        ImageLoader.getInstance().displayImage(System.getProperty("house.server", "https://app-host.example") + "/client/v1/checksystemupdate/upload/file/" + ad.getFilename(),
                 fresco, ImageLoaderHelper.getUILOptionsLarge());
 
         // Ads tied to a house open its detail page, others open the ad's web page
