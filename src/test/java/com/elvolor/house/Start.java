@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The README's start command: starts the backend stand-in and launches SplashActivity the way
@@ -34,6 +35,8 @@ public class Start {
         if (name.isEmpty()) {
             startApp();
         } else {
+            // frames run only as the clock moves, so an endless animation can't hold a launch forever
+            ShadowChoreographer.setPaused(true);
             Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(),
                     name.startsWith(".") ? "com.elvolor.house" + name : name));
             putExtras(intent, System.getProperty("start.extras", ""));

@@ -537,14 +537,17 @@ public class SearchArea {
 
     /** The middle {lat, lng} of the points, or the city's centre without any. */
     private static double[] middle(List<double[]> points, Store.City city) {
-        if (points.isEmpty()) return new double[]{city.lat, city.lng};
         double lat = 0;
         double lng = 0;
+        int placed = 0;
         for (double[] p : points) {
+            if (p[0] == 0 && p[1] == 0) continue; // a listing without a position
             lat += p[0];
             lng += p[1];
+            placed++;
         }
-        return new double[]{lat / points.size(), lng / points.size()};
+        if (placed == 0) return new double[]{city.lat, city.lng};
+        return new double[]{lat / placed, lng / placed};
     }
 
     private static String fileName(String path) {

@@ -65,8 +65,10 @@ public class MinePagesTest {
 
     @Test
     public void favouritesOfAnExpiredSessionLogOutAndOfferTheLogin() {
-        AgencyFixture.login(member("范晨", 0, 0));
-        WxahApplication.getInstance().getSpfHelper().saveData("token", "expired");
+        Store.Member member = member("范晨", 0, 0);
+        AgencyFixture.login(member);
+        // the server ends the session: the token the app holds is no longer any member's
+        store().newToken(member);
         MyCollectActivity collect = launch(MyCollectActivity.class);
         waitFor("logged out", () -> "0".equals(WxahApplication.getInstance().getSpfHelper().getData("isLogin")));
         assertTrue(collect.isFinishing());

@@ -23,6 +23,7 @@ import com.elvolor.house.entity.NewhomeData;
 import com.elvolor.house.event.ChangeCityEvent;
 import com.elvolor.house.event.LocationEvent;
 import com.elvolor.house.fragment.house.HouseFragment;
+import com.elvolor.house.server.Store;
 import com.elvolor.house.server.StubServer;
 
 import org.junit.Before;
@@ -100,8 +101,13 @@ public class HomeFeedTest {
     @Test
     public void scrollingToTheEndLoadsThePageAfterTheLastHouseUntilNoneAreLeft() throws Exception {
         ListView list = home.findViewById(R.id.list_new_house);
+        // the houses of 合肥市: the eight seeded and those other test classes add
+        int all = 0;
+        for (Store.House house : server.store().houses) {
+            if ("合肥市".equals(house.city) || "合肥市".equals(house.district)) all++;
+        }
         List<String> ids = new ArrayList<>();
-        for (int round = 0; round < 3; round++) {
+        for (int round = 0; round < all / 5 + 2; round++) {
             list.setSelection(list.getCount() - 1);
             Screens.settle(100);
             AbsListView.OnScrollListener listener = scrollListener(list);
@@ -109,9 +115,9 @@ public class HomeFeedTest {
             Screens.settle(800);
         }
         for (int i = 1; i < list.getCount() - 1; i++) ids.add(((NewhomeData) list.getItemAtPosition(i)).getId());
-        // all eight houses of 合肥市, each once, nearest first
-        assertEquals(8, ids.size());
-        assertEquals(8, new java.util.HashSet<>(ids).size());
+        // all houses of 合肥市, each once
+        assertEquals(all, ids.size());
+        assertEquals(all, new java.util.HashSet<>(ids).size());
     }
 
     @Test

@@ -95,14 +95,17 @@ public class NewsDetailTest {
         NewsDetailActivity article = Screens.launch(article("3"));
         WebView page = article.findViewById(R.id.webView);
 
+        NewsArea.state(server.store()).reports.remove("1#3");
         ShadowToast.reset();
         article.findViewById(R.id.ll_report).performClick();
         Screens.settle(500);
-        assertEquals(0, ShadowToast.shownToastCount());
+        // screens left by earlier tests may toast too: check for the two toasts the report check can show
+        assertFalse(ShadowToast.showedToast("您已举报过该文章"));
+        assertFalse(ShadowToast.showedToast(article.getString(R.string.server_error)));
         NewsArea.state(server.store()).reports.add("1#3");
         article.findViewById(R.id.ll_report).performClick();
         Screens.settle(500);
-        assertEquals("您已举报过该文章", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您已举报过该文章"));
 
         String before = shadowOf(page).getLastLoadedUrl();
         article.findViewById(R.id.ll_write).performClick();

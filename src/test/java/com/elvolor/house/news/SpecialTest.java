@@ -61,7 +61,8 @@ public class SpecialTest {
     public void aTopicTheServerDoesNotKnowOffersToReload() {
         HouseSpecialActivity topic = Screens.launch(houseTopic("3"));
         Screens.settle(1000);
-        assertEquals(topic.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        // screens left by earlier tests may toast too: look for this screen's toast among all shown
+        assertTrue(ShadowToast.showedToast(topic.getString(R.string.server_error)));
         assertEquals(View.VISIBLE, topic.findViewById(R.id.ll_loading_failed).getVisibility());
     }
 

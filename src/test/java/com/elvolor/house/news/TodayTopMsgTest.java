@@ -109,6 +109,7 @@ public class TodayTopMsgTest {
         intent.putExtra("id", "999");
         TopMsgDetailActivity page = Screens.launch(intent);
         Screens.settle(500);
-        assertEquals(page.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        // screens left by earlier tests may toast too: look for this screen's toast among all shown
+        assertTrue(ShadowToast.showedToast(page.getString(R.string.server_error)));
     }
 }

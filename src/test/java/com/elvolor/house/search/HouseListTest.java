@@ -17,6 +17,7 @@ import com.elvolor.house.activity.house.NewHouseListActivity;
 import com.elvolor.house.activity.house.OtherHouseActivity;
 import com.elvolor.house.activity.map.MapSearchHouseActivity;
 import com.elvolor.house.entity.NewhomeData;
+import com.elvolor.house.server.Store;
 import com.elvolor.house.server.StubServer;
 
 import org.junit.Before;
@@ -74,9 +75,9 @@ public class HouseListTest {
         intent.putExtra("location", LOCATION);
         intent.putExtra("from", NewHouseListActivity.FROM_TUIJIAN);
         NewHouseListActivity list = Screens.launch(intent);
-        assertTrue(waitFor(() -> rows(list, R.id.list_new_house).size() == 8));
+        // the 合肥市 estates (a page of 15), nearest first; a tap hands the second back
+        assertTrue(waitFor(() -> rows(list, R.id.list_new_house).size() == Math.min(15, hefeiHouses())));
 
-        // the 合肥市 estates nearest first; a tap hands the second back
         ListView listView = list.findViewById(R.id.list_new_house);
         listView.performItemClick(listView.getChildAt(2), 2, 2);
         assertTrue(list.isFinishing());
@@ -116,12 +117,21 @@ public class HouseListTest {
         intent.putExtra("nid", "1");
         OtherHouseActivity other = Screens.launch(intent);
 
-        // the other seven estates of 合肥市
-        assertTrue(waitFor(() -> rows(other, R.id.list_house).size() == 7));
+        // the other estates of 合肥市 (a page of 15)
+        assertTrue(waitFor(() -> rows(other, R.id.list_house).size() == Math.min(15, hefeiHouses() - 1)));
         assertEquals("政务新城中心", rows(other, R.id.list_house).get(0));
         ListView listView = other.findViewById(R.id.list_house);
         listView.performItemClick(listView.getChildAt(1), 1, 1);
         assertEquals("4", Screens.nextStarted(other, 1000).getStringExtra("houseId"));
+    }
+
+    /** The 合肥市 estates in the stand-in's store: the eight seeded and those other test classes add. */
+    static int hefeiHouses() {
+        int n = 0;
+        for (Store.House house : StubServer.shared().store().houses) {
+            if (house.city.replaceFirst("市$", "").equals("合肥")) n++;
+        }
+        return n;
     }
 
     /** Opens the tab's drop-down and picks the row with this label. */

@@ -92,6 +92,8 @@ public class MapSearchHouseTest {
         activity.onBackPressed();
         ((AppCompatSpinner) activity.findViewById(R.id.spinner_range)).setSelection(3);
         assertTrue(waitFor(() -> "1/5".equals(text(activity, R.id.tv_num))));
+        // the markers come one a message after the first card: let them all arrive
+        Screens.settle(500);
         // the farthest: 上一个 wraps round to it
         activity.findViewById(R.id.btn_pre).performClick();
         Screens.settle(300);
