@@ -15,7 +15,9 @@ import com.elvolor.house.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -101,12 +103,17 @@ public class AllScreensTest {
                 put(intent, (String) extras[i], extras[i + 1]);
             }
             try {
-                Activity activity = Screens.launch(intent);
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                        Class.forName(info.name).asSubclass(Activity.class), intent).setup().visible();
+                Screens.settle(500);
+                Activity activity = controller.get();
                 // a few frames: it is laid out and drawn
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 if (activity.isFinishing() || !activity.getWindow().getDecorView().isShown()) {
                     failed.add(info.name + ": not shown");
                 }
+                // destroyed, so that no screen polls the server on into later test classes
+                controller.pause().stop().destroy();
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 failed.add(info.name + ": " + e);
