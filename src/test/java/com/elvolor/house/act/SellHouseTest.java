@@ -28,6 +28,7 @@ import com.elvolor.house.server.SearchArea;
 import com.elvolor.house.server.Store;
 import com.elvolor.house.server.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +56,23 @@ public class SellHouseTest {
 
     private Store store;
 
+    private int secondHomes;
+    private int rentals;
+
     @Before
     public void setUp() {
         store = StubServer.shared().store();
+        secondHomes = store.secondHomes.size();
+        rentals = store.rentals.size();
+    }
+
+    /** The lists that other tests read stay as this test found them. */
+    @After
+    public void tearDown() {
+        synchronized (store) {
+            store.secondHomes.subList(secondHomes, store.secondHomes.size()).clear();
+            store.rentals.subList(rentals, store.rentals.size()).clear();
+        }
     }
 
     /** The publish screen as MyHouseActivity's button starts it. */

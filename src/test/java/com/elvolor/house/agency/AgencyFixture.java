@@ -58,7 +58,7 @@ final class AgencyFixture {
             order.houseId = houseId;
             order.agentId = agent.id;
             order.customerName = customer;
-            order.customerPhone = String.format("139%08d", order.id);
+            order.customerPhone = String.format("135%08d", order.id);
             order.status = status;
             order.daysAgo = daysAgo;
             order.created = System.currentTimeMillis() - daysAgo * 86400000L;

@@ -81,7 +81,7 @@ final class Crm {
             order.houseId = house.id;
             order.agentId = agent.id;
             order.customerName = customer;
-            order.customerPhone = String.format("139%08d", order.id);
+            order.customerPhone = String.format("135%08d", order.id);
             order.status = status;
             order.created = System.currentTimeMillis();
             store.orders.add(order);
