@@ -22,13 +22,16 @@ public class CityArea {
 
     /**
      * POST clientAction.do?method=json&classes=appinterface&common=getDistricts, form city ->
-     * ReturnListValue {"list": [district, ...]}, read as it is (not in jsondata); empty for a city
-     * the store does not know.
+     * ReturnListValue {"list": ["不限", district, ...]}, read as it is (not in jsondata): the list
+     * screens offer 不限 first and the publish form drops it; empty for a city the store does not know.
      */
     static Object getDistricts(Req req) {
         List<String> districts = new ArrayList<>();
         for (Store.City city : req.store.cities) {
-            if (city.name.equals(req.param("city"))) districts.addAll(city.districts);
+            if (city.name.equals(req.param("city"))) {
+                districts.add("不限");
+                districts.addAll(city.districts);
+            }
         }
         return new Gson().toJson(Collections.singletonMap("list", districts));
     }

@@ -7,8 +7,6 @@ import android.widget.ListView;
 import com.elvolor.house.R;
 import com.elvolor.house.Screens;
 import com.elvolor.house.Session;
-import com.elvolor.house.app.WxahApplication;
-import com.elvolor.house.helper.SpfHelper;
 
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,18 +25,9 @@ final class Act {
     private Act() {
     }
 
-    /**
-     * Logs the member in through LoginActivity. The older personalService calls send the member id
-     * kept as "mid", which LoginActivity does not write (it keeps it as "uid"): until it does, it
-     * is written here the way a login would, so these screens run as the logged-in member.
-     */
+    /** Logs the member in through LoginActivity. */
     static void login(String phone) {
         Session.login(phone, "123456");
-        SpfHelper spf = WxahApplication.getInstance().getSpfHelper();
-        if (spf.getData("mid").isEmpty()) {
-            spf.saveData("mid", spf.getData("uid"));
-            WxahApplication.getInstance().setUserMid(spf.getData("uid"));
-        }
     }
 
     /**

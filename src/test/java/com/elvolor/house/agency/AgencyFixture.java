@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.elvolor.house.Screens;
 import com.elvolor.house.Session;
-import com.elvolor.house.app.WxahApplication;
 import com.elvolor.house.server.Store;
 import com.elvolor.house.server.StubServer;
 
@@ -42,11 +41,9 @@ final class AgencyFixture {
         return member;
     }
 
-    /** Logs the member in through LoginActivity; the older screens name the member by mid, which login does not keep, so it is set as the older login did. */
+    /** Logs the member in through LoginActivity. */
     static void login(Store.Member member) {
         Session.login(member.phone, "123456");
-        WxahApplication.getInstance().getSpfHelper().saveData("mid", String.valueOf(member.id));
-        WxahApplication.getInstance().getUserInfo().setMid(String.valueOf(member.id));
     }
 
     /** A customer the agent recommended for the house, made daysAgo days ago, with that status. */

@@ -121,9 +121,10 @@ public class ChooseCityTest {
 
         ChooseAreaActivity area = Screens.launch(next);
         ListView districts = area.findViewById(R.id.list_city);
-        assertEquals(4, districts.getAdapter().getCount());
-        assertEquals("鼓楼区", districts.getAdapter().getItem(3));
-        districts.performItemClick(null, 3, 3);
+        assertEquals(5, districts.getAdapter().getCount());
+        assertEquals("不限", districts.getAdapter().getItem(0));
+        assertEquals("鼓楼区", districts.getAdapter().getItem(4));
+        districts.performItemClick(null, 4, 4);
         ChooseOrderSourceEvent chosen = (ChooseOrderSourceEvent) last(ChooseOrderSourceEvent.class);
         assertEquals("南京市", chosen.getCity());
         assertEquals("鼓楼区", chosen.getArea());
