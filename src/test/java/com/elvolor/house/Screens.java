@@ -22,7 +22,9 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,6 +78,20 @@ public final class Screens {
             }
         } while (System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Settles until the condition holds, for up to ms of real time; fails with what if it still does not. */
+    public static void waitFor(String what, long ms, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle(50);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Waits up to 5 s of real time for the condition, as above. */
+    public static void waitFor(BooleanSupplier condition) {
+        waitFor("timed out", 5000, condition);
     }
 
     /** Waits until the activity starts another one (up to ms of real time) and returns its intent, or null. */

@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
 
 /**
  * The agency tests' own members and orders: each test makes the members it needs in the stand-in,
@@ -65,9 +64,7 @@ final class AgencyFixture {
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) Screens.settle(100);
-        assertTrue("waiting for " + what, condition.getAsBoolean());
+        Screens.waitFor("waiting for " + what, 5000, condition);
     }
 
     static void waitForToast(String text) {

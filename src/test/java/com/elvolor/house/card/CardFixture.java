@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
 
 /** The card tests' own members and cards in the stand-in, so no test sees another's cards. */
 final class CardFixture {
@@ -75,11 +74,7 @@ final class CardFixture {
     }
 
     static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Screens.settle(100);
-        }
-        assertTrue(what, done.getAsBoolean());
+        Screens.waitFor(what, 5000, done);
     }
 
     static void waitForToast(String text) {

@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -91,11 +90,8 @@ final class Crm {
 
     /** Settles the main looper until the condition holds (up to 5 s) and asserts it. */
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        do {
-            Screens.settle(50);
-        } while (!condition.getAsBoolean() && System.currentTimeMillis() < end);
-        assertTrue(what, condition.getAsBoolean());
+        Screens.settle(50);
+        Screens.waitFor(what, 5000, condition);
     }
 
     /** Clicks the view and returns the intent it starts (of this screen, if one is named; those started before are passed over). */

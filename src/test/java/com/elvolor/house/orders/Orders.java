@@ -33,7 +33,6 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Small helpers shared by the tests of customers, orders, vouchers and invitations. */
@@ -52,11 +51,7 @@ final class Orders {
 
     /** Waits (up to 10 s of real time) until the condition holds, letting background work post back. */
     static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Screens.settle(100);
-        }
-        assertTrue(what, condition.getAsBoolean());
+        Screens.waitFor(what, 10000, condition);
     }
 
     static void awaitToast(String text) {

@@ -33,8 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
+import static com.elvolor.house.search.HouseListTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,12 +173,6 @@ public class MapSearchHouseTest {
             if (name.equals(((TextView) page.findViewById(R.id.tv_title)).getText().toString())) return page;
         }
         throw new AssertionError("no card of " + name);
-    }
-
-    private static boolean waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) Screens.settle(100);
-        return done.getAsBoolean();
     }
 
     private static BaiduMap map(MapSearchHouseActivity activity) {

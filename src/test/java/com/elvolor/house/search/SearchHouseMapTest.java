@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.elvolor.house.search.HouseListTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -137,12 +137,6 @@ public class SearchHouseMapTest {
     private static void seen(SearchHouseMapActivity activity, String count) {
         waitFor(() -> count.equals(text(activity, R.id.tv_seehouse_count)));
         assertEquals(count, text(activity, R.id.tv_seehouse_count));
-    }
-
-    private static boolean waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) Screens.settle(100);
-        return done.getAsBoolean();
     }
 
     private static SearchHouseMapActivity open(String page, String keyword) {

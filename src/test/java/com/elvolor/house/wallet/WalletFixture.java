@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
 
 /**
  * The wallet tests' own members: each test logs in a new member of the stand-in with the balance,
@@ -95,11 +94,8 @@ final class WalletFixture {
 
     /** Settles the main looper until the condition holds (up to 5 s) and asserts it. */
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        do {
-            Screens.settle(50);
-        } while (!condition.getAsBoolean() && System.currentTimeMillis() < end);
-        assertTrue(what, condition.getAsBoolean());
+        Screens.settle(50);
+        Screens.waitFor(what, 5000, condition);
     }
 
     static void waitForToast(String text) {
