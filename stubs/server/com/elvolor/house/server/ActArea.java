@@ -21,6 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.elvolor.house.server.Reply.returnValue;
+
 public class ActArea {
 
     /** The area's part of the store (Store.act): communities and commissions seeded, the rest made by requests. */
@@ -117,14 +119,6 @@ public class ActArea {
         server.route("personalService/delRecommend", ActArea::delRecommend);
         server.route("personalService/memberRelation", ActArea::memberRelation);
         server.route("personalService/salaryCountAll", ActArea::salaryCountAll);
-    }
-
-    /** ReturnValue of the clientAction.do gateways. */
-    private static Map<String, Object> returnValue(String retCode, String retDesc) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("retCode", retCode);
-        reply.put("retDesc", retDesc);
-        return reply;
     }
 
     /** The member a mid names, or null. */

@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import static com.elvolor.house.server.Reply.returnValue;
+
 public class AgencyArea {
 
     /** The area's part of the store (Store.org): houses and branches seeded, the rest made by requests. */
@@ -69,13 +71,6 @@ public class AgencyArea {
         server.route("orderLists", AgencyArea::orderLists);
         server.route("QueryHouseCollection", AgencyArea::queryHouseCollection);
         server.route("personalService/queryMemberActivity", AgencyArea::queryMemberActivity);
-    }
-
-    private static Map<String, Object> returnValue(String retCode, String retDesc) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("retCode", retCode);
-        reply.put("retDesc", retDesc);
-        return reply;
     }
 
     /** The agencies the member is bound to (the list kept in the store). */

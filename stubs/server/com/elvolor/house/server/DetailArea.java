@@ -243,9 +243,7 @@ public class DetailArea {
 
     /** ReturnValue: retCode 0000 with the items in list. */
     static Map<String, Object> returnValue(List<?> list) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("retCode", "0000");
-        reply.put("retDesc", "成功");
+        Map<String, Object> reply = Reply.returnValue("0000", "成功");
         reply.put("totalrecords", String.valueOf(list.size()));
         reply.put("list", list);
         return reply;

@@ -157,9 +157,7 @@ public class MessageArea {
 
     /** ReturnValue of the gateway, with its list. */
     private static Map<String, Object> returnValue(String retCode, String retDesc, List<Object> list) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("retCode", retCode);
-        reply.put("retDesc", retDesc);
+        Map<String, Object> reply = Reply.returnValue(retCode, retDesc);
         reply.put("list", list);
         return reply;
     }

@@ -19,6 +19,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import static com.elvolor.house.server.Reply.returnValue;
+
 public class NewsArea {
 
     /** The article type each htype of queryHouseRecommend asks for: 0 资讯, 1 楼盘导购 (专题), 2 活动. */
@@ -333,14 +335,6 @@ public class NewsArea {
         int from = Math.max(0, (page - 1) * size);
         if (from >= all.size() || size < 1) return Collections.emptyList();
         return all.subList(from, Math.min(all.size(), from + size));
-    }
-
-    /** ReturnValue: retCode "0000" for success, retDesc. */
-    static Map<String, Object> returnValue(String code, String desc) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("retCode", code);
-        reply.put("retDesc", desc);
-        return reply;
     }
 
     /** The news API's envelope: errorCode 0 and data. */

@@ -31,6 +31,8 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import static com.elvolor.house.server.Reply.returnValue;
+
 public class OrderArea {
 
     /** The area's part of the store (Store.deals): tags, vouchers and the protection period seeded, the rest made by requests. */
@@ -146,13 +148,6 @@ public class OrderArea {
     }
 
     // ---- helpers
-
-    private static Map<String, Object> returnValue(String retCode, String retDesc) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("retCode", retCode);
-        reply.put("retDesc", retDesc);
-        return reply;
-    }
 
     private static Store.Order order(Store store, int id) {
         for (Store.Order order : store.orders) {

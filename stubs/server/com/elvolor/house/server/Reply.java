@@ -17,6 +17,14 @@ public class Reply {
         return reply;
     }
 
+    /** ReturnValue, the older clientAction envelope: retCode ("0000" success) and retDesc, then payload keys. */
+    public static Map<String, Object> returnValue(String retCode, String retDesc) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("retCode", retCode);
+        reply.put("retDesc", retDesc);
+        return reply;
+    }
+
     public static Map<String, Object> ok() {
         return code(0, "");
     }

@@ -437,9 +437,7 @@ public class SearchArea {
 
     /** ReturnValue: retCode 0000 and the list. */
     private static Map<String, Object> returnValue(List<Object> list) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("retCode", "0000");
-        reply.put("retDesc", "");
+        Map<String, Object> reply = Reply.returnValue("0000", "");
         reply.put("totalrecords", String.valueOf(list.size()));
         reply.put("list", list);
         return reply;

@@ -25,6 +25,8 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import static com.elvolor.house.server.Reply.returnValue;
+
 public class WalletArea {
 
     /** A row of the bank-number table: numbers of this length that start with prefix. */
@@ -425,13 +427,6 @@ public class WalletArea {
     }
 
     // Helpers over the store.
-
-    private static Map<String, Object> returnValue(String retCode, String retDesc) {
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("retCode", retCode);
-        reply.put("retDesc", retDesc);
-        return reply;
-    }
 
     /** A refusal with an empty list, which the older list screens read without checking retCode. */
     private static Map<String, Object> noList(String retDesc) {
