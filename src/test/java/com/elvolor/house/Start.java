@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The README's start command: starts the backend stand-in and launches SplashActivity the way
@@ -40,7 +43,13 @@ public class Start {
             Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(),
                     name.startsWith(".") ? "com.elvolor.house" + name : name));
             putExtras(intent, System.getProperty("start.extras", ""));
-            show(Screens.launch(intent), 1);
+            Activity screen = Screens.launch(intent);
+            // lets its first requests answer, and the clock move so that frames lay out what they bring
+            for (int i = 0; i < 15; i++) {
+                Screens.settle(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            show(screen, 1);
         }
     }
 

@@ -29,6 +29,7 @@ public class AccountArea {
         server.route("Register", AccountArea::register);
         server.route("Login", AccountArea::login);
         server.route("SetPassword", AccountArea::setPassword);
+        server.route("personalService/alterPwd", AccountArea::alterPwd);
         server.route("checkToken", AccountArea::checkToken);
         server.route("isSupervisor", AccountArea::isSupervisor);
         server.route("isAgent", AccountArea::isAgent);
@@ -145,6 +146,26 @@ public class AccountArea {
         }
         member.password = password;
         return loggedIn(req, member, "密码重置成功");
+    }
+
+    /**
+     * POST personalService alterPwd(mid, oldpwd, pwd) -> ReturnValue of a Boolean: retCode 4444 when
+     * oldpwd is not the member's password, 3333 when pwd is the same; otherwise the password changes.
+     */
+    static Object alterPwd(Req req) {
+        Store.Member member = req.store.member(req.intParam("mid", -1));
+        String password = req.param("pwd");
+        Map<String, Object> reply;
+        if (member != null && !member.password.equals(req.param("oldpwd"))) {
+            reply = Reply.returnValue("4444", "原密码错误");
+        } else if (member != null && member.password.equals(password)) {
+            reply = Reply.returnValue("3333", "新密码不能与原密码相同");
+        } else {
+            reply = Reply.returnValue("0000", "");
+            if (member != null && validPassword(password)) member.password = password;
+        }
+        reply.put("retVal", member != null && member.password.equals(password));
+        return reply;
     }
 
     /** MemberCode as Login, Register and SetPassword return it: a new token and the account. */

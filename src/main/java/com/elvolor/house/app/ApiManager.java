@@ -268,6 +268,14 @@ public class ApiManager {
         );
 
         /**
+         * 修改密码（原密码）
+         */
+        @FormUrlEncoded
+        @POST(BASE_PARAMS_PERSONAL_GSON + "alterPwd")
+        Observable<ReturnValue<Boolean>> alterPwd(@Field("mid") String mid, @Field("oldpwd") String oldpwd,
+                                                  @Field("pwd") String pwd);
+
+        /**
          * submit用户名
          */
         @FormUrlEncoded

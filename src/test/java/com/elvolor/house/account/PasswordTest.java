@@ -112,6 +112,32 @@ public class PasswordTest {
     }
 
     @Test
+    public void aMemberChangesThePasswordFromTheOldOneAndLogsInWithTheNewOne() {
+        String phone = "13955502003";
+        Store.Member member = member(phone);
+        Session.login(phone, "123456");
+        AlterPwdActivity alter = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), AlterPwdActivity.class));
+        type(alter, R.id.et_pwd_old, "654321");
+        type(alter, R.id.et_pwd_new, "abcdef");
+        type(alter, R.id.et_pwd_new_again, "abcdef");
+        alter.findViewById(R.id.btn_alter_pwd_ok).performClick();
+        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("123456", member.password);
+
+        type(alter, R.id.et_pwd_old, "123456");
+        alter.findViewById(R.id.btn_alter_pwd_ok).performClick();
+        waitFor(() -> "abcdef".equals(member.password));
+
+        WxahApplication.getInstance().loginOut();
+        LoginActivity login = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        type(login, R.id.et_user, phone);
+        type(login, R.id.et_password, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Session.login(phone, "abcdef");
+    }
+
+    @Test
     public void olderPasswordScreensStartFromTheirManifestEntries() {
         ResetPwdActivity resetPwd = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), ResetPwdActivity.class));
         assertEquals("找回密码", text(resetPwd, R.id.tv_title));
@@ -122,7 +148,7 @@ public class PasswordTest {
         type(alter, R.id.et_pwd_new, "abcdef");
         type(alter, R.id.et_pwd_new_again, "abcdeg");
         alter.findViewById(R.id.btn_alter_pwd_ok).performClick();
-        // its checks start with the old mid, which no login writes any more
+        // not logged in: its checks start with the member's mid
         assertEquals("原密码或新密码不能为空", ShadowToast.getTextOfLatestToast());
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -135,7 +136,9 @@ public class MyMemberCardTest {
         tap(popup, R.id.tv_refundcard_getcode);
         waitForToast("请输入图片验证码");
         String device = ((MyMemberCardAdapter) cards.getAdapter()).getPhoneIMEI();
-        waitFor("captcha", () -> store().captchas.containsKey(device));
+        // the captcha drawn for this popup's picture, not one an earlier screen left for the device
+        ImageView picture = (ImageView) popup.getContentView().findViewById(R.id.img_refundcard_code);
+        waitFor("captcha", () -> picture.getDrawable() != null);
         type(popup, R.id.edit_refundcard_code, store().captchas.get(device));
         tap(popup, R.id.tv_refundcard_getcode);
         waitFor("SMS code", () -> store().codes.containsKey(member.phone + "#2"));

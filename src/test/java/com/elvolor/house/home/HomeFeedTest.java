@@ -121,6 +121,17 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void tappingTheFooterLoadsTheNextPage() {
+        ListView list = home.findViewById(R.id.list_new_house);
+        home.findViewById(R.id.xlistview_footer_content).performClick();
+        Screens.waitFor("next page", 5000, () -> list.getAdapter().getCount() - 2 > 5);
+        List<String> ids = new ArrayList<>();
+        for (int i = 1; i < list.getCount() - 1; i++) ids.add(((NewhomeData) list.getItemAtPosition(i)).getId());
+        assertEquals(ids.size(), new java.util.HashSet<>(ids).size());
+        assertEquals("翡翠湖畔花园", ((NewhomeData) list.getItemAtPosition(1)).getName());
+    }
+
+    @Test
     public void choosingAnotherCityReloadsItsHousesAndAds() {
         EventBus.getDefault().post(new ChangeCityEvent("南京市", ""));
         Screens.settle(1500);

@@ -3,6 +3,7 @@ package com.elvolor.house.wallet;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -154,11 +155,11 @@ public class BillAndSettingsTest {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
-    /** The captcha the stand-in drew for the screen's device, once its picture has loaded. */
+    /** The captcha the stand-in drew for the screen's picture, once the picture has loaded. */
     private static String captcha(ResetSetBankPwdActivity set) {
-        String device = set.getPhoneIMEI();
-        waitFor("captcha", () -> store().captchas.containsKey(device));
-        return store().captchas.get(device);
+        ImageView picture = (ImageView) set.findViewById(R.id.img_restbankpwd_piccode);
+        waitFor("captcha", () -> picture.getDrawable() != null);
+        return store().captchas.get(set.getPhoneIMEI());
     }
 
 

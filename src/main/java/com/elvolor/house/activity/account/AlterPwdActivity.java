@@ -16,6 +16,7 @@ import com.elvolor.house.customview.PaperButton;
 import com.elvolor.house.customview.dialog.YoDialog;
 import com.elvolor.house.entity.ReturnValue;
 
+import rx.android.app.AppObservable;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -81,6 +82,11 @@ public class AlterPwdActivity extends BaseActivity {
                 Toast.makeText(AlterPwdActivity.this, "新密码两次输入不一致", Toast.LENGTH_SHORT).show();
             } else if (pwdNew.length() < 6 || pwdNew.length() > 20) {
                 Toast.makeText(AlterPwdActivity.this, "密码长度超出范围或过短", Toast.LENGTH_SHORT).show();
+            } else {
+                mCompositeSubscription.add(AppObservable.bindActivity(AlterPwdActivity.this,
+                        _apiManager.getService().alterPwd(mid, pwdOld, pwdNew))
+                        .subscribe(this::disposeResult,
+                                throwable -> Toast.makeText(AlterPwdActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show()));
             }
         });
 

@@ -512,7 +512,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                 startActivity(intent);
                 break;
             // Loads the next page after the current cursor without resetting it.
-            case R.id.rl_more_house:// 加载更多房源
+            case R.id.xlistview_footer_content:// 加载更多房源
                 initHouseList("up", relativeId);
                 break;
             case R.id.rl_house_second:// 二手房
