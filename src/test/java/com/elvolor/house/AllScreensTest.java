@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Parcelable;
 import android.widget.ImageView;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -79,6 +81,8 @@ public class AllScreensTest {
     public void everyDeclaredActivityOpens() throws Exception {
         StubServer.shared();
         Session.login("13800000001", "123456");
+        // a device with a camera, as phones have (the scan screen leaves one without)
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         // the poster screens edit the poster that the poster maker stores when 编辑信息 is tapped
         Activity maker = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MakingPosterActivity.class)
                 .putExtra("houseid", "1"));

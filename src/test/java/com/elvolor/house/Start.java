@@ -3,6 +3,7 @@ package com.elvolor.house;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.support.v4.view.ViewPager;
 
 import com.elvolor.house.activity.NavigationActivity;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +35,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.shared();
+        // a device with a camera, as phones have (the scan screen leaves one without)
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         System.out.println("backend stand-in: " + server.base());
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
