@@ -155,16 +155,11 @@ public class AccountArea {
     static Object alterPwd(Req req) {
         Store.Member member = req.store.member(req.intParam("mid", -1));
         String password = req.param("pwd");
-        Map<String, Object> reply;
-        if (member != null && !member.password.equals(req.param("oldpwd"))) {
-            reply = Reply.returnValue("4444", "原密码错误");
-        } else if (member != null && member.password.equals(password)) {
-            reply = Reply.returnValue("3333", "新密码不能与原密码相同");
-        } else {
-            reply = Reply.returnValue("0000", "");
-            if (member != null && validPassword(password)) member.password = password;
-        }
-        reply.put("retVal", member != null && member.password.equals(password));
+        if (member != null && !member.password.equals(req.param("oldpwd"))) return Reply.returnValue("4444", "原密码错误");
+        if (member != null && member.password.equals(password)) return Reply.returnValue("3333", "新密码不能与原密码相同");
+        Map<String, Object> reply = Reply.returnValue("0000", "");
+        reply.put("retVal", member != null && validPassword(password));
+        if (member != null && validPassword(password)) member.password = password;
         return reply;
     }
 
