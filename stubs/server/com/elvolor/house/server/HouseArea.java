@@ -8,6 +8,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public class HouseArea {
 
@@ -28,6 +29,15 @@ public class HouseArea {
         for (Store.House house : req.store.houses) {
             if (area.isEmpty() || area.equals(house.city) || area.equals(house.district)) found.add(house);
         }
+        return nearestPage(req, found, lat, lng, 10, house -> newhomeData(req, house, lat, lng));
+    }
+
+    /**
+     * NewhomeSimple: a page of num (the request's, else the given) of the found estates, nearest
+     * first; "up" with a relativeId pages on after that estate, otherwise the first page.
+     */
+    static Map<String, Object> nearestPage(Req req, List<Store.House> found, double lat, double lng, int num,
+                                           Function<Store.House, Object> item) {
         found.sort(Comparator.comparingInt((Store.House house) -> distance(house, lat, lng)).thenComparingInt(house -> house.id));
         int from = 0;
         if (req.param("direction").equals("up")) {
@@ -35,9 +45,9 @@ public class HouseArea {
                 if (String.valueOf(found.get(i).id).equals(req.param("relativeId"))) from = i + 1;
             }
         }
-        int to = Math.min(found.size(), from + Math.max(1, req.intParam("num", 10)));
+        int to = Math.min(found.size(), from + Math.max(1, req.intParam("num", num)));
         List<Object> data = new ArrayList<>();
-        for (Store.House house : found.subList(Math.min(from, to), to)) data.add(newhomeData(req, house, lat, lng));
+        for (Store.House house : found.subList(Math.min(from, to), to)) data.add(item.apply(house));
         Map<String, Object> reply = Reply.ok();
         reply.put("data", data);
         reply.put("noMoreData", to >= found.size());

@@ -157,20 +157,7 @@ public class SearchArea {
             if (!matches(req.param("key"), house.name, house.address, house.district)) continue;
             found.add(house);
         }
-        found.sort(Comparator.comparingInt((Store.House house) -> HouseArea.distance(house, lat, lng)).thenComparingInt(house -> house.id));
-        int from = 0;
-        if (req.param("direction").equals("up")) {
-            for (int i = 0; i < found.size(); i++) {
-                if (String.valueOf(found.get(i).id).equals(req.param("relativeId"))) from = i + 1;
-            }
-        }
-        int to = Math.min(found.size(), from + Math.max(1, req.intParam("num", 20)));
-        List<Object> data = new ArrayList<>();
-        for (Store.House house : found.subList(Math.min(from, to), to)) data.add(newhomeData(req, house, lat, lng));
-        Map<String, Object> reply = Reply.ok();
-        reply.put("data", data);
-        reply.put("noMoreData", to >= found.size());
-        return reply;
+        return HouseArea.nearestPage(req, found, lat, lng, 20, house -> newhomeData(req, house, lat, lng));
     }
 
     /**
