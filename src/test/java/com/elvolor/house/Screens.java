@@ -37,6 +37,9 @@ public final class Screens {
     private Screens() {
     }
 
+    /** The screens started in the running test, closed before the next one sets up (CloseScreens). */
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
+
     /** Creates, starts, resumes and shows the activity the intent names. */
     public static <T extends Activity> T launch(Intent intent) {
         StubServer.shared();
@@ -44,12 +47,34 @@ public final class Screens {
         try {
             @SuppressWarnings("unchecked")
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+            ActivityController<T> controller = closedAfterTest(Robolectric.buildActivity(cls, intent).setup().visible());
             settle(500);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /** Keeps the screen to be closed (destroyed) before the next test sets up; returns it. */
+    public static <T extends Activity> ActivityController<T> closedAfterTest(ActivityController<T> controller) {
+        LAUNCHED.add(controller);
+        return controller;
+    }
+
+    /**
+     * Destroys the screens the last test left open: their timers and countdowns post to the main
+     * looper from other threads, and a post that comes while Robolectric sets up the next test's
+     * application runs before that test has one.
+     */
+    static void closeAll() {
+        for (ActivityController<?> controller : LAUNCHED) {
+            try {
+                controller.close();
+            } catch (RuntimeException alreadyGone) {
+                // destroyed by its own test, or its window went with the last test's reset
+            }
+        }
+        LAUNCHED.clear();
     }
 
     /**

@@ -48,8 +48,8 @@ public class NewsDetailTest {
 
     @Test
     public void aPushedArticleOpensFromTheDialogAndAMemberBookmarksIt() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().visible();
+        ActivityController<MainActivity> controller = Screens.closedAfterTest(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().visible());
         Screens.settle(500);
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         push.putExtra("type", "news");

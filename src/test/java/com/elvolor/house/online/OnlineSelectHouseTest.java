@@ -22,7 +22,6 @@ import com.elvolor.house.app.WxahApplication;
 import com.elvolor.house.server.OnlineArea;
 import com.elvolor.house.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class OnlineSelectHouseTest {
 
     private StubServer server;
-    private final List<ActivityController<OnlineHouseRoomActivity>> grids = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -187,17 +185,11 @@ public class OnlineSelectHouseTest {
         return rooms;
     }
 
-    /** The room grid, kept to be destroyed after the test: until then it polls the server every 5 s. */
+    /** The room grid, closed after the test (Screens.closedAfterTest): until then it polls the server every 5 s. */
     private OnlineHouseRoomActivity roomGrid(Intent intent) {
-        ActivityController<OnlineHouseRoomActivity> grid = Robolectric.buildActivity(OnlineHouseRoomActivity.class, intent).setup().visible();
-        grids.add(grid);
+        ActivityController<OnlineHouseRoomActivity> grid = Screens.closedAfterTest(Robolectric.buildActivity(OnlineHouseRoomActivity.class, intent).setup().visible());
         Screens.settle(500);
         return grid.get();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<OnlineHouseRoomActivity> grid : grids) grid.pause().stop().destroy();
     }
 
     private OnlineArea.Sale sale(int houseId) {

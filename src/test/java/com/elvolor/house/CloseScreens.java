@@ -1,0 +1,15 @@
+package com.elvolor.house;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+/**
+ * Robolectric calls this as each test's environment is set up, while the last test's application
+ * is still there: it closes the screens that test launched (Screens.closeAll).
+ */
+public class CloseScreens implements TestEnvironmentLifecyclePlugin {
+
+    @Override
+    public void onSetupApplicationState() {
+        Screens.closeAll();
+    }
+}
