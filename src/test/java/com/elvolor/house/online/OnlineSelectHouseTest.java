@@ -25,10 +25,8 @@ import com.elvolor.house.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,7 +84,7 @@ public class OnlineSelectHouseTest {
         View building1 = buildings.getAdapter().getView(0, null, buildings);
         assertEquals("1#", text(building1, R.id.tv_house_num));
         building1.findViewById(R.id.ll_bg).performClick();
-        OnlineHouseRoomActivity rooms = roomGrid(Screens.nextStarted(house, 2000));
+        OnlineHouseRoomActivity rooms = Screens.launch(Screens.nextStarted(house, 2000));
         assertEquals("1#", text(rooms, R.id.tv_title));
         waitFor(() -> room(rooms, "301") != null);
         assertEquals(12, ((RelativeLayout) rooms.findViewById(R.id.rl_house_room)).getChildCount());
@@ -180,16 +178,9 @@ public class OnlineSelectHouseTest {
         intent.putExtra("bulid", "1");
         intent.putExtra("housenum", "1#");
         intent.putExtra("housename", "翡翠湖畔花园");
-        OnlineHouseRoomActivity rooms = roomGrid(intent);
+        OnlineHouseRoomActivity rooms = Screens.launch(intent);
         waitFor(() -> room(rooms, "201") != null);
         return rooms;
-    }
-
-    /** The room grid, closed after the test (Screens.closedAfterTest): until then it polls the server every 5 s. */
-    private OnlineHouseRoomActivity roomGrid(Intent intent) {
-        ActivityController<OnlineHouseRoomActivity> grid = Screens.closedAfterTest(Robolectric.buildActivity(OnlineHouseRoomActivity.class, intent).setup().visible());
-        Screens.settle(500);
-        return grid.get();
     }
 
     private OnlineArea.Sale sale(int houseId) {
