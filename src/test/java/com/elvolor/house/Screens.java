@@ -22,6 +22,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -75,6 +77,51 @@ public final class Screens {
             }
         }
         LAUNCHED.clear();
+    }
+
+    /**
+     * Waits, up to 3 s of real time, until no background task of the last test (an HTTP reply on an
+     * Rx io thread, an image load) is still running, and runs on the main looper what they post:
+     * a reply that came later would run while Robolectric sets up the next test, before it has an
+     * application. Timers left running tick between tasks and are not waited for.
+     */
+    static void awaitBackgroundWork() {
+        long end = System.currentTimeMillis() + 3000;
+        do {
+            try {
+                ShadowLooper.idleMainLooper();
+            } catch (RuntimeException stale) {
+                // a reply to the last test's screens, which are gone
+            }
+            if (!backgroundWorkRunning()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Whether another thread runs a pool's task, or the app's or a stand-in's own code. */
+    private static boolean backgroundWorkRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            boolean pooled = false;
+            boolean waitingForTask = false;
+            boolean ownCode = false;
+            for (StackTraceElement frame : thread.getValue()) {
+                pooled |= frame.getClassName().equals(ThreadPoolExecutor.class.getName())
+                        && frame.getMethodName().equals("runWorker");
+                waitingForTask |= frame.getMethodName().equals("getTask");
+                ownCode |= frame.getClassName().startsWith("com.elvolor.") || frame.getClassName().startsWith("com.lidroid.");
+            }
+            if (thread.getKey() != Thread.currentThread() && (pooled && !waitingForTask || ownCode)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
