@@ -158,8 +158,9 @@ public class AccountArea {
         if (member != null && !member.password.equals(req.param("oldpwd"))) return Reply.returnValue("4444", "原密码错误");
         if (member != null && member.password.equals(password)) return Reply.returnValue("3333", "新密码不能与原密码相同");
         Map<String, Object> reply = Reply.returnValue("0000", "");
-        reply.put("retVal", member != null && validPassword(password));
-        if (member != null && validPassword(password)) member.password = password;
+        boolean changed = member != null && validPassword(password);
+        reply.put("retVal", changed);
+        if (changed) member.password = password;
         return reply;
     }
 
