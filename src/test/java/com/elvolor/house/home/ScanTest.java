@@ -20,8 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -41,7 +41,7 @@ public class ScanTest {
         MainActivity main = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
         CaptureActivity capture = scan(main);
-        ShadowCamera camera = shadowOf((Camera) field(capture, "camera"));
+        ShadowCamera camera = shadowOf((Camera) ReflectionHelpers.getField(capture, "camera"));
         // a frame with no code shows nothing and the screen reads the next one
         frame(capture, camera, new byte[WIDTH * HEIGHT * 3 / 2]);
         assertEquals("", ((TextView) capture.findViewById(R.id.tv_result)).getText().toString());
@@ -54,7 +54,7 @@ public class ScanTest {
         assertEquals("周末看房团 3号楼", ((TextView) capture.findViewById(R.id.tv_result)).getText().toString());
 
         CaptureActivity again = scan(main);
-        frame(again, shadowOf((Camera) field(again, "camera")), code("https://house.example/1"));
+        frame(again, shadowOf((Camera) ReflectionHelpers.getField(again, "camera")), code("https://house.example/1"));
         Intent web = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://house.example/1", web.getDataString());
@@ -72,9 +72,9 @@ public class ScanTest {
     }
 
     /** Hands the camera's frame to the screen and waits until it is decoded. */
-    private static void frame(CaptureActivity capture, ShadowCamera camera, byte[] frame) throws Exception {
+    private static void frame(CaptureActivity capture, ShadowCamera camera, byte[] frame) {
         camera.invokePreviewCallback(frame);
-        Screens.waitFor("decoded", 5000, () -> !(Boolean) field(capture, "decoding"));
+        Screens.waitFor("decoded", 5000, () -> !(Boolean) ReflectionHelpers.getField(capture, "decoding"));
     }
 
     /** A yuv420sp preview frame that shows the QR code of text on white. */
@@ -89,15 +89,5 @@ public class ScanTest {
             }
         }
         return frame;
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
