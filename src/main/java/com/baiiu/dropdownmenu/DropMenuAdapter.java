@@ -349,6 +349,7 @@ public class DropMenuAdapter implements MenuAdapter {
         // Opaque light grey sets the left column apart from the white right column.
         comTypeDoubleListView.getLeftListView().setBackgroundColor(0xFFfafafa);
 
+        mTypeDoubleListView = comTypeDoubleListView;
         return comTypeDoubleListView;
     }
 
