@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
@@ -11,6 +12,7 @@ public abstract  class BaseLocationActivity extends BaseActivity {
 
     // 定位相关
     private LocationClient locationClient;
+    private BDLocationListener locationListener;
 
 
 
@@ -24,13 +26,23 @@ public abstract  class BaseLocationActivity extends BaseActivity {
          locationClient = new LocationClient(_mApplication);
          // The client is stopped after the first fix, so each _startLoaction delivers roughly one
          // location.
-         locationClient.registerLocationListener(bdLocation -> {
+         locationListener = bdLocation -> {
               onReceiveLoaction(bdLocation);
             if (locationClient != null && locationClient.isStarted()) {
                  locationClient.stop();
             }
 
-        });
+        };
+        locationClient.registerLocationListener(locationListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 
     /**
