@@ -81,10 +81,10 @@ public class ChooseCityActivity extends BaseLocationActivity {
             Toast.makeText(_mApplication, R.string.no_location, Toast.LENGTH_SHORT).show();
             return;
         }
-        selectedCity = location.getCity();
-        // selectedCity is overwritten even when the city is empty. The header text and shared
-        // coordinates change only for a non-empty city, so a header tap can still pass "".
-        if (!TextUtils.isEmpty(selectedCity)) {
+        String city = location.getCity();
+        // selectedCity, the header text and shared coordinates change only for a non-empty city.
+        if (!TextUtils.isEmpty(city)) {
+            selectedCity = city;
             tv_currentCity.setText(selectedCity);
             Constants_api.latitude = location.getLatitude();
             Constants_api.longitude = location.getLongitude();
@@ -106,7 +106,10 @@ public class ChooseCityActivity extends BaseLocationActivity {
             public void onClick(View view) {
                 // There are three outcomes. TYPE_NEWS posts an event, "selectArea" opens the area
                 // picker, and anything else sets RESULT_OK with the city. The activity finishes in
-                // every case.
+                // every case once a city is known; before that the tap is ignored.
+                if (TextUtils.isEmpty(selectedCity)) {
+                    return;
+                }
                 if (type == TYPE_NEWS) {
                     EventBus.getDefault().post(new ChooseCityEvent(selectedCity));
                 } else {
