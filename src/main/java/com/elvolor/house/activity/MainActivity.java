@@ -470,6 +470,9 @@ public class MainActivity extends BaseActivity implements BottomTabButton.Bottom
                 bar_fl_location.setVisibility(View.INVISIBLE);
                 bar_ll_search.setVisibility(View.INVISIBLE);
                 bar_fl_action.setVisibility(View.INVISIBLE);
+                bar_tv_title.setVisibility(View.VISIBLE);
+                img_scan_search.setVisibility(View.INVISIBLE);
+                bar_img_mapserach.setVisibility(View.GONE);
                 if (!_spfHelper.getData("usertype").equals("3") && !_spfHelper.getData("usertype").equals("4")) {
                     ll_area_from.setVisibility(View.VISIBLE);
                 }
@@ -622,6 +625,10 @@ public class MainActivity extends BaseActivity implements BottomTabButton.Bottom
         // activity.
         EventBus.getDefault().unregister(this);
         EMChatManager.getInstance().unregisterEventListener(this);
+        if (geocoder != null) {
+            geocoder.destroy();
+            geocoder = null;
+        }
         WxahApplication.allMsgCount.put("msgcount", WxahApplication.msgSize);
         ToastUtil.hideToast();
         super.onDestroy();
@@ -1041,6 +1048,9 @@ public class MainActivity extends BaseActivity implements BottomTabButton.Bottom
     private void getLantByCity(String city) {
 
         // 初始化搜索模块，注册事件监听
+        if (geocoder != null) {
+            geocoder.destroy();
+        }
         geocoder = GeoCoder.newInstance();
         geocoder.setOnGetGeoCodeResultListener(new LatLonCity());
         // Address and city are both set to the same city name, so the lookup resolves the city
@@ -1108,8 +1118,8 @@ public class MainActivity extends BaseActivity implements BottomTabButton.Bottom
     }
 
     /**
-     * Handles one forward geocode. It saves the point as "longitude,latitude" under "loc_extra",
-     * the order onAttachedToWindow splits on, and posts ChangeCityEvent with the city field. It
+     * Handles one forward geocode. When a point is found, it saves it as "longitude,latitude" under
+     * "loc_extra", the order onAttachedToWindow splits on, and posts ChangeCityEvent with the city field. It
      * then destroys the GeoCoder, since getLantByCity creates a new one per request.
      */
     private class LatLonCity implements OnGetGeoCoderResultListener {
@@ -1118,11 +1128,15 @@ public class MainActivity extends BaseActivity implements BottomTabButton.Bottom
         public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
             getAreaByCity();
             LatLng lat = geoCodeResult.getLocation();
-            String locationStr = lat.longitude + "," + lat.latitude;
-            _spfHelper.saveData("loc_extra", locationStr);
-            EventBus.getDefault().post(new ChangeCityEvent(city, geoCodeResult.getAddress()));
-            if (geocoder != null)
+            if (lat != null) {
+                String locationStr = lat.longitude + "," + lat.latitude;
+                _spfHelper.saveData("loc_extra", locationStr);
+                EventBus.getDefault().post(new ChangeCityEvent(city, geoCodeResult.getAddress()));
+            }
+            if (geocoder != null) {
                 geocoder.destroy();
+                geocoder = null;
+            }
         }
 
         @Override
