@@ -191,6 +191,7 @@ public class SearchHouseActivity extends BaseActivity {
             for(int i=5;i<mList.size();i++){
                 removeHository(mList.get(i).getSearchtime());
             }
+            mList.subList(5, mList.size()).clear();
         }
         // Empty history hides both the list and the clear row.
         if(mList.size()>0){
