@@ -72,6 +72,9 @@ public class SplashActivity extends BaseActivity {
         tv_splash_quit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+                    timerSubscription.unsubscribe();
+                }
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 finish();
             }
