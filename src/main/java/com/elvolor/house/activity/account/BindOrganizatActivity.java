@@ -147,7 +147,7 @@ public class BindOrganizatActivity extends Activity implements View.OnClickListe
     }
 
     final void processError(Throwable throwable) {
-
+        Toast.makeText(BindOrganizatActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
