@@ -243,6 +243,9 @@ public class ChangePhoneActivity extends BaseActivity {
 
     boolean isStartCountDown = false;
     private void countDown() {
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
+        }
         // The button shows "60" immediately, before the first tick arrives.
         btnCode.setEnabled(false);
         btnCode.setText("60");
@@ -282,5 +285,6 @@ public class ChangePhoneActivity extends BaseActivity {
         // Cancels the requests added to mCompositeSubscription. Their callbacks will not run after
         // this point.
         mCompositeSubscription.unsubscribe();
+        if (timerSubscription != null) timerSubscription.unsubscribe();
     }
 }
