@@ -257,6 +257,9 @@ public class ChangePhoneConfirmActivity extends BaseActivity {
      * until it can be pressed again.
      */
     private void countDown() {
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
+        }
         btnCode.setBackgroundColor(Color.parseColor("#DBDBDB"));
         btnCode.setTextColor(Color.parseColor("#9F9F9F"));
         btnCode.setEnabled(false);
@@ -306,7 +309,10 @@ public class ChangePhoneConfirmActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops pending server requests so their callbacks do not touch views after destroy. The
-        // countdown is held separately in timerSubscription and is not part of this.
+        // countdown is held separately in timerSubscription and is cancelled on its own below.
         mCompositeSubscription.unsubscribe();
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
+        }
     }
 }
