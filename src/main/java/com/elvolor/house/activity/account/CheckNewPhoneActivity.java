@@ -71,7 +71,7 @@ public class CheckNewPhoneActivity extends BaseActivity {
 				.subscribe(o -> {
 					MemberCode returnValue = (MemberCode) o;
 					dealResult(returnValue);
-				}));
+				}, throwable -> Toast.makeText(this, R.string.server_error, Toast.LENGTH_SHORT).show()));
 	}
 
 	final void dealResult(MemberCode returnValue) {
