@@ -134,6 +134,7 @@ public class CheckPhoneActivity extends BaseActivity {
 		if (!NetUtil.checkNet(this)) {
 			Toast.makeText(this, R.string.no_net, Toast.LENGTH_SHORT).show();
 		} else if (!isStartCountDown && StringUtil.validatePhone(this, ed_phone.getText().toString())) {
+			isStartCountDown = true;
 			mCompositeSubscription.add(AppObservable
 					.bindActivity(
 							this,
@@ -143,11 +144,12 @@ public class CheckPhoneActivity extends BaseActivity {
 					.subscribe(o -> {
 						MemberCode memberReturnValuePackage = (MemberCode) o;
 						if (memberReturnValuePackage.getErrorCode() == 0) {
-							// The countdown and button lock start only after a successful send.
+							// The countdown starts only after a successful send.
 							getCode = memberReturnValuePackage.getMessage();
 							isStartCountDown = true;
 							countDown();
 						} else if (memberReturnValuePackage.getErrorCode() == 301) {
+							isStartCountDown = false;
 							_mApplication.setUserName("未登录");
 							_mApplication.setUserAvatar("");
 							_mApplication.setUserLogin("0");
@@ -170,10 +172,12 @@ public class CheckPhoneActivity extends BaseActivity {
 										}
 									}).show(getSupportFragmentManager(), "");
 						} else {
+							isStartCountDown = false;
 							Toast.makeText(this, memberReturnValuePackage.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}, o -> {
 						((Throwable) o).printStackTrace();
+						isStartCountDown = false;
 						// Request errors land here; countDown is not started, so the button stays
 						// usable.
 						Toast.makeText(this, R.string.server_error, Toast.LENGTH_SHORT).show();
@@ -214,6 +218,15 @@ public class CheckPhoneActivity extends BaseActivity {
 					btn_phone_msgcode.setEnabled(true);
 					isStartCountDown = false;
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		mCompositeSubscription.unsubscribe();
+		if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+			timerSubscription.unsubscribe();
+		}
+		super.onDestroy();
 	}
 
 	public String getPhoneIMEI() {
