@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         _mApplication.setRemPhone(et_username.getText().toString());
                         _mApplication.setRemPassword(et_password.getText().toString());
 
-                        AppObservable.bindActivity(this, _apiManager.getService().loginRest(et_username.getText().toString(),
+                        loginSubscription = AppObservable.bindActivity(this, _apiManager.getService().loginRest(et_username.getText().toString(),
                                 et_password.getText().toString())).subscribe(member -> processLoginResult(member), throwable -> processError(throwable));
                     } else {
                         Toast.makeText(_mApplication, R.string.no_net, Toast.LENGTH_SHORT).show();
