@@ -168,12 +168,16 @@ public class MineOrgDetailActivity extends Activity {
                 mViewHolder = (ViewHolder) convertView.getTag();
 
             }
-            // A null name or commission leaves the recycled row's previous text in place.
+            // A null name or commission clears the recycled row's previous text.
             if (mineOrg.getHouse().get(position).getName()!= null) {
                 mViewHolder.tv_org_housename.setText(mineOrg.getHouse().get(position).getName());
+            } else {
+                mViewHolder.tv_org_housename.setText("");
             }
             if (mineOrg.getHouse().get(position).getComm() != null) {
                 mViewHolder.tv_org_houseprice.setText(mineOrg.getHouse().get(position).getComm());
+            } else {
+                mViewHolder.tv_org_houseprice.setText("");
             }
             return convertView;
         }
