@@ -97,7 +97,8 @@ public class MineYongJinActivity extends Activity implements XListView.IXListVie
                                     httpUtils.send(HttpRequest.HttpMethod.GET, url2, new RequestCallBack<Object>() {
                                               @Override
                                               public void onFailure(HttpException e, String s) {
-
+                                                  listview_yongjin.stopLoadMore();
+                                                  Toast.makeText(MineYongJinActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                                                }
 
                                               @Override
@@ -111,10 +112,10 @@ public class MineYongJinActivity extends Activity implements XListView.IXListVie
 
         try {
             JSONObject json = new JSONObject(result);
-            // "data" is read before errorCode, so a response without it throws JSONException and
-            // is only logged, with no toast.
-            JSONObject jsondata = json.getJSONObject("data");
+            // "data" is read only after errorCode is "0", so an error response without it shows
+            // the toast.
             if (json.getString("errorCode").equals("0")) {
+                JSONObject jsondata = json.getJSONObject("data");
                 // The server text gets ".00" appended: "120" shows as "120.00".
                 tv_wait_yongjin.setText(jsondata.getString("wait")+".00");
                 tv_earn_yongjin.setText(jsondata.getString("earn")+".00");
@@ -151,7 +152,7 @@ public class MineYongJinActivity extends Activity implements XListView.IXListVie
 
     @Override
     public void onLoadMore() {
-        listview_yongjin.stopRefresh();
+        listview_yongjin.stopLoadMore();
         // Once the last page has arrived, load-more does nothing.
         if(isFlag){
             myCommission();
