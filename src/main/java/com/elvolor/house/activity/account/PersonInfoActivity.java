@@ -65,9 +65,18 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         _setLightSystemBarTheme(false);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tempCameraPath = savedInstanceState.getString("tempCameraPath");
+        }
         setContentView(R.layout.activity_person_info);
         initView();
         initEvent();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempCameraPath", tempCameraPath);
     }
 
     @Override
