@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elvolor.house.R;
 import com.elvolor.house.app.ApiManager;
@@ -55,7 +56,7 @@ public class SelectOrgActivity extends Activity{
 	}
 	
 	final void processError(Throwable throwable) {
-
+		Toast.makeText(this, R.string.server_error, Toast.LENGTH_SHORT).show();
 	}
 	
 	public void initView() {
