@@ -225,6 +225,9 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void countDown() {
+		if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+			timerSubscription.unsubscribe();
+		}
 		btn_code.setText("60");
 		timerSubscription = Observable.timer(1, 1, TimeUnit.SECONDS)
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
