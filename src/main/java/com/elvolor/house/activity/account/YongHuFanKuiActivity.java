@@ -107,6 +107,7 @@ public class YongHuFanKuiActivity extends BaseActivity{
 
             @Override
             public void onFailure(Throwable throwable) {
+                networkConnected = NetUtil.checkNet(YongHuFanKuiActivity.this);
                 if (networkConnected) {
                     ToastUtil.showShort(YongHuFanKuiActivity.this,"提交失败");
                 } else {
