@@ -24,7 +24,7 @@ public class YongHuXieYiActivity extends BaseActivity {
         setContentView(R.layout.activity_yonghuxieyi);
         scrollView = (NestedScrollView) findViewById(R.id.scrollView);
         tv_title = (TextView) findViewById(R.id.tv_title);
-        WebView wv = new WebView(this);
+        wv = new WebView(this);
         scrollView.addView(wv);
         wv.getSettings().setJavaScriptEnabled(true);
         wv.setHorizontalScrollBarEnabled(false);
@@ -42,6 +42,16 @@ public class YongHuXieYiActivity extends BaseActivity {
         getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.icon_back_black));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (wv != null) {
+            scrollView.removeView(wv);
+            wv.destroy();
+            wv = null;
+        }
+        super.onDestroy();
     }
 
     @Override
