@@ -152,7 +152,11 @@ public class ClubActivity extends BaseActivity implements View.OnClickListener,A
                                             }else{
                                                 rl_activity4.setVisibility(View.VISIBLE);
                                                 String strOther = i==3?item.getDescribe():"\n" + item.getDescribe();
-                                                tv_activity4.setText(strOther);
+                                                if(i==3){
+                                                    tv_activity4.setText(strOther);
+                                                }else{
+                                                    tv_activity4.append(strOther);
+                                                }
                                             }
                                         }
                                         if(activitySize == 1){
@@ -194,6 +198,9 @@ public class ClubActivity extends BaseActivity implements View.OnClickListener,A
 
     //启动定时器
     private void startTimer() {
+        if(timer != null){
+            timer.cancel();
+        }
         timer = new Timer();
         TimerTask task = new TimerTask() {
 
