@@ -114,6 +114,8 @@ public class ClubListActivity extends BaseActivity implements View.OnClickListen
                 // are stopped on every response.
                 listView.stopRefresh();
                 listView.stopLoadMore();
+                isRefreshing = false;
+                isLoding = false;
                 if (!TextUtils.isEmpty(content)) {
                     Gson gson = new Gson();
                     ReturnValuePackage<ClubListBean> returnPackage = gson.fromJson(content,
@@ -211,6 +213,7 @@ public class ClubListActivity extends BaseActivity implements View.OnClickListen
         // with the new filter.
         tab_expand_area.initTab(tabList_area, tabList_area.get(0), (parent,view,position,id ,tabId) -> {
                     area = tabList_area.get(position);
+                    page = 1;
                 clubAdapter.clearDatas();
                     listView.setEmptyView(layout_loading);
                 getClubListInfo(1);
@@ -219,6 +222,7 @@ public class ClubListActivity extends BaseActivity implements View.OnClickListen
         tab_expand_sort.initTab(tabList_sort, tabList_sort.get(0), (parent,view,position,id,tabId) -> {
                 // The sort value sent is the item's index in the club_sort array.
                 sort = position;
+                page = 1;
                 clubAdapter.clearDatas();
                 listView.setEmptyView(layout_loading);
                 getClubListInfo(1);
@@ -268,8 +272,8 @@ public class ClubListActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onRefresh() {
-        // The flag blocks a second refresh request while one is pending. The handler's failure
-        // paths clear it.
+        // The flag blocks a second refresh request while one is pending. The handler clears it
+        // on every response.
         if (!isRefreshing) {
             isRefreshing = true;
             page =1;
