@@ -39,6 +39,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -104,6 +105,7 @@ public class AllDegreeActivity extends BaseActivity implements XListView.IXListV
     private List<EntityOrderData> datas;
     private ContactsTabListAdapter cTAdapter;
     private InputMethodManager imm;
+    private Subscription subscription;
     /**
      * 搜索类型
      */
@@ -235,12 +237,13 @@ public class AllDegreeActivity extends BaseActivity implements XListView.IXListV
     private void fillData() {
         // Reset before each request so an earlier empty result does not keep the list hidden.
         llLoadingEmpty.setVisibility(View.INVISIBLE);
+        llLoadingFailed.setVisibility(View.GONE);
         list.setVisibility(View.VISIBLE);
 
         _spfHelper.getData("mid");
         // Runs on the io scheduler and delivers on the main thread, because both callbacks touch
         // views.
-        apiManager.getService().OrderList(null, "0", "0", "30", "0", _spfHelper.getData("token"), "0")
+        subscription = apiManager.getService().OrderList(null, "0", "0", "30", "0", _spfHelper.getData("token"), "0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<EntityOrderDataList>() {
@@ -253,8 +256,18 @@ public class AllDegreeActivity extends BaseActivity implements XListView.IXListV
                     public void call(Throwable throwable) {
                         ToastUtil.showShort(AllDegreeActivity.this, "获取数据失败");
                         llLoadingFailed.setVisibility(View.VISIBLE);
+                        list.stopLoadMore();
+                        list.stopRefresh();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -306,6 +319,8 @@ public class AllDegreeActivity extends BaseActivity implements XListView.IXListV
             }).show(getSupportFragmentManager(), "");
         } else {
             ToastUtil.showShort(this, "获取数据失败");
+            list.stopLoadMore();
+            list.stopRefresh();
         }
     }
 
@@ -371,7 +386,7 @@ public class AllDegreeActivity extends BaseActivity implements XListView.IXListV
                 llSelected.setVisibility(View.GONE);
                 edtSearch.setText("");
                 if (imm.isActive()) {
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(edtSearch.getWindowToken(), 0);
                 }
                 searchType = 0;
                 break;
