@@ -118,12 +118,21 @@ public class ApplyBackDetailActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         _setLightSystemBarTheme(false);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tempCameraPath = savedInstanceState.getString(KEY_PATH);
+        }
         setContentView(R.layout.activity_applycashback_detail);
         // Views must be bound before initView and initData touch them.
         ButterKnife.inject(this);
         initView();
         initEvent();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_PATH, tempCameraPath);
     }
 
     private void initData() {
@@ -361,8 +370,9 @@ public class ApplyBackDetailActivity extends BaseActivity implements View.OnClic
                 String data1 = _gson.toJson(picInfo);
                 processSubmitAvatar(tempCameraPath, strBitmap);
             }
-            // Runs as soon as the upload request has been started, not when it completes.
-            if (progressDialog != null && progressDialog.isShowing()) {
+            // Closes the dialog only when no upload was started; the upload callbacks close it otherwise.
+            if (!(requestCode == REQ_CAMERA || ((requestCode == REQ_PIC || requestCode == REQ_CLIP) && data != null))
+                    && progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.cancel();
             }
         }
@@ -409,6 +419,9 @@ public class ApplyBackDetailActivity extends BaseActivity implements View.OnClic
                     } else {
                         Log.e(TAG, "上传图片异常");
                         ToastUtil.showShort(_mApplication, memberCode.getMessage());
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.cancel();
+                        }
                     }
                 }, throwable -> {
                     Log.e(TAG, "上传图片异常");
