@@ -145,6 +145,7 @@ public class ContactsTeamActivity extends BaseActivity implements View.OnClickLi
         llThree.setOnClickListener(this);
         barLlSearch.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
+        llCheckSearchType.setOnClickListener(this);
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -368,7 +369,7 @@ public class ContactsTeamActivity extends BaseActivity implements View.OnClickLi
                 llSelected.setVisibility(View.GONE);
                 edtSearch.setText("");
                 if (imm.isActive()) {
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(edtSearch.getWindowToken(), 0);
                 }
                 EventBus.getDefault().post(new ChangeOrderConditionEvent("", "", ""));
                 break;
