@@ -232,14 +232,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         } else if (orderType == 3) {
 
         }
-        // The result is delivered on the main thread and bound to the activity through
-        // AppObservable.
-        AppObservable.bindActivity(this, _apiManager.getService().QueryOrder(orderId
-                , _spfHelper.getData("token")))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(returnValue -> orderDetailResult(returnValue)
-                        , throwable -> processError(throwable));
+        // The order itself is queried in onResume, which follows at once.
     }
 
     /**
@@ -641,7 +634,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.btn_call://联系置业顾问
-                if (consultantPhone.isEmpty()) {
+                if (TextUtils.isEmpty(consultantPhone)) {
                     ToastUtil.showShort(this, "未查询到该置业顾问的电话号码");
                     return;
                 }
@@ -710,8 +703,8 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Re-queries on every resume, so status changes made in screens opened from here show on
-     * return. On first start this follows the query already sent from initData.
+     * Queries on every resume, so status changes made in screens opened from here show on
+     * return. On first start this is the only query.
      */
     @Override
     protected void onResume() {
