@@ -113,8 +113,8 @@ public class GetVoucherSuccessActivity extends BaseActivity implements View.OnCl
         }else if(voucherBeen.size()==1) {
             VoucherBean voucherBean = voucherBeen.get(0);
             tvHomename.setText(voucherBean.getHomename()); //优惠名称
-            // Usevalue must be a plain integer string here; "50" shows as "50元".
-            tvValueMoney.setText(Integer.valueOf(voucherBean.getUsevalue()) + "元"); //优惠金额
+            // Splits on a literal dot, so "50.00" and "50" both show as "50元".
+            tvValueMoney.setText(voucherBean.getUsevalue().split("\\.")[0] + "元"); //优惠金额
             // Only "1" selects the no-stacking text; any other value, including null, selects the
             // other one.
             if("1".equals(voucherBean.getOverlayuse())){
