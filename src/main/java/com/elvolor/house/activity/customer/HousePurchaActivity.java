@@ -179,6 +179,7 @@ public class HousePurchaActivity extends Activity implements View.OnClickListene
 
 				@Override
 			public void failure(RetrofitError error) {
+				ToastUtil.showShort(HousePurchaActivity.this, "获取置业顾问列表失败");
 
 			}
 		});
@@ -198,6 +199,7 @@ public class HousePurchaActivity extends Activity implements View.OnClickListene
 		AppObservable.bindActivity(this,_apiManager.getService().batchAssign(token,house_id,orderId,consultant)).subscribe(baseBean -> processSuccessQuerybatchAssign(baseBean),throwable -> processError(throwable));
 	}
 	final void processError(Throwable e) {
+		ToastUtil.showShort(this, "分配失败");
 
 
 	}
