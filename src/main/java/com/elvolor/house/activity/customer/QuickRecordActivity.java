@@ -72,6 +72,7 @@ public class QuickRecordActivity extends Activity implements View.OnClickListene
                 for (int i=0;i<OrderId.size();i++){
                     if (orderId.equals(OrderId.get(i))){
                         OrderId.remove(i);
+                        i--;
                     }
                 }
             }
