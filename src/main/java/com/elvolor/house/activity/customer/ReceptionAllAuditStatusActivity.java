@@ -177,7 +177,7 @@ public class ReceptionAllAuditStatusActivity extends BaseActivity implements Vie
                 llNormal.setVisibility(View.VISIBLE);
                 llSelected.setVisibility(View.GONE);
                 if (imm.isActive())
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(edtSearch.getWindowToken(), 0);
                 break;
         }
     }
