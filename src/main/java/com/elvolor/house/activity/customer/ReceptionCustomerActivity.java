@@ -41,6 +41,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class ReceptionCustomerActivity extends BaseActivity implements View.OnCl
     private ApiManager apiManager;
     private static final int CustomerTypeByLevel = 0;
     private static final int CustomerStatistics = 1;
+    private Subscription statisticsSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +87,14 @@ public class ReceptionCustomerActivity extends BaseActivity implements View.OnCl
         initEvent();
         //初始化数据
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (statisticsSubscription != null) {
+            statisticsSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
@@ -123,7 +133,7 @@ public class ReceptionCustomerActivity extends BaseActivity implements View.OnCl
 
         // The result is observed on the main thread because processRightPieChart updates chart
         // views.
-        apiManager.getService().QueryStatistics(_spfHelper.getData("token"), "3").subscribeOn(Schedulers.io())
+        statisticsSubscription = apiManager.getService().QueryStatistics(_spfHelper.getData("token"), "3").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(statistic -> processRightPieChart(statistic), throwable -> ToastUtil.showShort(this, "获取数据失败"));
 
         List<TabItemBean> datas = new ArrayList<>();
