@@ -138,8 +138,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
     private static final int CustomerStatistics = 1;
 
     /**
-     * Because this is static, the choice outlives the activity and is still set the next time this
-     * screen opens in the same process.
+     * It is static, so initView resets it each time this screen opens to match the unselected icon.
      */
     private static boolean isNotice = false;  // 是否短信通知
     private MyAdapter adapter;
@@ -175,6 +174,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
         setStatusBarBlackText();
         // Hidden until at least one listing has loaded.
         rlNewhouseList.setVisibility(View.GONE);
+        isNotice = false;
         datas = new ArrayList<>();
         adapter = new MyAdapter();
         lv.setAdapter(adapter);
@@ -530,6 +530,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
                         edtPhone.setText(usernumber);
 
                     }
+                    phone.close();
                     break;
 
 
