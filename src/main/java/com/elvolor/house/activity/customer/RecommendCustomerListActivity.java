@@ -128,6 +128,7 @@ public class RecommendCustomerListActivity extends BaseActivity implements View.
     protected void initEvent() {
         barLlSearch.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
+        llCheckSearchType.setOnClickListener(this);
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
@@ -285,8 +286,8 @@ public class RecommendCustomerListActivity extends BaseActivity implements View.
                 llNormal.setVisibility(View.VISIBLE);
                 llSelected.setVisibility(View.GONE);
                 if (imm.isActive()) {
-                    // toggleSoftInput flips the keyboard state rather than forcing it hidden.
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    // hideSoftInputFromWindow only hides the keyboard; it never shows it.
+                    imm.hideSoftInputFromWindow(edtSearch.getWindowToken(), 0);
                 }
                 edtSearch.setText("");
                 // Empty strings tell listeners to drop the current search condition.
