@@ -111,8 +111,8 @@ public class SteerMangerActivity extends Activity implements View.OnClickListene
             @Override
             public void afterTextChanged(Editable s) {
                 searchStr = search_topedit.getText().toString();
-                // An empty box reloads from the network. mList is cleared first because setData
-                // appends to it and would otherwise duplicate every house.
+                // An empty box reloads from the network. mList is cleared first so the old houses
+                // are gone while the reload is pending.
                 if (searchStr.length() == 0) {
                     mList.clear();
                     getSteerMangerList(uid, city);
@@ -165,7 +165,7 @@ public class SteerMangerActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Appends to mList without clearing it, so callers refreshing the list must clear it first.
+     * Clears mList and refills it from this response.
      * The counters are reset here, so their totals cover only this response. An empty data list
      * leaves all four at zero.
      */
@@ -175,6 +175,7 @@ public class SteerMangerActivity extends Activity implements View.OnClickListene
         gjz = 0;
         yqy = 0;
         shz = 0;
+        mList.clear();
         for (int i = 0; i < houseMsgBean.getData().size(); i++) {
             HouseMsg houseMsg = new HouseMsg();
             houseMsg.setHouse_name(houseMsgBean.getData().get(i).getHouse_name());
@@ -222,7 +223,17 @@ public class SteerMangerActivity extends Activity implements View.OnClickListene
         PieData mPieData = getPieData(4, total);
         showChart(mChart, mPieData, total);
 
-        houseMangerAdapter = new HouseMangerAdapter(this, mList);
+        List<HouseMsg> shownList = mList;
+        if (searchStr != null && searchStr.length() > 0) {
+            mListSerach.clear();
+            for (int i = 0; i < mList.size(); i++) {
+                if (mList.get(i).getHouse_name().contains(searchStr)) {
+                    mListSerach.add(mList.get(i));
+                }
+            }
+            shownList = mListSerach;
+        }
+        houseMangerAdapter = new HouseMangerAdapter(this, shownList);
         listview_house_manger.setAdapter(houseMangerAdapter);
     }
 
@@ -237,7 +248,7 @@ public class SteerMangerActivity extends Activity implements View.OnClickListene
     }
 
     final void processError(Throwable throwable) {
-
+        ToastUtil.showShort(this, "获取数据失败");
     }
 
     final void processSuccessisgetSupervisorData(HouseMsgBean houseMsgBean) {
