@@ -24,6 +24,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.app.AppObservable;
 
 /**
@@ -42,6 +43,7 @@ public class ChooseCommunityActivity extends BaseActivity implements AdapterView
     private List<String> searchList = new ArrayList<>();//搜索存放list
     private List<Community> nearCommunities;//保存附近小区list
     private List<Community> searchCommunites;//保存搜索小区list
+    private Subscription searchSubscription;//当前搜索请求
     private double latitude;//纬度
     private double longitude;//经度
     /**
@@ -150,7 +152,10 @@ public class ChooseCommunityActivity extends BaseActivity implements AdapterView
      * 按关键字查询小区列表
      */
     private void getCommunityList(String keyWords) {
-        AppObservable.bindActivity(this,
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        searchSubscription = AppObservable.bindActivity(this,
                 _apiManager.getService().getCommunityListRest(keyWords, city, area))
                 .map(_apiManager::processReturnListValue)
                 .subscribe(
