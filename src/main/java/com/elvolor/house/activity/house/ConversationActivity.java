@@ -223,6 +223,9 @@ public class ConversationActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(Throwable error) {
+						Toast.makeText(getApplicationContext(),
+								getResources().getString(R.string.server_error),
+								Toast.LENGTH_SHORT).show();
 						super.onFailure(error);
 					}
 				});
