@@ -326,6 +326,7 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 				HouseDetailAdapter mAdapter = new HouseDetailAdapter(this,
 						imgList,item.getHouseImages());
 				viewPager.setAdapter(mAdapter);
+				needScrollCount = mAdapter.getCount();
 				// Auto-advance only starts when there is more than one page and no timer exists
 				// yet.
 				if (mAdapter.getCount() > 1 && adSubscription == null) {
@@ -560,10 +561,8 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 						tp.setFakeBoldText(true);
 						TextPaint tp1 = tv_quickget.getPaint();
 						tp1.setFakeBoldText(true);
+						shareContent=shareContent+"，众房汇平台独家推出现金抵用券"+entityActivity.getFee()+"元/套";
 					}
-					// The coupon text is appended to the share content even when the coupon has
-					// expired.
-					shareContent=shareContent+"，众房汇平台独家推出现金抵用券"+entityActivity.getFee()+"元/套";
 				}
 				// 现金返现
 				if(entityActivity.getType().equals("2")){
@@ -575,7 +574,7 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 						tp.setFakeBoldText(true);
 						TextPaint tp1 = tv_quickget.getPaint();
 						tp1.setFakeBoldText(true);
-						// Unlike type "1", the cash-back text is appended only while the activity
+						// Like type "1", the cash-back text is appended only while the activity
 						// is unexpired.
 						shareContent=shareContent+"，成功签约后众房汇平台独家现金返现补贴活动，"+entityActivity.getFee()+"元/套";
 					}
@@ -629,6 +628,7 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 
 	final void processError(Throwable throwable) {
 		throwable.printStackTrace();
+		ToastUtil.showShort(this, "楼盘详情加载失败");
 	}
 
 	/**
@@ -682,6 +682,9 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 							LoginActivity.class));
 				}
 				break;
+			case R.id.iv_iaction_share:
+				showShare(shareUrl);
+				break;
 			case R.id.rl_location:
 				startMap();
 				break;
@@ -714,7 +717,9 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 				startMap();
 				break;
 			case R.id.btn_phone:
-				tipCallDialog(item.getTelephone(), item.getTelephoneExt());
+				if (item != null) {
+					tipCallDialog(item.getTelephone(), item.getTelephoneExt());
+				}
 				break;
 		case R.id.btn_commend:
 			commend();
@@ -884,6 +889,9 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 
 	private void commend() {
 		if (isLogin) {
+			if (item == null) {
+				return;
+			}
 			Intent intent = new Intent(CpyHouseDetailActivity.this,
 					RecommendFriendsActivity.class);
 			intent.putExtra("houseId", item.getId());
@@ -937,7 +945,7 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 	/**
 	 * Fetches the first 20 orders for this house. If any exist, it opens the first one. Otherwise
 	 * it opens the group-buy page with this house's activities. Code 301 shows nothing, and
-	 * request errors are ignored.
+	 * request errors show a toast.
 	 */
 	private void JumpOrder() {
 
@@ -972,7 +980,7 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 							}
 						}
 					}, throwable -> {
-
+						ToastUtil.showShort(this, R.string.server_error);
 					});
 		}else{
 			startActivity(new Intent(CpyHouseDetailActivity.this, LoginActivity.class));
@@ -1041,8 +1049,8 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 		if (AppUtil.getRunningTaskCount(this) == 1) {
 			startActivity(new Intent(this, MainActivity.class));
 		}
-		if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
-			timerSubscription.unsubscribe();
+		if (adSubscription != null && !adSubscription.isUnsubscribed()) {
+			adSubscription.unsubscribe();
 		}
 	}
 
