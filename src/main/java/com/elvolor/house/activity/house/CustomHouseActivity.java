@@ -112,9 +112,16 @@ public class CustomHouseActivity extends BaseLocationActivity implements View.On
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        img_radar.setVisibility(View.VISIBLE);
+        img_radar.animate().start();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // The radar is hidden on pause and shown again in onStart.
+        // The radar is hidden on pause and shown again in onResume.
         img_radar.setVisibility(View.GONE);
         img_radar.animate().cancel();
     }
@@ -220,7 +227,7 @@ public class CustomHouseActivity extends BaseLocationActivity implements View.On
         if (_mApplication.getUserInfo().getIsLogin() == 0) {
             startActivity(new Intent(CustomHouseActivity.this, LoginActivity.class));
         } else {
-            String a = spinner_area.getSelectedItem().toString();     //区域spinner
+            String a = spinner_area.getSelectedItem() == null ? "" : spinner_area.getSelectedItem().toString();     //区域spinner
             String b = spinner_roomtype.getSelectedItem().toString();   //房源类型spinner
             String c = spinner_price.getSelectedItem().toString();
             String currentcity = _spfHelper.getData("city");
