@@ -583,10 +583,10 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
 		        	        tp.setFakeBoldText(true);
 	        				TextPaint tp1 = tv_quickget.getPaint();
 		        	        tp1.setFakeBoldText(true);
+	        				shareContent += "，众房汇平台独家推出现金抵用券"+entityActivity.getFee()+"元/套";
 	        			}
-	        			// Unlike type "2", the type "1" text is appended to shareContent even when
-	        			// the activity has expired.
-	        			shareContent += "，众房汇平台独家推出现金抵用券"+entityActivity.getFee()+"元/套";
+	        			// Like type "2", the type "1" text is appended to shareContent only while
+	        			// the activity has not expired.
 	        			}
 		        	
 		        	// Types "1" and "2" fill the same views, so whichever matching activity comes
@@ -757,7 +757,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
 				
 			case R.id.btn_phone://拨打电话
 				
-			   if(item.getTelephone() != null){
+			   if(item != null && item.getTelephone() != null){
 				   tipCallDialog(item.getTelephone(),item.getTelephoneExt());
 			   }else{
 				   Toast.makeText(this, "未找到对应号码", Toast.LENGTH_SHORT).show();
@@ -968,6 +968,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
 		private void commend(){
 			if(isLogin)
 			{
+				if(item == null) return;
 				Intent intent = new Intent(this, RecommendFriendsActivity.class);
 				intent.putExtra("houseId",item.getId());
 				startActivity(intent);
@@ -1012,6 +1013,8 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
 				        			ToastUtil.showShort(this, retrunValue.getMessage());
 				        			}
 				        				        	},throwable -> {
+						processError(throwable);
+						ToastUtil.showShort(this, "查询订单异常");
 					});
 		} else {//如果未登录，跳转到登录界面
 			startActivity(new Intent(this, LoginActivity.class));
@@ -1108,6 +1111,9 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
 			
 			if(timerSubscription != null && !timerSubscription.isUnsubscribed()) {
 				timerSubscription.unsubscribe();
+	        }
+			if(adSubscription != null && !adSubscription.isUnsubscribed()) {
+				adSubscription.unsubscribe();
 	        }
 		}
 		
