@@ -1,9 +1,11 @@
 package com.elvolor.house.activity.house;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -91,15 +93,15 @@ public class HouseInfoDetailActivity extends BaseActivity {
             tempUrl = bun.getString("url", "");
             currentFrom = bun.getInt("from", TYPE_RECOMMEND);
         }
-        if(currentFrom==TYPE_RECOMMEND || tempUrl.equals("")){
-            tempUrl = url_house_info+"&id="+articleId+"&mid="+mid+"&type=&action="+articleStatus;
-        }
         String isLogin = _spfHelper.getData("isLogin");
         mid = _spfHelper.getData("mid");
         if (isLogin.equals("1")) {
             articleStatus = "";
         } else {
             articleStatus = STATUS_NULL;
+        }
+        if(currentFrom==TYPE_RECOMMEND || tempUrl.equals("")){
+            tempUrl = url_house_info+"&id="+articleId+"&mid="+mid+"&type=&action="+articleStatus;
         }
         initView();
         initEvent();
@@ -470,7 +472,15 @@ public class HouseInfoDetailActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(tempUrl).getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "无法打开链接");
+                }
+            }
             return true;
         }
 
