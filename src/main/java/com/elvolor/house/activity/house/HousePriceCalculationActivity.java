@@ -264,10 +264,14 @@ public class HousePriceCalculationActivity extends Activity implements View.OnCl
     }
 
     public void cal(double ze, double nx, double rate) {
+        if (nx == 0) {
+            Toast.makeText(HousePriceCalculationActivity.this, "按揭年数不能为0", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Equal-installment payment M = P*r*(1+r)^n / ((1+r)^n - 1), with monthly rate r =
-        // rate/12. A rate of 0 makes this 0/0 (NaN), and 0 years makes the denominator 0
-        // (Infinity). new BigDecimal then throws NumberFormatException for either value.
-        double zem = ze * rate / 12 * Math.pow(1 + (rate / 12), nx) / (Math.pow(1 + (rate / 12), nx) - 1);
+        // rate/12. A rate of 0 uses P/n instead, and 0 years is rejected above, since the formula
+        // would give NaN or Infinity and new BigDecimal throws NumberFormatException for either.
+        double zem = rate == 0 ? ze / nx : ze * rate / 12 * Math.pow(1 + (rate / 12), nx) / (Math.pow(1 + (rate / 12), nx) - 1);
         // Total repaid is the fixed payment times the months, and the interest is that total minus
         // the principal.
         double amount = zem * nx;
@@ -332,15 +336,19 @@ public class HousePriceCalculationActivity extends Activity implements View.OnCl
 
     /**
      * Combined loan: each part is computed with its own rate over the same months. Payments,
-     * decreases and totals are then added before rounding. Zero rates or zero years fail the same
-     * way as in the single-loan version.
+     * decreases and totals are then added before rounding. Zero rates and zero years are handled
+     * the same way as in the single-loan version.
      */
     public void cal(double ze, double nx, double rate,double ze1,double rate1) {
-        double zem = ze * rate / 12 * Math.pow(1 + (rate / 12), nx) / (Math.pow(1 + (rate / 12), nx) - 1);
+        if (nx == 0) {
+            Toast.makeText(HousePriceCalculationActivity.this, "按揭年数不能为0", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        double zem = rate == 0 ? ze / nx : ze * rate / 12 * Math.pow(1 + (rate / 12), nx) / (Math.pow(1 + (rate / 12), nx) - 1);
         double amount = zem * nx;
         double rateAmount = amount - ze;
 
-        double zem1 = ze1 * rate1 / 12 * Math.pow(1 + (rate1 / 12), nx) / (Math.pow(1 + (rate1 / 12), nx) - 1);
+        double zem1 = rate1 == 0 ? ze1 / nx : ze1 * rate1 / 12 * Math.pow(1 + (rate1 / 12), nx) / (Math.pow(1 + (rate1 / 12), nx) - 1);
         double amount1 = zem1 * nx;
         double rateAmount1 = amount1 - ze1;
 
