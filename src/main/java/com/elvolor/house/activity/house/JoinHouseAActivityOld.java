@@ -103,7 +103,7 @@ public class JoinHouseAActivityOld extends BaseActivity {
         progressDialog.show();
         // bindActivity ties delivery of the result to this activity, so the callbacks run against
         // this screen's views.
-        AppObservable.bindActivity(this, _apiManager.getService().joinActivityRest(_mApplication.getUserInfo().getMid(), activityid,name, "", nid, ""))
+        AppObservable.bindActivity(this, _apiManager.getService().joinActivityRest(_mApplication.getUserInfo().getMid(), activityid,name, etPhone.getText().toString().trim(), nid, ""))
                 .subscribe(returnValue -> {
                     String code = returnValue.getRetCode();
                     // "3333" marks a user who has already joined. The dialog is still cancelled
