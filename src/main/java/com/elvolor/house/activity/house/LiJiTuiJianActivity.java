@@ -157,6 +157,14 @@ public class LiJiTuiJianActivity extends BaseActivity {
         where = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private retrofit.Callback<ReturnValue<SharePerson>> callback1 = new retrofit.Callback<ReturnValue<SharePerson>>() {
         @Override
         public void success(ReturnValue<SharePerson> sharePersonReturnValue, Response response) {
@@ -168,8 +176,8 @@ public class LiJiTuiJianActivity extends BaseActivity {
                     // The event is posted after finish(), so listeners are told the recommendation
                     // succeeded once this screen is closing.
                     EventBus.getDefault().post(new RecHouseEvent(true));
-                    // Only a "0000" reply clears the person list. Other replies keep what
-                    // submitFeedBack appended.
+                    // A "0000" reply clears the person list. submitFeedBack also clears it
+                    // before appending.
                     resPerson.clear();
                 } else {
                     ToastUtil.showShort(LiJiTuiJianActivity.this, "提交失败");
@@ -194,6 +202,7 @@ public class LiJiTuiJianActivity extends BaseActivity {
         // setHomeName.
         nids.add(nid);
         shareHome.setNids(nids);
+        resPerson.clear();
         resPerson.add(new SharePerson(name, phone, "", ""));
         shareHome.setPersons(resPerson);
         Gson gson = new Gson();
@@ -268,6 +277,7 @@ public class LiJiTuiJianActivity extends BaseActivity {
                         et_sjh.setText(usernumber);
                         et_xm.setText(username);
                     }
+                    phone.close();
                 }
                 break;
             // A result for this code replaces the displayed house name, nid, eid, area and price
