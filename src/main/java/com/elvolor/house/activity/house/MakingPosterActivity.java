@@ -453,6 +453,7 @@ public class MakingPosterActivity extends Activity implements View.OnClickListen
      * 弹出样式
      */
     private void showPopupPosterStyle(final int type) {
+        selectBg = currentBg;
         View contentView = LayoutInflater.from(this).inflate(
                 R.layout.popwin_select_posterstyle, null);
         final PopupWindow popupWindow = new PopupWindow(contentView,
@@ -557,12 +558,12 @@ public class MakingPosterActivity extends Activity implements View.OnClickListen
         // The colour list must match the committed style before the adapter is built from
         // posterStyleColor and posterColor.
         initStyleAndBg(currentStyle);
+        selectBg = currentBg;
         posterAdapter = new PosterAdapter(this, posterStyleColor, posterColor, type);
         posterAdapter.setOnItemClickLitener(new PosterAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Each tap keeps the colour shown before it, for use by cancel.
-                selectBg = currentBg;
+                // selectBg keeps the colour shown before the popup opened, for use by cancel.
                 currentBg = position;
                 getViewPoster(makePoster(currentStyle));
             }
