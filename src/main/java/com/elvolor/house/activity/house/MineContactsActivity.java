@@ -110,6 +110,7 @@ public class MineContactsActivity extends BaseActivity {
     }
 
     private void initData() {
+        llLoadingFailed.setVisibility(View.GONE);
         llLoading.setVisibility(View.VISIBLE);
         // The result arrives later through callback.
         _apiManager.getService().memberRelation(_mApplication.getUserInfo().getMid(), callback);
@@ -279,6 +280,7 @@ public class MineContactsActivity extends BaseActivity {
             viewHolder.tvContactPhone.setText(tb_ahr_member.getPhone());
             // On a recycled row this restores the checkbox from the model rather than from the
             // previous row's state.
+            viewHolder.cbSelContact.setOnCheckedChangeListener(null);
             viewHolder.cbSelContact.setChecked(tb_ahr_member.isChecked());//如果已经选了，就默认显示
             viewHolder.cbSelContact.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
