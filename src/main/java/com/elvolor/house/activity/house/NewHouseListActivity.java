@@ -24,11 +24,13 @@ import com.elvolor.house.customview.smartlayout.SmartLinearLayout;
 import com.elvolor.house.customview.smartlayout.SmartOnScrollListener;
 import com.elvolor.house.customview.xlistview.XListView;
 import com.elvolor.house.entity.NewhomeData;
+import com.elvolor.house.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.app.AppObservable;
 
 public class NewHouseListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, XListView.IXListViewListener {
@@ -69,6 +71,7 @@ public class NewHouseListActivity extends BaseActivity implements View.OnClickLi
     private boolean isRefreshing;
 
     private SearchView searchView;
+    private Subscription listSubscription;
 
     private String keyword;
     private int page = 1;
@@ -182,8 +185,8 @@ public class NewHouseListActivity extends BaseActivity implements View.OnClickLi
 
     private void initExpandTab() {
         // All four tabs are built together, and only once the area list exists. This runs either
-        // straight from the cache or after the district request returns, and if that request fails
-        // no tab is built.
+        // straight from the cache or after the district request returns; if that request fails,
+        // reload and refresh ask for it again.
         if (areaList != null) {
             tab_expand_area.initTab(areaList, "区域", myPopItemClickListener);
             tab_expand_area.setTitleMaxLength(3);
@@ -209,7 +212,7 @@ public class NewHouseListActivity extends BaseActivity implements View.OnClickLi
         Log.i(TAG, "-----roomType----" + roomType);
         // The page size "15" must match the 15 checked in showHouseList, or load-more will turn
         // off too early or stay on after the last page.
-        _mSubscriptions.add(AppObservable.bindActivity(this,
+        _mSubscriptions.add(listSubscription = AppObservable.bindActivity(this,
                 _apiManager.getService().getNewHomesRest(
                         city, area, type, price, roomType, location, map_keycode, map_scope,
                         map_city, map_area, map_centerPosition, flag_map, keyword, housetype, "15", page + "", lastOptTime))
@@ -230,6 +233,7 @@ public class NewHouseListActivity extends BaseActivity implements View.OnClickLi
             page--;
         }
         list_new_house.stopRefresh();
+        list_new_house.stopLoadMore();
 
         if (houses.size() <= 0) {
             layout_loading.setVisibility(View.GONE);
@@ -284,6 +288,7 @@ public class NewHouseListActivity extends BaseActivity implements View.OnClickLi
             AppObservable.bindActivity(this, _apiManager.getService().getDistrictsRest(city))
                     .map(_apiManager::processReturnListValue).subscribe(this::procressArea, throwable -> {
                         Log.e(TAG, "请求区域错误!");
+                        ToastUtil.showShort(_mApplication, R.string.server_error);
                     });
         }
     }
@@ -334,6 +339,9 @@ public class NewHouseListActivity extends BaseActivity implements View.OnClickLi
                     layout_loading.setVisibility(View.VISIBLE);
                 }
 
+                if (listSubscription != null) {
+                    listSubscription.unsubscribe();
+                }
                 getHouseListInfo();
                 return true;
             }
@@ -391,6 +399,9 @@ public class NewHouseListActivity extends BaseActivity implements View.OnClickLi
                 page = 1;
                 layout_loading_failed.setVisibility(View.GONE);
                 list_new_house.setEmptyView(layout_loading);
+                if (areaList == null) {
+                    getTabDatas();
+                }
                 getHouseListInfo();
                 break;
         }
@@ -448,6 +459,9 @@ public class NewHouseListActivity extends BaseActivity implements View.OnClickLi
         if (!isRefreshing) {
             isRefreshing = true;
             page = 1;
+            if (areaList == null) {
+                getTabDatas();
+            }
             getHouseListInfo();
         }
     }
