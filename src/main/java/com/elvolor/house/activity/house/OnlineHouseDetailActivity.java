@@ -54,6 +54,13 @@ public class OnlineHouseDetailActivity extends BaseActivity implements View.OnCl
         initView();
     }
 
+    @Override protected void onDestroy() {
+        if (adSubscription != null && !adSubscription.isUnsubscribed()) {
+            adSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     @Override public void initView() {
         // The "bulid" spelling must match the key that both activities write when they start each
         // other.
@@ -112,7 +119,7 @@ public class OnlineHouseDetailActivity extends BaseActivity implements View.OnCl
                     // The index grows by one per tick, e.g. page 2 moves to 3. Whether it wraps
                     // depends on the adapter.
                     int currentItem = viewpager_house.getCurrentItem() + 1;
-                    tv_count.setText(currentItem + "/0");
+                    tv_count.setText(currentItem + "/" + pics.size());
                     viewpager_house.setCurrentItem(currentItem);
                 }, throwable -> {
                 });
