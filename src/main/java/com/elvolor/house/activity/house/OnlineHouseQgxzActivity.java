@@ -41,6 +41,7 @@ public class OnlineHouseQgxzActivity extends Activity {
     private String flag;
 
     private Subscription timerSubscription;
+    private CountDownTimer yCdt;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,6 +74,9 @@ public class OnlineHouseQgxzActivity extends Activity {
                         Spanned htmls = Html.fromHtml(baseBean.getData());
                         tv_qgxy.setText(htmls);
                     }
+                }, new Action1<Throwable>() {
+                    @Override public void call(Throwable throwable) {
+                    }
                 });
 
         btn_read_yes = (Button) findViewById(R.id.btn_read_yes);
@@ -89,7 +93,7 @@ public class OnlineHouseQgxzActivity extends Activity {
 
         // Counts down 10 s and ticks every second. Integer division truncates, so 9400 ms shows
         // "同意(9s)".
-        CountDownTimer yCdt = new CountDownTimer(10000, 1000) {
+        yCdt = new CountDownTimer(10000, 1000) {
 
             @Override public void onTick(long millisUntilFinished) {
                 btn_read_yes.setText("同意(" + millisUntilFinished / 1000 + "s)");
@@ -129,6 +133,11 @@ public class OnlineHouseQgxzActivity extends Activity {
                 }
             }
         });
+    }
+
+    @Override protected void onDestroy() {
+        if (yCdt != null) yCdt.cancel();
+        super.onDestroy();
     }
 
     @Override public void onBackPressed() {
