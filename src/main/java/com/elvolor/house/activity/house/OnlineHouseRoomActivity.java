@@ -148,6 +148,7 @@ public class OnlineHouseRoomActivity extends Activity implements View.OnClickLis
                 rl_house_room.removeView(mapLayout.get(i));
 
             }
+            mapLayout.clear();
         }
         int chk_id = 1000;
 
