@@ -196,7 +196,7 @@ public class OnlineHouseRoomDetailActivity extends BaseActivity implements View.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_back:
-                exitRoom();
+                onBackPressed();
                 break;
             case R.id.btn_read_ok:
                 rushToPurchase(view);
@@ -251,7 +251,7 @@ public class OnlineHouseRoomDetailActivity extends BaseActivity implements View.
      */
     public void exitRoom() {
         String token = WxahApplication.getInstance().getSpfHelper().getData("token");
-        // No error handler is passed here.
+        // Network errors are ignored, and the screen stays open.
         AppObservable.bindActivity(this, _ApiMangager.getService().exitRoom(token, houseId, bulid, room))
                 .subscribe(new Action1<BaseBean>() {
                                @Override
@@ -265,7 +265,12 @@ public class OnlineHouseRoomDetailActivity extends BaseActivity implements View.
                                    }
                                }
                            }
-                );
+                        , new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+
+                            }
+                        });
     }
 
     /**
@@ -281,5 +286,11 @@ public class OnlineHouseRoomDetailActivity extends BaseActivity implements View.
             exitRoom();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
