@@ -92,6 +92,14 @@ public class OnlineHouseYuyueActivity extends BaseActivity {
                                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adSubscription != null && !adSubscription.isUnsubscribed()) {
+            adSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     public void initData() {
         // i runs from 1 to 17, so the list holds 17 entries, all the same URL.
         for (int i = 1; i < 18; i++) {
