@@ -71,8 +71,8 @@ public class OnlineSelectHouseActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onSuccess(ResponseInfo<Object> stringResponseInfo) {
                         try {
-                            // A body that is not a JSON object throws JSONException, which is only
-                            // logged, and the list stays empty.
+                            // A body that is not a JSON object throws JSONException, which is logged
+                            // and shown as a server-error message, and the list stays empty.
                             JSONObject json = new JSONObject(stringResponseInfo.result
                                     .toString());
                             // Only errorCode "0" fills the list. Any other code shows the server
@@ -96,13 +96,16 @@ public class OnlineSelectHouseActivity extends BaseActivity implements View.OnCl
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(OnlineSelectHouseActivity.this,
+                                    R.string.server_error, Toast.LENGTH_SHORT).show();
                         }
                     }
 
-                    // HTTP failures are ignored, and the list stays empty with no message.
+                    // HTTP failures show a server-error message, and the list stays empty.
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        Toast.makeText(OnlineSelectHouseActivity.this,
+                                R.string.server_error, Toast.LENGTH_SHORT).show();
                     }
 
                 });
