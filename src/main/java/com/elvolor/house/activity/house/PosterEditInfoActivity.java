@@ -229,8 +229,8 @@ public class PosterEditInfoActivity extends Activity implements OnClickListener 
         // 首先保存图片
         File appDir = new File(Environment.getExternalStorageDirectory(), "Zfh/poster/bg");
         if (!appDir.exists()) {
-            // mkdir creates only the last directory level, so Zfh/poster must already exist.
-            appDir.mkdir();
+            // mkdirs creates any missing parent folders as well.
+            appDir.mkdirs();
         }
         String fileName = picName + ".jpg";
         File file = new File(appDir, fileName);
@@ -244,6 +244,7 @@ public class PosterEditInfoActivity extends Activity implements OnClickListener 
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
@@ -270,6 +271,9 @@ public class PosterEditInfoActivity extends Activity implements OnClickListener 
                 // <external storage>/Zfh/poster/bg/poster2.jpg. Each slot overwrites its previous
                 // file.
                 String url = Environment.getExternalStorageDirectory() + "/Zfh/poster/bg/" + whichPosterBg + ".jpg";
+                if (!new File(url).exists()) {
+                    return;
+                }
                 // whichPosterBg was set by the tapped slot before the popup opened. It decides
                 // which background receives the result.
                 if (whichPosterBg.equals("poster1")) {
@@ -338,7 +342,6 @@ public class PosterEditInfoActivity extends Activity implements OnClickListener 
         } else {
             ed_poster_name.setText(mPoster.getPostername());
         }
-        ed_poster_name.setText(mPoster.getPostername());
         // Places the cursor after the last character of the name.
         ed_poster_name.setSelection(ed_poster_name.getText().toString().length());
 
@@ -353,6 +356,20 @@ public class PosterEditInfoActivity extends Activity implements OnClickListener 
                 fresco1.setImageBitmap(PictureUtil.getSmallBitmap(mPoster.getPosterbg1()));
             } else {
                 fresco1.setImageURI(Uri.parse(mPoster.getPosterbg1()));
+            }
+        }
+        if (mPoster.getPosterbg2() != null && !mPoster.getPosterbg2().equals("")) {
+            if (mPoster.getPosterbg2().contains("/Zfh/poster/bg/")) {
+                fresco2.setImageBitmap(PictureUtil.getSmallBitmap(mPoster.getPosterbg2()));
+            } else {
+                fresco2.setImageURI(Uri.parse(mPoster.getPosterbg2()));
+            }
+        }
+        if (mPoster.getPosterbg3() != null && !mPoster.getPosterbg3().equals("")) {
+            if (mPoster.getPosterbg3().contains("/Zfh/poster/bg/")) {
+                fresco3.setImageBitmap(PictureUtil.getSmallBitmap(mPoster.getPosterbg3()));
+            } else {
+                fresco3.setImageURI(Uri.parse(mPoster.getPosterbg3()));
             }
         }
 
@@ -430,6 +447,8 @@ public class PosterEditInfoActivity extends Activity implements OnClickListener 
 
     final void processError(Throwable throwable) {
         throwable.printStackTrace();
+        Toast.makeText(this, R.string.server_error, Toast.LENGTH_SHORT).show();
+        initEvent();
     }
 
     @Override
