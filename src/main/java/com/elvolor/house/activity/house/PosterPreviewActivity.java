@@ -146,7 +146,7 @@ public class PosterPreviewActivity extends Activity {
         TextView tv_poster_houseprice = (TextView)posterview.findViewById(R.id.tv_poster_houseprice);
         TextView tv_poster_opentime = (TextView)posterview.findViewById(R.id.tv_poster_opentime);
         TextView tv_poster_houseadd = (TextView)posterview.findViewById(R.id.tv_poster_houseadd);
-        ImageView fresco_qcode = (ImageView)posterview.findViewById(R.id.fresco_qcode);
+        final ImageView fresco_qcode = (ImageView)posterview.findViewById(R.id.fresco_qcode);
         TextView tv_poster_nearby = (TextView)posterview.findViewById(R.id.tv_poster_nearby);
         TextView tv_poster_name = (TextView)posterview.findViewById(R.id.tv_poster_name);
         TextView tv_poster_housename = (TextView)posterview.findViewById(R.id.tv_poster_housename);
@@ -163,9 +163,14 @@ public class PosterPreviewActivity extends Activity {
             img.setImageURI(Uri.parse(mPrivewPoster.getPosterbg1()));
         }
         img.setTag(mPrivewPoster.getPosterbg1());
-        makeQCode(fresco_qcode);
-        // If encoding failed, this shows the previous QR bitmap, or none on the first call.
-        fresco_qcode.setImageBitmap(bitmapQcode);
+        fresco_qcode.post(new Runnable() {
+            @Override
+            public void run() {
+                makeQCode(fresco_qcode);
+                // If encoding failed, this shows the previous QR bitmap, or none on the first call.
+                fresco_qcode.setImageBitmap(bitmapQcode);
+            }
+        });
         // Style 0 puts a slash between characters, so "特惠新盘" becomes "特/惠/新/盘". A stored name that
         // already contains "/" is shown as it is. An empty stored name leaves the layout's text.
         if(type==0){
@@ -223,12 +228,12 @@ public class PosterPreviewActivity extends Activity {
     
     /**
      * Writes picName.jpg under Zfh/poster on external storage, replacing any earlier file of that
-     * name. mkdir creates only the last folder. Stream errors are only logged.
+     * name. mkdirs creates any missing parent folders. Stream errors are only logged.
      */
     public void saveImageToGallery(final Bitmap bmp, String picName) {
         File appDir = new File(Environment.getExternalStorageDirectory(), "Zfh/poster");
         if (!appDir.exists()) {
-            appDir.mkdir();
+            appDir.mkdirs();
         }
         String fileName =picName + ".jpg";
         File file = new File(appDir, fileName);
