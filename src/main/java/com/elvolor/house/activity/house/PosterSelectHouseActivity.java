@@ -83,6 +83,7 @@ public class PosterSelectHouseActivity extends Activity implements
                 // text don't append to the old ones. Every edit of the text sends a request.
                 mCurrentPageCount = 0;
                 mListAdapter.clearDatas();
+                mListSearchHouse.setPullLoadEnable(true);
                 QuerySearchList();
             }
         });
@@ -138,12 +139,18 @@ public class PosterSelectHouseActivity extends Activity implements
         if (mCurrentPageCount != 0) {
             direction = "up";
         }
+        final String keyword = strKeyword;
+        final int cursor = mCurrentPageCount;
         AppObservable.bindActivity(this, _apiManager.getService().SearchNewHouse(
                 centerLatLng.latitude,
                 centerLatLng.longitude,
                 0, 0, 0, 0, 0,
                 currentCity, "", strKeyword, "20", mCurrentPageCount + "", direction)).subscribe(
-                this::processSuccessSearchNewHouse, this::processError);
+                newhomeSimple -> {
+                    if (keyword.equals(strKeyword) && cursor == mCurrentPageCount) {
+                        processSuccessSearchNewHouse(newhomeSimple);
+                    }
+                }, this::processError);
     }
 
     /**
@@ -154,14 +161,16 @@ public class PosterSelectHouseActivity extends Activity implements
     final void processSuccessSearchNewHouse(NewhomeSimple newhomeSimple) {
         if (newhomeSimple != null) {
             List<NewhomeData> datas = newhomeSimple.getData();
-            // A keyword result replaces the list only when it is non-empty, so an empty result
-            // keeps the previous houses on screen. The keyword is then cleared, so later loads run
-            // without it.
+            // A first-page keyword result replaces the list only when it is non-empty, so an empty
+            // result keeps the previous houses on screen. The keyword is kept, so later loads
+            // continue the same search from the last id.
             if (!strKeyword.equals("")) {
                 if (datas.size() > 0) {
-                    mListHouses.clear();
+                    if (mCurrentPageCount == 0) {
+                        mListHouses.clear();
+                    }
                     mListHouses.addAll(datas);
-                    strKeyword = "";
+                    mCurrentPageCount = Integer.parseInt(datas.get(datas.size() - 1).getId());
                 }
             } else {
                 mCurrentPageCount = 0;
@@ -183,8 +192,8 @@ public class PosterSelectHouseActivity extends Activity implements
             }
             mListSearchHouse.stopRefresh();
             mListSearchHouse.stopLoadMore();
-            // Once the server reports no more data, pull-to-load stays off. Nothing in this screen
-            // turns it back on.
+            // Once the server reports no more data, pull-to-load stays off until the search text
+            // changes.
             if (newhomeSimple.getNoMoreData() == true) {
                 mListSearchHouse.setPullLoadEnable(false);
             }
@@ -199,6 +208,8 @@ public class PosterSelectHouseActivity extends Activity implements
      */
     final void processError(Throwable throwable) {
         ToastUtil.showShort(this, R.string.server_error);
+        mListSearchHouse.stopRefresh();
+        mListSearchHouse.stopLoadMore();
     }
 
     @Override
