@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.app.AppObservable;
 
 public class RentHouseListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, XListView.IXListViewListener {
@@ -90,6 +91,7 @@ public class RentHouseListActivity extends BaseActivity implements View.OnClickL
     private String keyword; //关键字
     private List<Houserentals> houses = new ArrayList<>();
     private int page = 1; //初始页
+    private Subscription listSubscription;
 
     //筛选
     private String area = "";
@@ -215,7 +217,7 @@ public class RentHouseListActivity extends BaseActivity implements View.OnClickL
         }
 
 
-        AppObservable.bindActivity(this, _apiManager.getService()
+        listSubscription = AppObservable.bindActivity(this, _apiManager.getService()
                 .getRentHomesRest(city, area, totalprice, acreage, prices, areaId, areaId, isrent, roomType,
                         location,map_keycode,map_scope,map_city,map_area,map_centerPosition,flag_map, keyword, "15", page+"", lastOptTime))
                 .map(_apiManager::processReturnValuePackage).subscribe(this::showHouseList, this::processError);
@@ -237,6 +239,7 @@ public class RentHouseListActivity extends BaseActivity implements View.OnClickL
         }
         ToastUtil.showShort(_mApplication, R.string.server_error);
         list_rent_house.stopRefresh();
+        list_rent_house.stopLoadMore();
         // The failure layout replaces the empty view only when nothing is loaded. Rows already
         // shown stay after a failed load-more.
         if (houses.size() <= 0) {
@@ -295,6 +298,7 @@ public class RentHouseListActivity extends BaseActivity implements View.OnClickL
                     .map(_apiManager::processReturnListValue)
                     .subscribe(this::procressArea, (Throwable throwable) -> {
                         Log.e(TAG, "请求区域错误!");
+                        ToastUtil.showShort(_mApplication, R.string.server_error);
                     });
         }
     }
@@ -335,6 +339,9 @@ public class RentHouseListActivity extends BaseActivity implements View.OnClickL
                 // adds nothing, because onQueryTextSubmit consumes the event.
                 keyword = newText.trim();
                 page = 1;
+                if (listSubscription != null) {
+                    listSubscription.unsubscribe();
+                }
                 getHouseListInfo();
                 return true;
             }
@@ -392,6 +399,9 @@ public class RentHouseListActivity extends BaseActivity implements View.OnClickL
                 page = 1;
                 layout_loading_failed.setVisibility(View.GONE);
                 list_rent_house.setEmptyView(layout_loading);
+                if (areaList == null) {
+                    getTabDatas();
+                }
                 getHouseListInfo();
                 break;
             default:
@@ -415,6 +425,9 @@ public class RentHouseListActivity extends BaseActivity implements View.OnClickL
         if (!isRefreshing) {
             isRefreshing = true;
             page = 1;
+            if (areaList == null) {
+                getTabDatas();
+            }
             getHouseListInfo();
         }
     }
