@@ -118,6 +118,8 @@ public class RoomTypeDetailActivity extends BaseActivity implements RoomImgFragm
     final void processResult(ReturnValue<Apartment> apartmentReturnValue) {
         mYoDialog.cancel();
         if (apartmentReturnValue != null) {
+            imgs.clear();
+            i = 0;
             initViewData();
         }
     }
@@ -191,6 +193,7 @@ public class RoomTypeDetailActivity extends BaseActivity implements RoomImgFragm
 
     @Override
     protected void onDestroy() {
+        mYoDialog.cancel();
         ButterKnife.reset(this);
         super.onDestroy();
     }
