@@ -584,10 +584,10 @@ public class SearchHouseMapActivity extends BaseActivity implements
 	}
 
 	public void clearOverlay() {
-		// Keys can have gaps when districts were skipped, so get(i) may return null.
+		// Keys can have gaps when districts were skipped, so entries are read by index.
 		for (int i = 0; i < mbitmapDescriptor.size(); i++) {
-			if (mbitmapDescriptor.get(i) != null)
-				mbitmapDescriptor.get(i).recycle();
+			if (mbitmapDescriptor.valueAt(i) != null)
+				mbitmapDescriptor.valueAt(i).recycle();
 		}
 		mbitmapDescriptor.clear();
 		mBaiduMap.clear();
@@ -732,7 +732,8 @@ public class SearchHouseMapActivity extends BaseActivity implements
 				mLayoutHouseInfo.setVisibility(View.GONE);
 				// The tag is the house index set by OnClickHouse.
 				int position = (Integer) mLayoutHouseInfo.getTag();
-				if (mListHouseInfo.get((int) position) != null) {
+				if (mListHouseInfo != null && position < mListHouseInfo.size()
+						&& mListHouseInfo.get((int) position) != null) {
 					MapHouseInfo.DataBean houseInfo = mListHouseInfo
 							.get(position);
 					Intent intent = new Intent(SearchHouseMapActivity.this,
@@ -976,7 +977,20 @@ public class SearchHouseMapActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
+		mMapView.onDestroy();
 		super.onDestroy();
 		// FilterUrl is a shared instance, so its filters would otherwise carry over into the next
 		// screen that uses it.
@@ -1057,7 +1071,8 @@ public class SearchHouseMapActivity extends BaseActivity implements
 					strKeyword = "";
 				}
 			} else {
-				mCurrentPageCount = 0;
+				if (datas.size() > 0)
+					mCurrentPageCount = 0;
 				if (mCurrentPageCount == 0) {
 					if (datas.size() > 0) {
 						mListHouses.addAll(datas);
