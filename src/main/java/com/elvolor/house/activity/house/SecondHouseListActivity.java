@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.app.AppObservable;
 
 /**
@@ -59,6 +60,7 @@ public class SecondHouseListActivity extends BaseActivity implements
     private List<String> roomTypeList;
     private boolean isRefreshing;
     private boolean isLoding;
+    private Subscription listSubscription;
 
     public int currentFrom = 0;
     String map_keycode = "";
@@ -249,7 +251,7 @@ public class SecondHouseListActivity extends BaseActivity implements
         // This must equal the threshold in showHouseList; a page shorter than 15 is treated as the
         // last one.
         String pageSize = "15";
-        AppObservable.bindActivity(this,
+        listSubscription = AppObservable.bindActivity(this,
                 _apiManager.getService().getSecondHomesRest(
                         city, area, totalprice, acreage, money, cid, oid, iso,
                         roomType, location, map_keycode, map_scope, map_city,
@@ -272,6 +274,7 @@ public class SecondHouseListActivity extends BaseActivity implements
         ToastUtil.showShort(_mApplication, R.string.server_error);
 
         list_second_house.stopRefresh(); // 停止刷新或加载
+        list_second_house.stopLoadMore();
 
         // 如果之前一直出现加载异常，则保持显示刷新按钮
         if (houses.size() <= 0) {
@@ -332,8 +335,10 @@ public class SecondHouseListActivity extends BaseActivity implements
                     .bindActivity(this,
                             _apiManager.getService().getDistrictsRest(city))
                     .map(_apiManager::<String>processReturnListValue)
-                    .subscribe(this::procressArea,
-                            throwable -> Log.e(TAG, "请求区域错误!"));
+                    .subscribe(this::procressArea, throwable -> {
+                        Log.e(TAG, "请求区域错误!");
+                        ToastUtil.showShort(_mApplication, R.string.server_error);
+                    });
         }
     }
 
@@ -373,6 +378,9 @@ public class SecondHouseListActivity extends BaseActivity implements
                         // consumed without a separate request.
                         keyword = newText.trim(); // 用户输入的搜索关键字
                         page = 1;
+                        if (listSubscription != null) {
+                            listSubscription.unsubscribe();
+                        }
 
                         getHouseListInfo();
 
@@ -452,6 +460,9 @@ public class SecondHouseListActivity extends BaseActivity implements
                 page = 1;
                 layout_loading_failed.setVisibility(View.GONE);
                 list_second_house.setEmptyView(layout_loading);
+                if (areaList == null) {
+                    getTabDatas();
+                }
                 getHouseListInfo();
                 break;
 
@@ -477,6 +488,9 @@ public class SecondHouseListActivity extends BaseActivity implements
 
         	isRefreshing = true;
             page = 1; // 当前页码重新设置为1
+            if (areaList == null) {
+                getTabDatas();
+            }
 
             getHouseListInfo();
         }
