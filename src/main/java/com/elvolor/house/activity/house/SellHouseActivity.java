@@ -346,6 +346,10 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_community:
+                if (spinner_area.getSelectedItem() == null) {
+                    ToastUtil.showShort(_mApplication, "请选择区域");
+                    break;
+                }
                 Intent intentChoose = new Intent(this, ChooseCommunityActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("city", city);
@@ -385,6 +389,11 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
                 if (_spfHelper.getData("isLogin").equals("1")) {
                     //只有已保存手机号时才发布
                     if (!TextUtils.isEmpty(_spfHelper.getData("phone"))) {
+                        if (spinner_area.getSelectedItem() == null) {
+                            ToastUtil.showShort(_mApplication, "请选择区域");
+                            yoProgressDialog.cancel();
+                            break;
+                        }
                         String strTitle = et_title.getText().toString();
                         String strDes = et_des.getText().toString();
                         String strPrice = et_price.getText().toString();
@@ -488,6 +497,8 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
                                     }, o -> this.processError((Throwable) o));
                         }
 
+                    } else {
+                        yoProgressDialog.cancel();
                     }
                 } else {
                     yoProgressDialog.cancel();
