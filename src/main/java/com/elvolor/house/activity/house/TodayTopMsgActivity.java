@@ -197,7 +197,7 @@ public class TodayTopMsgActivity extends Activity implements View.OnClickListene
     //加载更多
     @Override
     public void onLoadMore() {
-        listview_todaymsg.stopRefresh();
+        listview_todaymsg.stopLoadMore();
         // Each further page goes through getSite again, so the site list is fetched again before
         // every page.
         if (isFlag) {
