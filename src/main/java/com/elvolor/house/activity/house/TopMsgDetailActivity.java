@@ -81,6 +81,7 @@ public class TopMsgDetailActivity extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showShort(TopMsgDetailActivity.this, R.string.server_error);
                 }
 
             }
@@ -117,6 +118,9 @@ public class TopMsgDetailActivity extends Activity {
     // 分享
     public void showSharePoster(Context context) {
         // Reads topMsgDetail throughout, so the detail response must have arrived first.
+        if (topMsgDetail == null) {
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
 
@@ -127,7 +131,7 @@ public class TopMsgDetailActivity extends Activity {
         if (topMsgDetail.getThumb() != null && !topMsgDetail.getThumb().equals("")) {
             oks.setImageUrl(topMsgDetail.getThumb());
         } else {
-            oks.setImageUrl(" http://m.house-portal.example/static/images/logowx.jpg");
+            oks.setImageUrl("http://m.house-portal.example/static/images/logowx.jpg");
         }
 
 
