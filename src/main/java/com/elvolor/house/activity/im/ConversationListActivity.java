@@ -71,8 +71,8 @@ public class ConversationListActivity extends BaseActivity implements EMEventLis
 
     private UserIMDao userIMDao;
     /**
-     * Stays true unless the activity was restored from saved state. After a restore, onResume
-     * never clears currentTarget, so the restored chat partner keeps being skipped.
+     * Set false when the activity is restored from saved state. The first onResume then keeps
+     * currentTarget and sets it true again, so the next resume clears currentTarget.
      */
     private boolean    needClear      = true;
     private String     keyword;
@@ -113,7 +113,10 @@ public class ConversationListActivity extends BaseActivity implements EMEventLis
     private void initConversations() {
         // defer delays the load until subscription, so it runs on the io scheduler.
         // Observable.just alone would run it on the caller's thread. Results are handled on the
-        // main thread. Each call replaces the stored subscription.
+        // main thread. Each call unsubscribes and replaces the stored subscription.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = Observable.defer(() -> Observable.just(loadConversationsWithRecentChat()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -121,10 +124,12 @@ public class ConversationListActivity extends BaseActivity implements EMEventLis
                     if (layoutLoading.getVisibility() == LinearLayout.VISIBLE){
                         layoutLoading.setVisibility(LinearLayout.GONE);
                     }
-                    // An empty result shows the empty view instead of passing data to the adapter.
+                    // An empty result clears the adapter and shows the empty view.
                     if (emConversations.size() > 0) {
+                        llLoadingEmpty.setVisibility(LinearLayout.GONE);
                         adapter.setData(processEmConversations(emConversations));
                     } else {
+                        adapter.setData(new ArrayList<ConversationBean>());
                         tvEmpty.setText("暂时没有消息");
                         llLoadingEmpty.setVisibility(LinearLayout.VISIBLE);
                     }
@@ -188,10 +193,10 @@ public class ConversationListActivity extends BaseActivity implements EMEventLis
                     name = "未知";
                     bean.setNick(name);
                 }
-                // The stored row takes the values as parsed, which may be null. Only the row bean
-                // gets the "" and "未知" fallbacks.
-                userIM.setNick(extend.getName());
-                userIM.setAvatar(extend.getAvatar());
+                // The stored row takes the same values as the row bean, including the "" and
+                // "未知" fallbacks.
+                userIM.setNick(name);
+                userIM.setAvatar(avatar);
                 userIMDao.insert(userIM);
             }
             conversationBeans.add(bean);
@@ -253,6 +258,7 @@ public class ConversationListActivity extends BaseActivity implements EMEventLis
         if (needClear) {
             currentTarget = "";
         }
+        needClear = true;
         // onCreate already started the first load. Each later resume reloads, for example after
         // returning from a chat.
         if (isFirst) {
@@ -291,7 +297,7 @@ public class ConversationListActivity extends BaseActivity implements EMEventLis
             ConversationBean item = adapter.getItem(position);
             Intent intent = new Intent(this, ChatActivity.class);
             // Set before the chat starts so onEvent ignores this user's messages. The next
-            // onResume clears it, unless the activity was restored.
+            // onResume clears it (after a restore, the resume after that).
             currentTarget = item.getUsername();
             intent.putExtra("mid",currentTarget);
             intent.putExtra("avatar",item.getAvatar());
