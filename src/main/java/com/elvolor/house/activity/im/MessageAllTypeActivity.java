@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elvolor.house.R;
 import com.elvolor.house.adapter.im.MessageAllTypeAdapter;
@@ -83,7 +84,7 @@ public class MessageAllTypeActivity extends Activity implements View.OnClickList
 
     }
     final void processError(Throwable throwable) {
-
+        Toast.makeText(this, R.string.server_error, Toast.LENGTH_SHORT).show();
     }
 
     final void processSuccessgetMessageType(MessageAllTypeBean messageAllTypeBeans) {
