@@ -207,7 +207,7 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
 
     @Override
     public void onLoadMore() {
-        listview_message.stopRefresh();
+        listview_message.stopLoadMore();
         if(!isFlag){
             initConversations();
         }
