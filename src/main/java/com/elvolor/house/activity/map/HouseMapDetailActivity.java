@@ -528,10 +528,11 @@ public class HouseMapDetailActivity extends BaseLocationActivity implements View
             baiduMap.clear();
             currentNode = 0;
             routeLine = walkingRouteResult.getRouteLines().get(0);
-            showNodeInfo(routeLine.getAllStep().get(0));
-            if (routeLine == null || routeLine.getAllStep() == null) {
+            if (routeLine == null || routeLine.getAllStep() == null || routeLine.getAllStep().isEmpty()) {
+                progressDialog.dismiss();
                 return;
             }
+            showNodeInfo(routeLine.getAllStep().get(0));
             // One title per step, in step order. This list is what RouteDetailActivity receives.
             routeList = new ArrayList<>();
             for (int i = 0; i < routeLine.getAllStep().size(); i++) {
@@ -546,6 +547,9 @@ public class HouseMapDetailActivity extends BaseLocationActivity implements View
             progressDialog.dismiss();
             imgType.setImageResource(R.drawable.ic_road_walk);
             showRouteResultLayout();
+        } else {
+            ToastUtil.showShort(_mApplication, "抱歉，未找到路线");
+            progressDialog.dismiss();
         }
     }
 
@@ -580,10 +584,11 @@ public class HouseMapDetailActivity extends BaseLocationActivity implements View
             baiduMap.clear();
             currentNode = 0;
             routeLine = transitRouteResult.getRouteLines().get(0);
-            showNodeInfo(routeLine.getAllStep().get(0));
-            if (routeLine == null || routeLine.getAllStep() == null) {
+            if (routeLine == null || routeLine.getAllStep() == null || routeLine.getAllStep().isEmpty()) {
+                progressDialog.dismiss();
                 return;
             }
+            showNodeInfo(routeLine.getAllStep().get(0));
             routeList = new ArrayList<>();
             for (int i = 0; i < routeLine.getAllStep().size(); i++) {
                 routeList.add(getTitle(routeLine.getAllStep().get(i)));
@@ -597,6 +602,9 @@ public class HouseMapDetailActivity extends BaseLocationActivity implements View
             progressDialog.dismiss();
             imgType.setImageResource(R.drawable.ic_road_bus);
             showRouteResultLayout();
+        } else {
+            ToastUtil.showShort(_mApplication, "抱歉，未找到路线");
+            progressDialog.dismiss();
         }
 
     }
@@ -632,10 +640,11 @@ public class HouseMapDetailActivity extends BaseLocationActivity implements View
             baiduMap.clear();
             currentNode = 0;
             routeLine = drivingRouteResult.getRouteLines().get(0);
-            showNodeInfo(routeLine.getAllStep().get(0));
-            if (routeLine == null || routeLine.getAllStep() == null) {
+            if (routeLine == null || routeLine.getAllStep() == null || routeLine.getAllStep().isEmpty()) {
+                progressDialog.dismiss();
                 return;
             }
+            showNodeInfo(routeLine.getAllStep().get(0));
             routeList = new ArrayList<>();
             for (int i = 0; i < routeLine.getAllStep().size(); i++) {
                 routeList.add(getTitle(routeLine.getAllStep().get(i)));
@@ -649,6 +658,9 @@ public class HouseMapDetailActivity extends BaseLocationActivity implements View
             progressDialog.dismiss();
             imgType.setImageResource(R.drawable.ic_road_car);
             showRouteResultLayout();
+        } else {
+            ToastUtil.showShort(_mApplication, "抱歉，未找到路线");
+            progressDialog.dismiss();
         }
     }
 
@@ -682,6 +694,10 @@ public class HouseMapDetailActivity extends BaseLocationActivity implements View
      * user is offered an install instead.
      */
     public void startNavi() {
+        if (myLatLng == null) {
+            ToastUtil.showShort(_mApplication, "定位还没有完成，请确保GPS或网络可用");
+            return;
+        }
         NaviParaOption para = new NaviParaOption().startPoint(myLatLng).
                 endPoint(houseLatLng).startName("我的位置").endName(houseName);
         try {
