@@ -278,6 +278,7 @@ public class MapSearchHouseActivity extends BaseActivity implements View.OnClick
             } catch (Exception e) {
                 longitude = 0;
                 latitude = 0;
+                currentLatLng = new LatLng(latitude, longitude);
                 ToastUtil.showShort(_mApplication, "异常！");
             }
 
@@ -306,7 +307,7 @@ public class MapSearchHouseActivity extends BaseActivity implements View.OnClick
                 restLocation, keycode));
         // The list is stored and old overlays cleared before items are emitted one by one.
         // processView relies on i and size being set first.
-        subscription = observable.observeOn(Schedulers.io())
+        subscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .doOnUnsubscribe(() -> isSearch = false)
                 .map(_apiManager::processReturnValue)
                 .map(maphouses -> {
@@ -328,6 +329,11 @@ public class MapSearchHouseActivity extends BaseActivity implements View.OnClick
                             Log.e(TAG, "获取地图房产数据异常！");
                             if (isSearch) isSearch = false;
                             ToastUtil.showShort(_mApplication, R.string.server_error);
+                        },
+                        () -> {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
                         });
 
     }
@@ -346,14 +352,14 @@ public class MapSearchHouseActivity extends BaseActivity implements View.OnClick
         lastMarker = null;
         Observable<ReturnValue<entityNewhome>> observable = AppObservable.bindActivity(this, _apiManager.getService().queryMapHouseDatasRest(city,
                 restLocation, searchScope, keycode, dataArrs[3]));
-        observable.observeOn(Schedulers.io())
+        subscription = observable.observeOn(AndroidSchedulers.mainThread())
                 .map(_apiManager::processReturnValue)
                 .map(houseList -> {
                     i = 0;
                     size = houseList.size();
                     this.houseList = houseList;
                     Log.i(TAG, "----size-----" + size);
-                    Log.i(TAG, "----NewHome-----" + houseList.get(0).toString());
+                    if (size > 0) Log.i(TAG, "----NewHome-----" + houseList.get(0).toString());
                     resultAdapter = new MapHouseResultAdapter(getSupportFragmentManager(), houseList);
                     //清除覆盖物
                     clearOverlay();
@@ -368,6 +374,20 @@ public class MapSearchHouseActivity extends BaseActivity implements View.OnClick
                             Log.e(TAG, "获取地图房产数据异常！" + throwable.toString());
                             clearOverlay();
                             if (isSearch) isSearch = false;
+                        },
+                        () -> {
+                            if (size == 0) {
+                                OverlayOptions option = new MarkerOptions()
+                                        .position(currentLatLng)
+                                        .zIndex(size)
+                                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_map_current))
+                                        .period(16);
+                                markers.append(size, (Marker) baiduMap.addOverlay(option));
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                isSearch = false;
+                            }
                         });
 
     }
@@ -945,7 +965,7 @@ public class MapSearchHouseActivity extends BaseActivity implements View.OnClick
      * zIndex.
      */
     private  void changeLasterMarker(){
-        if (lastMarker!=null){
+        if (lastMarker!=null && lastMarker.getZIndex() < houseList.size()){
             View view;
             String  houseType = houseList.get(lastMarker.getZIndex()).getStatus();
             if ("新房".equals(houseType)) {
@@ -1052,7 +1072,7 @@ public class MapSearchHouseActivity extends BaseActivity implements View.OnClick
             //获得marker中的数据
             int position = marker.getZIndex();
             Log.i(TAG, "ZIndex-----" + position);
-            if (isShowArea) {
+            if (isShowArea && position < maphouseList.size()) {
                 Maphouse item = maphouseList.get(position);
                 Log.i(TAG, "-------Maphouse-----" + item.toString());
                 // The target zoom is exactly ZOOM_LEVEL, so the status-change listener reloads
