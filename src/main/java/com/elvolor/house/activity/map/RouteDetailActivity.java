@@ -37,7 +37,7 @@ public class RouteDetailActivity extends BaseActivity implements RevealBackgroun
     @InjectView(R.id.reveal_view)
     RevealBackground revealView;
 
-    private ArrayList<String> routeList;
+    private ArrayList<String> routeList = new ArrayList<>();
 
     public static final int TYPE_BUS = 0;
     public static final int TYPE_DRIVE = 1;
@@ -90,6 +90,9 @@ public class RouteDetailActivity extends BaseActivity implements RevealBackgroun
 
         initView();
         initEvent();
+
+        if (savedInstanceState != null)
+            onEnd();
     }
 
     private void startRevealAnimation() {
@@ -149,6 +152,8 @@ public class RouteDetailActivity extends BaseActivity implements RevealBackgroun
                         holder.img.setImageResource(R.drawable.ic_road_walk);
                     else if (title.contains("乘坐"))
                         holder.img.setImageResource(R.drawable.ic_road_bus);
+                    else
+                        holder.img.setImageDrawable(null);
 
                 }
             }
