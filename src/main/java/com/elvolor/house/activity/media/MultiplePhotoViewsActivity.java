@@ -68,6 +68,11 @@ public class MultiplePhotoViewsActivity extends BaseActivity {
         // empty.
         AppObservable.bindActivity(this, Observable.defer(() -> Observable.just(initPicDatas()))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
             if (aBoolean) {
+                // Evaluated left to right, so position + 1 is added before the string: position 0 of 5
+                // images shows "1/5".
+                tv_count.setText(position + 1 + "/" + imgList.size());
+                // Runs before the adapter is set; a page without a description shows none.
+                tv_description.setText(position < desList.size() ? desList.get(position) : "");
                 adapter = new SamplePagerAdapter();
                 viewPager.setAdapter(adapter);
                 viewPager.setCurrentItem(position);
@@ -116,13 +121,6 @@ public class MultiplePhotoViewsActivity extends BaseActivity {
             }
         }
 
-        // Evaluated left to right, so position + 1 is added before the string: position 0 of 5
-        // images shows "1/5".
-        tv_count.setText(position + 1 + "/" + imgList.size());
-        // Outside the try, so it needs at least position + 1 descriptions; otherwise the throw
-        // reaches the ignoring error handler and no adapter is set.
-        tv_description.setText(desList.get(position));
-
         return true;
     }
 
@@ -153,10 +151,9 @@ public class MultiplePhotoViewsActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int i) {
-                // Page i shows i + 1. desList must be at least as long as imgList for every page
-                // to get a description.
+                // Page i shows i + 1. A page without a description shows none.
                 tv_count.setText(i + 1 + "/" + imgList.size());
-                tv_description.setText(desList.get(i));
+                tv_description.setText(i < desList.size() ? desList.get(i) : "");
             }
 
             @Override
