@@ -47,6 +47,12 @@ public class PhotoViewActivity extends BaseActivity implements PhotoViewAttacher
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         img = (PhotoView) findViewById(R.id.img);
