@@ -74,9 +74,12 @@ public class ViewPagerPhotoViewActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> {
+                    tv_count.setText("1" + "/" + picList.size());
+                    typeAdapter.notifyDataSetChanged();
                     adapter = new SamplePagerAdapter();
                     viewPager.setAdapter(adapter);
                 }, throwable -> {
+                    Log.e(TAG, "Failed to load pictures", throwable);
                 });
     }
 
@@ -105,8 +108,6 @@ public class ViewPagerPhotoViewActivity extends BaseActivity {
                 picList.addAll(pics.get(type));
             }
         }
-        tv_count.setText("1" + "/" + picList.size());
-        typeAdapter.notifyDataSetChanged();
         return true;
     }
 
@@ -159,9 +160,9 @@ public class ViewPagerPhotoViewActivity extends BaseActivity {
                     typeAdapter.notifyDataSetChanged();
                 }
                 // A page before the current category's first image moves the highlight back by
-                // one. Page 0 is excluded.
+                // one. The first category is excluded.
                 if (position < count - itemCounts.get(currentPosition)) {
-                    if (position > 0) {
+                    if (currentPosition > 0) {
                         currentPosition = currentPosition - 1;
                         typeAdapter.notifyDataSetChanged();
                     }
