@@ -174,12 +174,13 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                                     // Reads chars[0] to chars[5], so this path expects at least
                                     // six digits.
                                     String cardName = BankHelper.getNameOfBank(new char[]{chars[0],chars[1],chars[2],chars[3],chars[4],chars[5]}, 0);
-                                    if(TextUtils.isEmpty(bankName)){
+                                    if(TextUtils.isEmpty(cardName)){
+                                        mYoDialog.cancel();
                                         Toast.makeText(AddBankCardActivity.this, R.string.nullityCard, Toast.LENGTH_SHORT).show();
                                         return;
                                     }
 
-                                    String[] strs = cardName.split(".");
+                                    String[] strs = cardName.split("\\.");
                                     bankName = strs[0];
                                     cardType = strs[1];
                                 }
@@ -203,6 +204,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
+                        mYoDialog.cancel();
+                        Toast.makeText(AddBankCardActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                     }
                 });
             } else {
