@@ -93,7 +93,8 @@ public class AddMyBankCardFirstActivity extends BaseActivity implements View.OnC
     }
 
     final void processError(Throwable throwable) {
-
+        Log.e(TAG, "verifyBankcardThree failed", throwable);
+        Toast.makeText(this, R.string.server_error, Toast.LENGTH_SHORT).show();
     }
 
     private void validCardNum(String cardNum) {
