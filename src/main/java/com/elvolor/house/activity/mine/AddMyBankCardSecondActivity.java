@@ -115,6 +115,7 @@ public class AddMyBankCardSecondActivity extends BaseActivity implements View.On
     }
 
     public void bankcard(ReturnResult returnResult) {
+        mYoDialog.cancel();
         if (returnResult.getErrorCode() != 0) {
             Toast.makeText(this, returnResult.getMessage(), Toast.LENGTH_SHORT).show();
         } else {
