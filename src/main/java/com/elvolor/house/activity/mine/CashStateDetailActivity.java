@@ -1,6 +1,7 @@
 package com.elvolor.house.activity.mine;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -197,17 +198,24 @@ public class CashStateDetailActivity extends BaseActivity {
                 viewHolder.ivTipsEmpty.setVisibility(View.VISIBLE);
                 viewHolder.ivTipsDeep.setVisibility(View.GONE);
                 viewHolder.tvState.setTextColor(Color.parseColor("#f3b337"));
+            } else {
+                viewHolder.ivTop.setVisibility(View.VISIBLE);
+                viewHolder.ivTipsEmpty.setVisibility(View.GONE);
+                viewHolder.ivTipsDeep.setVisibility(View.VISIBLE);
+                viewHolder.tvState.setTextColor(viewHolder.stateColors);
             }
             // The last row hides the connector below it. A single row gets both the first-row and
             // last-row changes.
             if (position == list.size() - 1) {
                 viewHolder.ivDown.setVisibility(View.GONE);
+            } else {
+                viewHolder.ivDown.setVisibility(View.VISIBLE);
             }
             viewHolder.tvTime.setText(TimeUtil.getTime(orderAuditeRecord.getTime()));
 
 
             // Codes 0 to 12 map to labels, with 1 and 10, and 2 and 11, sharing text. Any other
-            // code leaves the state text unchanged.
+            // code clears the state text.
             switch (orderAuditeRecord.getStatus()) {
                 case 0:
                     viewHolder.tvState.setText("审核中");
@@ -248,6 +256,9 @@ public class CashStateDetailActivity extends BaseActivity {
                 case 12:
                     viewHolder.tvState.setText(" 已到账");
                     break;
+                default:
+                    viewHolder.tvState.setText("");
+                    break;
             }
 
             return convertView;
@@ -279,9 +290,11 @@ public class CashStateDetailActivity extends BaseActivity {
             TextView tvTime;
             @InjectView(R.id.tv_state)
             TextView tvState;
+            ColorStateList stateColors;
 
             ViewHolder(View rootView) {
                 ButterKnife.inject(this, rootView);
+                stateColors = tvState.getTextColors();
             }
         }
     }
