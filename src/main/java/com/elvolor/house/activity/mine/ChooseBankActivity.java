@@ -82,10 +82,9 @@ public class ChooseBankActivity extends BaseActivity {
         mYoDialog.cancel();
         if (listReturnValue.getRetCode().equals("0000")) {
             // datas is kept as the list that item clicks index into, and the adapter holds its own
-            // copy. An empty result replaces datas but leaves the adapter's rows unchanged.
+            // copy. Every result, including an empty one, replaces both so they stay in step.
             datas = listReturnValue.getList();
-            if (datas.size() > 0)
-                mBankAdapter.setDatas(datas);
+            mBankAdapter.setDatas(datas);
         }
     }
 
@@ -211,13 +210,13 @@ public class ChooseBankActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(bankName)) {
                 // The branches are tried in order and the first match wins. 农业 comes before 中国, so
-                // a name containing both gets the 农业 style. Any other name containing 中国 stops at
+                // a name containing both gets the 农业 style. Only a name containing 中国银行 stops at
                 // the next branch.
                 if (bankName.contains("农业")) {      // 农业银行
                     viewHolder.mIvBankItemBg.setColorFilter(Color.parseColor("#76CC76"));
                     viewHolder.mIvBgLogo.setImageResource(R.drawable.bank_logobg_nye);
                     viewHolder.miv_logo.setImageResource(R.drawable.bank_logo_nye);
-                } else if (bankName.contains("中国")) {//中国银行
+                } else if (bankName.contains("中国银行")) {//中国银行
                     viewHolder.mIvBankItemBg.setColorFilter(Color.parseColor("#F1705F"));
                     viewHolder.mIvBgLogo.setImageResource(R.drawable.bank_logobg_zhguo);
                     viewHolder.miv_logo.setImageResource(R.drawable.bank_logo_zhguo);
