@@ -79,8 +79,8 @@ public class CommissionDetailActivity extends BaseActivity {
     private retrofit.Callback<ReturnValue<MapClassTypeSalary>> callback = new retrofit.Callback<ReturnValue<MapClassTypeSalary>>() {
         @Override
         public void success(ReturnValue<MapClassTypeSalary> value, Response response) {
-            // Only the wrapper is null-checked; getRetVal() and its list are used unchecked.
-            if (value != null) {
+            // The wrapper and its payload are null-checked; a null list leaves the groups as they were.
+            if (value != null && value.getRetVal() != null) {
                 MapClassTypeSalary mapClassTypeSalary = value.getRetVal();
                 tv_money_sum.setText(mapClassTypeSalary.getMonthCash() + "元");
                 // Evaluated left to right, so the numeric difference is computed before "元" is
@@ -89,7 +89,9 @@ public class CommissionDetailActivity extends BaseActivity {
                 setImagePoint(iv_point, mapClassTypeSalary.getMonthCashTrend());
                 List<ClassTypeSalary> list = mapClassTypeSalary.getList();
                 // setDatas copies into the adapter's own list; a null list makes addAll throw.
-                adapter.setDatas(list);
+                if (list != null) {
+                    adapter.setDatas(list);
+                }
             }
 
         }
@@ -164,7 +166,8 @@ public class CommissionDetailActivity extends BaseActivity {
             return "";
         } else {
             String phone = str;
-            tempPhone.append(str.substring(0, 3)).append("****").append(phone.substring(7, 11));
+            int len = phone.length();
+            tempPhone.append(str.substring(0, Math.min(3, len))).append("****").append(phone.substring(Math.min(7, len), Math.min(11, len)));
             return tempPhone.toString();
         }
 
