@@ -8,6 +8,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -103,6 +104,7 @@ AppBarLayout.OnOffsetChangedListener
 	private MenuItem menuStar;
 	private int barHeiht;
 	private YoDialog phoneDialog;
+	private String phoneDialogNumber;
 	private ConsultantAdapter adapter;
 
 	String phone = "";
@@ -352,10 +354,11 @@ AppBarLayout.OnOffsetChangedListener
 
 	private void tipCallDialog()
 	{
-		// Built once and reused, so the prompt text keeps the phone from the first tap. onPositive
+		// Reused until phone changes, then rebuilt so the prompt shows the current number. onPositive
 		// reads phone again when clicked.
-		if ( phoneDialog == null )
+		if ( phoneDialog == null || !TextUtils.equals( phoneDialogNumber, phone ) )
 		{
+			phoneDialogNumber = phone;
 			phoneDialog = new YoDialog.Builder( this ).setContent(
 					"确定拨打 " + phone + " 吗？" ).setPositiveText(
 					android.R.string.ok ).setNegativeText( android.R.string.cancel ).
