@@ -22,6 +22,8 @@ import com.elvolor.house.customview.PaperButton;
 import com.elvolor.house.customview.dialog.ListDialogFragment;
 import com.elvolor.house.customview.dialog.YoDialog;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +75,8 @@ public class ExtractBankActivity extends BaseActivity {
     private float balance; // 可用余额
     private String bankcode;
     private float cash;
+    // 提现请求是否进行中
+    private boolean extracting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,8 +139,8 @@ public class ExtractBankActivity extends BaseActivity {
         mTvExtractAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Fills in the balance with the same one-decimal rounding as the displayed amount.
-                mEtExtractNum.setText(String.format("%1$.1f", balance));
+                // Fills in the balance cut down to one decimal, so it never exceeds the balance.
+                mEtExtractNum.setText(new BigDecimal(String.valueOf(balance)).setScale(1, RoundingMode.DOWN).toPlainString());
             }
         });
     }
@@ -153,6 +157,10 @@ public class ExtractBankActivity extends BaseActivity {
         if (selectedBankCard == null || selectedBankCard.getCardId() == null) {
             return;
         }
+        if (extracting) {
+            return;
+        }
+        extracting = true;
         // The amount and password go to the service as trimmed text. Binding to the activity ties
         // delivery of the result to this screen's lifecycle.
         AppObservable.bindActivity(this,_apiManager.getService().Extract(_mApplication.getUserInfo().getToken(),
@@ -162,7 +170,8 @@ public class ExtractBankActivity extends BaseActivity {
     }
 
     final void processError(Throwable throwable){
-
+        extracting = false;
+        Toast.makeText(ExtractBankActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -170,6 +179,7 @@ public class ExtractBankActivity extends BaseActivity {
      * opens login. Any other code is ignored.
      */
     final void processSuccessExtract(ReturnResult result){
+        extracting = false;
         if (result.getErrorCode() == 0) {
             Toast.makeText(ExtractBankActivity.this, "取现申请成功", Toast.LENGTH_SHORT).show();
             finish();
