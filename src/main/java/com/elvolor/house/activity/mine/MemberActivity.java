@@ -126,6 +126,7 @@ public class MemberActivity extends Activity implements View.OnClickListener {
 
     }
     final void processError(Throwable error) {
+        ToastUtil.showShort(this,R.string.server_error);
     }
     /**
      * The shared list and the stored bean are replaced before the status check, so a non-success
