@@ -82,6 +82,7 @@ public class MyActivityActivity extends BaseActivity {
                 .subscribe((entity) -> showData(entity), (error) -> {
                     // On failure the failed layout and a toast are shown; the list is left
                     // untouched.
+                    llLoading.setVisibility(View.GONE);
                     llLoadingFailed.setVisibility(View.VISIBLE);
                     ToastUtil.showShort(this, R.string.server_error);
                 });
