@@ -3,6 +3,7 @@ package com.elvolor.house.activity.mine;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -78,10 +79,13 @@ public class MyBankCardActivity extends BaseActivity implements XListView.IXList
                         throwable -> processError(throwable));
     }
     /**
-     * Shared by the query and delete requests. Only the progress dialog is closed.
+     * Shared by the query and delete requests. Closes the progress dialog, stops the refresh
+     * header and tells the user the request failed.
      */
     final void processError(Throwable throwable) {
+        mListView.stopRefresh();
         mYoDialog.cancel();
+        Toast.makeText(MyBankCardActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
     }
     final void processSuccessQueryBankCard(MyBankCardResult result){
         mListView.stopRefresh();
@@ -313,8 +317,7 @@ public class MyBankCardActivity extends BaseActivity implements XListView.IXList
             viewHolder.mTvBankcardType.setText(bank.getType());
             // The logo value is appended to a fixed image URL.
             viewHolder.mIvLogo.setImageURI(Uri.parse(System.getProperty("house.server", "http://images.juheapi.com") + "/banklogo/"+bank.getLogo()));
-            // Names must match exactly. An unlisted name sets no background, so a recycled row
-            // keeps the previous bank's background.
+            // Names must match exactly. An unlisted name gets the row's original layout background.
             if(bankName.equals("渤海银行")){
                 viewHolder.ll_bank_item_bg.setBackgroundResource(R.drawable.pic_bank_bohai);
             }else if(bankName.equals("中国工商银行")){
@@ -347,6 +350,8 @@ public class MyBankCardActivity extends BaseActivity implements XListView.IXList
                 viewHolder.ll_bank_item_bg.setBackgroundResource(R.drawable.pic_bank_minshen);
             }else if(bankName.equals("中信银行")){
                 viewHolder.ll_bank_item_bg.setBackgroundResource(R.drawable.pic_bank_zhongxin);
+            }else {
+                viewHolder.ll_bank_item_bg.setBackgroundDrawable(viewHolder.defaultBg);
             }
 
 
@@ -364,10 +369,12 @@ public class MyBankCardActivity extends BaseActivity implements XListView.IXList
             TextView mTvBankcardNumber;
             @InjectView(R.id.ll_bank_item_bg)
             LinearLayout ll_bank_item_bg;
+            Drawable defaultBg;
 
 
             ViewHolder(View contentView) {
                 ButterKnife.inject(this, contentView);
+                defaultBg = ll_bank_item_bg.getBackground();
             }
         }
     }
