@@ -97,7 +97,9 @@ public class MyBillActivity extends Activity implements View.OnClickListener, Ad
     }
 
     final void processError(Throwable t) {
-
+        mListWallet.stopLoadMore();
+        if (mCurrentPageCount > 0)
+            mCurrentPageCount--;
     }
 
     /**
@@ -105,6 +107,7 @@ public class MyBillActivity extends Activity implements View.OnClickListener, Ad
      * screen. Any other code leaves the list unchanged.
      */
     final void processSuccessQueryTradingRecord(TradingRecordResult result) {
+        mListWallet.stopLoadMore();
         if (result.getErrorCode() == 0) {
             List<TradingRecordResult.Record> records = result.getData();
             // An empty page adds nothing, but the adapter is still notified.
