@@ -36,9 +36,9 @@ public class MyContactsActivity extends BaseActivity implements View.OnClickList
     private TextView tv_avalive_money_contact, tv_potential_money_contact;
     private YoDialog dialog;
     /**
-     * Holds the levels from the server, or three zeroed placeholder rows after a failure.
+     * Starts empty, then holds the levels from the server, or three zeroed placeholder rows after a failure.
      */
-    private List<SalaryCount> data;
+    private List<SalaryCount> data = new ArrayList<SalaryCount>();
     /**
      * Set only by a successful response. Until then item taps are ignored, so the placeholder rows
      * never open detail.
