@@ -83,14 +83,15 @@ public class MyIndentActivity extends BaseActivity {
 
     private void initIndent() {
         Log.i(TAG, _mApplication.getUserInfo().getMid() + "");
-        // bindActivity ties delivery to this activity's lifecycle. If the request throws, only the
-        // loading view is hidden; the failed view stays hidden.
+        // bindActivity ties delivery to this activity's lifecycle. If the request throws, the
+        // loading view is hidden and the failed view is shown.
         AppObservable.bindActivity(this, _apiManager.getService().OrderList(null, "0", "0", "30", "0", _spfHelper.getData("token"), "0"))
                 .subscribe(memberOrderReturnValue -> {
                     processResult(memberOrderReturnValue);
                 }, (throwable) -> {
                     Log.e(TAG, "查询订单异常！");
                     llLoading.setVisibility(View.GONE);
+                    llLoadingFailed.setVisibility(View.VISIBLE);
                 });
     }
 
