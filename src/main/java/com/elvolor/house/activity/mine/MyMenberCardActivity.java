@@ -111,11 +111,7 @@ public class MyMenberCardActivity extends Activity implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TextView tv_refund_membercard = (TextView) view.findViewById(R.id.tv_refund_membercard);
-                for (int i = 0; i < memberCardBean.getData().size(); i++) {
-                    if (tv_refund_membercard.getTag().toString().equals(memberCardBean.getData().get(i).getMc_use_status())) {
-                        data.add(memberCardBean.getData().get(i));
-                    }
-                }
+                // data already holds the shown tab's cards in list order (changeTypeData).
                 // The tag on tv_refund_membercard holds the card's status string. When that view
                 // is hidden, only status "2" opens the detail page.
                 if (tv_refund_membercard.getVisibility() == View.GONE) {
@@ -227,6 +223,7 @@ public class MyMenberCardActivity extends Activity implements View.OnClickListen
     }
 
     final void processError(Throwable throwable) {
+        ToastUtil.showShort(this, R.string.server_error);
     }
 
 
