@@ -144,6 +144,10 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
      * Stays "" when the intent has no extras. onResume still sends the query with this value.
      */
     private String orderId = "";
+    /**
+     * Set when onCreate has just sent the order query, so the first onResume does not send it again.
+     */
+    private boolean skipNextResumeQuery = false;
     private String couponId = "";
     private String cashMoney = "";
     private String cashDetail = "";
@@ -169,8 +173,8 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
         ButterKnife.inject(this);
         setStatusBarBlackText();
         // The request is asynchronous and its result is delivered on the main thread after
-        // onCreate returns. onResume fires the same query, so on first launch orderDetailResult
-        // runs twice and must tolerate repeated calls.
+        // onCreate returns. The first onResume skips its own query and later resumes re-run it,
+        // so orderDetailResult must tolerate repeated calls.
         initData();
         initView();
         initEvent();
@@ -188,6 +192,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
     private void initData() {
         if (getIntent().getExtras() != null) {
             orderId = getIntent().getExtras().getString("nid");
+            skipNextResumeQuery = true;
             // bindActivity ties delivery to this activity, so results are not pushed into it once
             // it is finishing.
             AppObservable.bindActivity(this, _apiManager.getService().QueryOrder(orderId, _spfHelper.getData("token")))
@@ -207,7 +212,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * Handles the single-order response in four cases: null shows a toast, errorCode 0 fills the
      * screen, 301 clears the session and offers login, and anything else is only logged. It runs
-     * on every onResume, so every step must be repeatable.
+     * again on later resumes, so every step must be repeatable.
      */
     final void orderDetailResult(EntityOrderDataSingle returnValue) {
         if (returnValue == null) {
@@ -527,7 +532,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.btn_call_ta:
-                if (consultantPhone.isEmpty()) {
+                if (consultantPhone == null || consultantPhone.isEmpty()) {
                     ToastUtil.showShort(this, "未查询到该置业顾问的电话号码");
                 } else {
                     Uri smsToUri = Uri.parse("smsto:" + consultantPhone);
@@ -554,7 +559,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 
 
             case R.id.btn_call:
-                if (consultantPhone.isEmpty()) {
+                if (consultantPhone == null || consultantPhone.isEmpty()) {
                     ToastUtil.showShort(this, "未查询到该置业顾问的电话号码");
                 } else {
                     tipCallDialog(consultantPhone.trim());
@@ -699,13 +704,17 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onResume() {
-        // Re-queries on every resume so that returning from the contract, payment or cashback
-        // screens shows the updated status and timeline. The request goes out before
-        // super.onResume.
-        AppObservable.bindActivity(this, _apiManager.getService().QueryOrder(orderId, _spfHelper.getData("token")))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> orderDetailResult((EntityOrderDataSingle) o), e -> processError((Throwable) e));
+        // Re-queries on every resume except the one right after onCreate's query, so that
+        // returning from the contract, payment or cashback screens shows the updated status and
+        // timeline. The request goes out before super.onResume.
+        if (skipNextResumeQuery) {
+            skipNextResumeQuery = false;
+        } else {
+            AppObservable.bindActivity(this, _apiManager.getService().QueryOrder(orderId, _spfHelper.getData("token")))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(o -> orderDetailResult((EntityOrderDataSingle) o), e -> processError((Throwable) e));
+        }
         super.onResume();
     }
 
