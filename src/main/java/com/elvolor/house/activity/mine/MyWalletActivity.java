@@ -168,9 +168,10 @@ public class MyWalletActivity extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Failures are ignored, so the screen keeps whatever values it showed before.
+	 * Failures show a short message; the screen keeps whatever values it showed before.
 	 */
 	final void processError(Throwable throwable) {
+		Toast.makeText(_activity, R.string.server_error, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
