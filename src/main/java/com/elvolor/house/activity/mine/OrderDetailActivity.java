@@ -1,6 +1,7 @@
 package com.elvolor.house.activity.mine;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -489,6 +490,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             // Fields are looked up and pre-filled only after show(). Values come
                             // from the last initData response.
                             dialog.setCanceledOnTouchOutside(false);
+                            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface d) {
+                                    isShow = false;
+                                }
+                            });
                             et_homenum = (EditText) dialog.findViewById(R.id.et_homenum);
                             et_deposit = (EditText) dialog.findViewById(R.id.et_deposit);
                             et_name = (EditText) dialog.findViewById(R.id.et_name);
@@ -527,7 +534,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                                 isShow2 = false;
                                             } else {
                                                 // If the time text can't be converted, the exception
-                                                // is caught and nothing is sent or shown.
+                                                // is caught, nothing is sent and a failure toast is shown.
                                                 try {
                                                     Log.i(TAG, "" + TimeUtil.getTime(time));
                                                     // The time is sent as the value TimeUtil.getTime
@@ -560,6 +567,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                                     });
 
                                                 } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                    ToastUtil.showShort(context, "提交失败");
                                                 }
 
                                             }
@@ -575,6 +584,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                     })
                                     .show();
                             dialog.setCanceledOnTouchOutside(false);
+                            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface d) {
+                                    isShow2 = false;
+                                }
+                            });
                             et_homenum = (EditText) dialog.findViewById(R.id.et_homenum);
                             et_area = (EditText) dialog.findViewById(R.id.et_area);
                             et_time = (EditText) dialog.findViewById(R.id.et_time);
