@@ -129,7 +129,7 @@ public class OrganizatActivity  extends Activity implements  View.OnClickListene
 	
 	public void orderLists(String agent_id,String uid,String org_id){
 		// Retrofit runs this callback on the main thread, so views can be updated directly.
-		// Failures are ignored and the lists keep their previous contents.
+		// Failures show a short message and the lists keep their previous contents.
 		_apiManager.getService().orderLists(agent_id, uid,org_id, new Callback<JsonObject>() {
 			@Override
 			public void success(JsonObject json, Response response) {
@@ -158,6 +158,7 @@ public class OrganizatActivity  extends Activity implements  View.OnClickListene
 			}
 			@Override
 			public void failure(RetrofitError error) {
+				Toast.makeText(OrganizatActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
 			}
 		});
 		
