@@ -155,12 +155,12 @@ public class PayOrderActivity extends Activity implements View.OnClickListener {
 
     public void makeOrderMemberCardWechat(String uid) {
         // The subscription is tied to this activity's lifecycle. Errors reach processError, which
-        // leaves the screen unchanged.
+        // shows a toast.
         AppObservable.bindActivity(this,_apiManager.getService().getOrder(houseid, uid, type)).subscribe(this::processSuccessgetOrder, this::processError);
     }
 
     final void processError(Throwable throwable) {
-
+        Toast.makeText(PayOrderActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
     }
 
     final void processSuccessgetOrder(OrderBean orderBean) {
