@@ -135,10 +135,10 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 
             }
 
-            // On failure the list stays empty.
+            // On failure the list stays empty and a short message is shown.
             @Override
             public void failure(RetrofitError error) {
-
+                Toast.makeText(PersonalActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
             }
         });
 
