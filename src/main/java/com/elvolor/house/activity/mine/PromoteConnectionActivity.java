@@ -63,7 +63,7 @@ public class PromoteConnectionActivity extends BaseActivity implements View.OnCl
             zxingUrl = _spfHelper.getData("userqrcode", "");
             // Width and height are read back from the matrix rather than assumed to be 250, since
             // ZXing can return a larger matrix when the content needs more modules.
-            BitMatrix matrix = new MultiFormatWriter().encode(zxingUrl, BarcodeFormat.QR_CODE, 250, 250);
+            BitMatrix matrix = new MultiFormatWriter().encode(zxingUrl, BarcodeFormat.QR_CODE, 250, 250, hst);
             int width = matrix.getWidth();
             int height = matrix.getHeight();
             // Row-major buffer: pixel (x, y) sits at y * width + x, e.g. with width 250, (3, 2) is
@@ -90,7 +90,7 @@ public class PromoteConnectionActivity extends BaseActivity implements View.OnCl
             if (bitmap != null) {
                 iv_QR_code.setImageBitmap(bitmap);
             }
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
