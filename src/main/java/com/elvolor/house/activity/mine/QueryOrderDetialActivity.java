@@ -66,8 +66,8 @@ public class QueryOrderDetialActivity extends BaseActivity {
             @Override
             public void success(ReturnValue<MemberOrderDeital> memberOrderDeitalReturnValue, Response response) {
                 // With a null response the totals and lists are left as they are.
+                dialog.cancel();
                 if (memberOrderDeitalReturnValue != null) {
-                    dialog.cancel();
                     MemberOrderDeital deital = memberOrderDeitalReturnValue.getRetVal();
                     // Totals are shown with a 元 suffix, e.g. 1200 becomes "1200元".
                     tv_cash.setText(deital.getSumCash() + "元");
@@ -235,6 +235,7 @@ public class QueryOrderDetialActivity extends BaseActivity {
             holder.tv_city.setText(deital.getCity()+"-"+deital.getArea());
             holder.tv_homename.setText(deital.getHomename());
             holder.tv_hometype.setText(deital.getHometype());
+            holder.tv_auditstatus.setText("");
             for (int i = 0; i < status.length; i++) {
                 if (deital.getAuditstatus() == i) {
                     holder.tv_auditstatus.setText(status[i]);
