@@ -125,6 +125,7 @@ public class RealNameActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         progressDialog.cancel();
+                        ToastUtil.showShort(RealNameActivity.this, "提交失败，请稍后重试");
                     }
                 });
     }
