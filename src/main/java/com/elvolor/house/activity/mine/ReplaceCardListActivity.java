@@ -65,6 +65,7 @@ public class ReplaceCardListActivity extends Activity implements View.OnClickLis
     }
 
     void processError(Throwable t){
+        Toast.makeText(this, R.string.server_error, Toast.LENGTH_SHORT).show();
     }
 
     void processSuccessreplaceLog(ReplaceCardListBean replaceCardListBean){
