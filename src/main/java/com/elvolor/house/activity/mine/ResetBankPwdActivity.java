@@ -54,7 +54,7 @@ public class ResetBankPwdActivity extends BaseActivity {
         tv_title.setText("设置提现密码");
         // The current user's phone number, masked below for display.
         phones = _mApplication.getUserInfo().getPhone().toCharArray();
-        char[] strs = phones;
+        char[] strs = phones.clone();
         // Only numbers longer than 7 chars are masked: positions 3 to 6 become '*', e.g.
         // "12345678901" shows as "123****8901". Shorter numbers show in full.
         if(strs.length>7){
