@@ -136,6 +136,8 @@ public class ResetSetBankPwdActivity extends BaseActivity {
     }
 
     final void processError(final Throwable throwable) {
+        throwable.printStackTrace();
+        ToastUtil.showShort(this,R.string.server_error);
     }
 
     final void processSuccessSetPassword(final ReturnResult returnResult) {
@@ -178,7 +180,7 @@ public class ResetSetBankPwdActivity extends BaseActivity {
             if (!StringUtil.validatePhone(this, phone)) {
                 return;
             }
-            AppObservable.bindActivity(this, _apiManager.getService().getPhoneCodeRests(phone, _mApplication.getUserInfo().getToken(), 6, et_restbankpwd.getText().toString().trim(), getPhoneIMEI(), "1"))
+            mCompositeSubscription.add(AppObservable.bindActivity(this, _apiManager.getService().getPhoneCodeRests(phone, _mApplication.getUserInfo().getToken(), 6, et_restbankpwd.getText().toString().trim(), getPhoneIMEI(), "1"))
                     .subscribe(memberCode -> {
                                 if (memberCode.getErrorCode() == 0) {
                                     Constants.CODE = memberCode.getMessage();
@@ -196,7 +198,7 @@ public class ResetSetBankPwdActivity extends BaseActivity {
                             }, (throwable)-> {
                                 throwable.printStackTrace();
                                 ToastUtil.showShort(this,R.string.server_error);
-                            });
+                            }));
         }
     }
 
