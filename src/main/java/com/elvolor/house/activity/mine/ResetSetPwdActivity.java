@@ -219,7 +219,7 @@ public class ResetSetPwdActivity extends BaseActivity {
             }
             // Sends the typed picture code and the same device id string that keyed the picture
             // URL.
-            AppObservable.bindActivity(this, _apiManager.getService().getPhoneCodeRests(phone, token,3,et_restpwd_picode.getText().toString(),getPhoneIMEI(),"1"))
+            mCompositeSubscription.add(AppObservable.bindActivity(this, _apiManager.getService().getPhoneCodeRests(phone, token,3,et_restpwd_picode.getText().toString(),getPhoneIMEI(),"1"))
                     .subscribe(memberReturnValuePackage -> {
                                 MemberCode memberCode = memberReturnValuePackage;
                                 if (memberCode.getErrorCode() == 0) {
@@ -241,7 +241,7 @@ public class ResetSetPwdActivity extends BaseActivity {
                             throwable -> {
                                 throwable.printStackTrace();
                                 Toast.makeText(this, R.string.server_error, Toast.LENGTH_SHORT).show();
-                            });
+                            }));
         }
     }
 
