@@ -183,11 +183,12 @@ public class SelectOrderContactResourceActivity extends BaseActivity {
     }
 
     /**
-     * A failed request is only logged, so the list keeps whatever it showed before.
+     * A failed request is logged and reported with a toast, and the list keeps whatever it showed before.
      */
     final void processHouseListError(Throwable t) {
 
         Log.i(TAG,"--get--error");
+        Toast.makeText(SelectOrderContactResourceActivity.this,"查询失败",Toast.LENGTH_SHORT).show();
 
     }
 
