@@ -202,7 +202,7 @@ public class SelectOrderDegreeActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void failure(RetrofitError error) {
-
+                ToastUtil.showShort(SelectOrderDegreeActivity.this, "获取客户标签失败");
             }
         });
     }
@@ -222,6 +222,7 @@ public class SelectOrderDegreeActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void failure(RetrofitError error) {
+                ToastUtil.showShort(SelectOrderDegreeActivity.this, "提交客户标签失败，请重试");
             }
         });
     }
@@ -230,7 +231,7 @@ public class SelectOrderDegreeActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
     }
@@ -286,7 +287,7 @@ public class SelectOrderDegreeActivity extends BaseActivity implements View.OnCl
                     // bindActivity ties result delivery to this activity. The request runs on the
                     // io scheduler and the callbacks run on the main thread, where the views are
                     // touched. getExtras() must be non-null and should carry orderId.
-                    AppObservable.bindActivity(SelectOrderDegreeActivity.this,
+                    subscription = AppObservable.bindActivity(SelectOrderDegreeActivity.this,
                             _apiManager.getService().SetOrderDegree(
                                     degree, getIntent().getExtras().getString("orderId"),
                                     et_record.getText().toString(), _spfHelper.getData("token")
