@@ -111,7 +111,7 @@ public class SelectOrderHouseResourceActivity extends BaseActivity implements Vi
         apiManager = ApiManager.getInstance();
         // Requests 20 results from offset 0 on an io thread. The handlers run on the main thread
         // because they touch views.
-        this.apiManager.getService().getNewRecommendRest(city, "down",_spfHelper.getData("latitude"),
+        subscription = this.apiManager.getService().getNewRecommendRest(city, "down",_spfHelper.getData("latitude"),
                 _spfHelper.getData("longtitude"),"20","0")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -161,7 +161,7 @@ public class SelectOrderHouseResourceActivity extends BaseActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
     }
