@@ -88,7 +88,7 @@ public class SelectPropertyConsultantActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         apiManager = ApiManager.getInstance();
-        this.apiManager
+        subscription = this.apiManager
                 .getService()
                 .PropertyConsultantList(_mApplication.getSpfHelper().getData("token"))
                 .subscribeOn(Schedulers.io())
@@ -175,7 +175,7 @@ public class SelectPropertyConsultantActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (subscription != null && subscription.isUnsubscribed()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
     }
