@@ -65,7 +65,7 @@ public class TradingRecordDetailActivity extends BaseActivity {
             }
             if (record.getType()==1){
                 etAccount.setText("余额");
-            } else if (record.getType()==1) {
+            } else if (record.getType()==2) {
                 etAccount.setText("业绩");
             }
             // Two decimals, e.g. 12.5 shows as "12.50", using the default locale's decimal
