@@ -48,9 +48,18 @@ public class UpLoadIdCardPicActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         _setLightSystemBarTheme(false);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         setContentView(R.layout.activity_upload_idcard_pic);
         initView();
         initEvent();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     @Override
