@@ -27,6 +27,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -46,6 +47,7 @@ public class VoucherActivity extends BaseActivity implements SwipeRefreshLayout.
     private ApiManager apiManager;
     private String houseName;
     private boolean isFlag = false;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,11 +99,19 @@ public class VoucherActivity extends BaseActivity implements SwipeRefreshLayout.
         swipeRefreshLayout.setRefreshing(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void fillData() {
         // Sends fixed arguments "0" and "10" with the stored token. The work runs on the io
         // scheduler and results come back on the main thread, which processData needs because it
         // changes views.
-        apiManager.getService().QueryMyCoupon("0", "10", _spfHelper.getData("token"))
+        subscription = apiManager.getService().QueryMyCoupon("0", "10", _spfHelper.getData("token"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
@@ -115,8 +125,9 @@ public class VoucherActivity extends BaseActivity implements SwipeRefreshLayout.
                 }, new Action1() {
                     @Override
                     public void call(Object o) {
-                        // On failure nothing changes on screen and the list stays empty.
+                        // On failure a toast is shown and the list stays empty.
                         Throwable error = (Throwable) o;
+                        Toast.makeText(VoucherActivity.this, "查询失败", Toast.LENGTH_SHORT).show();
 
                     }
                 });
