@@ -214,6 +214,8 @@ public class WithDrawDetailActivity extends BaseActivity {
 			// apply.
 			viewHolder.ivDown.setVisibility(View.VISIBLE);
 			viewHolder.ivTop.setVisibility(View.VISIBLE);
+			viewHolder.ivTipsEmpty.setVisibility(viewHolder.tipsEmptyDefault);
+			viewHolder.ivTipsDeep.setVisibility(viewHolder.tipsDeepDefault);
 			viewHolder.tvState
 					.setTextColor(_mApplication.getResources().getColor(R.color.text_black));
 			// The first row drops its top connector and is highlighted.
@@ -280,8 +282,13 @@ public class WithDrawDetailActivity extends BaseActivity {
 			@InjectView(R.id.tv_state)
 			TextView tvState;
 
+			int tipsEmptyDefault;
+			int tipsDeepDefault;
+
 			ViewHolder(View view) {
 				ButterKnife.inject(this, view);
+				tipsEmptyDefault = ivTipsEmpty.getVisibility();
+				tipsDeepDefault = ivTipsDeep.getVisibility();
 			}
 		}
 	}
@@ -293,8 +300,6 @@ public class WithDrawDetailActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(s)) {
 			if (s.contains("农业")) {
 				mIvBankLogo.setImageResource(R.drawable.bank_logo_nye);
-			} else if (s.contains("中国")) {
-				mIvBankLogo.setImageResource(R.drawable.bank_logo_zhguo);
 			} else if (s.contains("建设")) {
 				mIvBankLogo.setImageResource(R.drawable.bank_logo_jshe);
 			} else if (s.contains("光大")) {
@@ -317,6 +322,8 @@ public class WithDrawDetailActivity extends BaseActivity {
 				mIvBankLogo.setImageResource(R.drawable.bank_logo_shzhen);
 			} else if (s.contains("中信")) {
 				mIvBankLogo.setImageResource(R.drawable.bank_logo_zhxin);
+			} else if (s.contains("中国")) {
+				mIvBankLogo.setImageResource(R.drawable.bank_logo_zhguo);
 			}
 		}
 	}
