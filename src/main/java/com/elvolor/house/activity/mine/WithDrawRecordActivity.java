@@ -262,17 +262,20 @@ public class WithDrawRecordActivity extends BaseActivity {
             // Amounts are shown as outgoing, so a money value of 100 displays as -100.
             holder.mTvWithdrawMoney.setText("-" + hOutRecord.getMoney());
             holder.mTvDateDay.setText(TimeUtil.getMonthAndDay(hOutRecord.getTime()));
-            // Only type 1 sets a type label here.
+            // Type 1 shows the fast-withdrawal label; other types show the layout's plain 提现.
             if (hOutRecord.getType() == 1) {
                 holder.mTvWithdrawType.setText("提现-快速提现");
+            } else {
+                holder.mTvWithdrawType.setText("提现");
             }
             String bankName = hOutRecord.getBank();
             // The first keyword found wins, so order matters. 中国农业银行 contains both 农业 and 中国 and
-            // gets the 农业 logo because that test comes first. An empty or null name sets no logo.
+            // gets the 农业 logo because that test comes first. An empty, null or unmatched name shows no logo.
+            holder.mIvBankLogo.setImageDrawable(null);
             if (!TextUtils.isEmpty(bankName)) {
                 if (bankName.contains("农业")) {
                     holder.mIvBankLogo.setImageResource(R.drawable.bank_logo_nye);
-                } else if (bankName.contains("中国")) {
+                } else if (bankName.contains("中国银行")) {
                     holder.mIvBankLogo.setImageResource(R.drawable.bank_logo_zhguo);
                 } else if (bankName.contains("建设")) {
                     holder.mIvBankLogo.setImageResource(R.drawable.bank_logo_jshe);
