@@ -2,6 +2,7 @@ package com.elvolor.house.activity.news;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -627,6 +628,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                                     .getText().toString()))
                     .setNeutralButton("取消",
                             (dialog, which) -> result.cancel());
+            builder.setOnCancelListener(dialog -> result.cancel());
 
             // 屏蔽按键
             builder.setOnKeyListener((dialog, keyCode, event) -> {
@@ -656,7 +658,17 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);// 当点击链接时,我们让它继续在当前browser中响应,而不是由Android默认的处理程序来取代进行响应
+            Uri uri = Uri.parse(url);
+            String host = Uri.parse(tempUrl).getHost();
+            if (host != null && host.equalsIgnoreCase(uri.getHost())) {
+                view.loadUrl(url);// 当点击链接时,我们让它继续在当前browser中响应,而不是由Android默认的处理程序来取代进行响应
+                return true;
+            }
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (ActivityNotFoundException e) {
+                Log.e(TAG, "无法打开链接：" + url);
+            }
             return true;
         }
 
