@@ -152,7 +152,7 @@ public class SpecialActivity extends BaseActivity implements AdapterView.OnItemC
 
     /**
      * Appends a page. Load-more is switched on only once articleList, the list given to
-     * NewsAdapter, holds 15 or more items. An empty page leaves the load-more setting as it was.
+     * NewsAdapter, holds 15 or more items. An empty page switches load-more off.
      */
     private void showNewsList(List<Article> list) {
         isLoading = false;
@@ -163,6 +163,8 @@ public class SpecialActivity extends BaseActivity implements AdapterView.OnItemC
             } else {
                 list_news.setLoadMoreEnable(true);
             }
+        } else {
+            list_news.setLoadMoreEnable(false);
         }
         layout_loading.setVisibility(View.GONE);
         layout_loading_failed.setVisibility(View.GONE);
