@@ -2,6 +2,7 @@ package com.elvolor.house.adapter.blog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -122,6 +123,7 @@ public class BlogAdapter extends BaseAdapter implements View.OnClickListener{
         holder.tv_content.setText(item.getConcent());
         holder.tv_time.setText(item.getCtime());
         holder.tv_agree_num.setText(item.getActionZ());
+        holder.tv_agree_num.setTextColor(holder.agreeNumColors);
         holder.tv_comment_num.setText(item.getRemark());
 
         // getLocation must not be null. An empty string hides the location view.
@@ -172,6 +174,7 @@ public class BlogAdapter extends BaseAdapter implements View.OnClickListener{
                 holder.img1.setImageURI(Uri.parse(userpicUrl));
                 userpicUrl = "https://app.example/client/v1/checksystemupdate/upload/file/" + imgA[1];
                 holder.img2.setImageURI(Uri.parse(userpicUrl));
+                holder.img2.setVisibility(View.VISIBLE);
                 holder.img3.setVisibility(View.GONE);
             }
             else if (imgA.length >=3) {
@@ -181,6 +184,8 @@ public class BlogAdapter extends BaseAdapter implements View.OnClickListener{
                 holder.img2.setImageURI(Uri.parse(userpicUrl));
                 userpicUrl = "https://app.example/client/v1/checksystemupdate/upload/file/" + imgA[2];
                 holder.img3.setImageURI(Uri.parse(userpicUrl));
+                holder.img2.setVisibility(View.VISIBLE);
+                holder.img3.setVisibility(View.VISIBLE);
             }
 
         }else{
@@ -257,6 +262,7 @@ public class BlogAdapter extends BaseAdapter implements View.OnClickListener{
 
         holder.img_agree = (ImageView) convertView.findViewById(R.id.img_agree);
         holder.tv_agree_num = (TextView) convertView.findViewById(R.id.tv_agree_num);
+        holder.agreeNumColors = holder.tv_agree_num.getTextColors();
 
         holder.img_comment = (ImageView) convertView.findViewById(R.id.img_comment);
         holder.ll_agree = (LinearLayout) convertView.findViewById(R.id.ll_agree);
@@ -280,5 +286,6 @@ public class BlogAdapter extends BaseAdapter implements View.OnClickListener{
         public LinearLayout ll_agree, ll_comment, ll_imgs,ll_report;
 
         public TextView tv_agree_num, tv_comment_num,item_personal_zan_imgitem_personal_zan_lab;
+        public ColorStateList agreeNumColors;
     }
 }
