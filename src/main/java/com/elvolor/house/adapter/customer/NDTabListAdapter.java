@@ -85,7 +85,8 @@ public class NDTabListAdapter extends BaseAdapter {
 		
 		final EntityOrderData data = datas.get(position);
 		
-		// Degrees 1 to 3 each pick a badge and show it. Any other degree leaves iv_0 untouched.
+		// Degrees 1 to 3 each pick a badge and show it. Any other degree or type hides iv_0.
+		viewHolder.iv_0.setVisibility(View.GONE);
 		if(type == 2){
 			if(data.getUserConnectionsDegree() == 1){
 				viewHolder.iv_0.setImageResource(R.drawable.contacts_one);
@@ -101,6 +102,8 @@ public class NDTabListAdapter extends BaseAdapter {
 		// Status id 2 shows the new-item icon.
 		if(data.getOrderStatusId() == 2){
 			viewHolder.iv_3.setVisibility(View.VISIBLE);
+		}else{
+			viewHolder.iv_3.setVisibility(View.GONE);
 		}
 		// getCustomer, getHouse and getPropertyConsultant must not return null, or binding throws.
 		viewHolder.tv_name.setText(data.getCustomer().getName());
