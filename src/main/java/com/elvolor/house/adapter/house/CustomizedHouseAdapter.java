@@ -47,7 +47,7 @@ public class CustomizedHouseAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return tags.length;
+		return tags == null ? 0 : tags.length;
 	}
 
 	@Override
