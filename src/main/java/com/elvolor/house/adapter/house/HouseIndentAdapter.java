@@ -121,12 +121,12 @@ public class HouseIndentAdapter extends RecyclerView.Adapter<HouseIndentAdapter.
         // All three tag views are hidden first, then the first three features are shown. A " ·" is
         // added only when another tag follows. [A,B,C,D] gives "A ·", "B ·", "C"; [A,B] gives "A
         // ·", "B".
+        holder.tvTag1.setVisibility(View.GONE);
+        holder.tvTag2.setVisibility(View.GONE);
+        holder.tvTag3.setVisibility(View.GONE);
         if(item.getFeature()!=null) {
             String tags[] = new String[item.getFeature().size()];
             item.getFeature().toArray(tags);
-            holder.tvTag1.setVisibility(View.GONE);
-            holder.tvTag2.setVisibility(View.GONE);
-            holder.tvTag3.setVisibility(View.GONE);
             int len = tags.length;
             for (int j = 0; j < len; j++) {
                 if (j == 0) {
@@ -152,6 +152,10 @@ public class HouseIndentAdapter extends RecyclerView.Adapter<HouseIndentAdapter.
             }
         }
         //设置优惠活动
+        holder.llActivity.setVisibility(View.GONE);
+        holder.llActivity1.setVisibility(View.GONE);
+        holder.llActivity2.setVisibility(View.GONE);
+        holder.llActivity3.setVisibility(View.GONE);
         if(item.getActivities()!=null) {
             // Type "4" fills row 1, "1" fills row 2 and "2" fills row 3, and each also shows the
             // llActivity container. Other types are ignored. A later activity of the same type
