@@ -193,6 +193,8 @@ public class NewHouseListAdapter extends BaseAdapter {
                 EntityActivity activity = house.getActivities().get(i);
                 if (activity.getType().equals("4")) {
                     if (activity.getExpiryDate() > timeNow) {
+                        holder.tv_activity_1.setVisibility(View.VISIBLE);
+                        holder.tv_activity_content1.setVisibility(View.VISIBLE);
                         String tvContext = activity.getDetails();
                         holder.tv_activity_content1.setText(tvContext);
                     }
