@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -49,6 +50,10 @@ public class OnLineSelectHouseAdapter extends BaseAdapter {
      */
     String housenum = "";
     String message = "";
+    /**
+     * When the list arrived; count_down values are seconds from this moment.
+     */
+    private final long loadedAt = SystemClock.elapsedRealtime();
 
     public OnLineSelectHouseAdapter(Context context, List<OnLineHouse> list) {
         this.mContext = context;
@@ -113,7 +118,7 @@ public class OnLineSelectHouseAdapter extends BaseAdapter {
             if (convertTime(mList.get(position).getCount_down()).contains("天")) {
                 holder.tv_online_time.setText("倒计时:" + convertTime(mList.get(position).getCount_down()));
             } else {
-                countDownTime(holder.tv_online_time, holder.tv_online_yuyue, holder.tv_online_select, Long.parseLong(mList.get(position).getCount_down()));
+                countDownTime(holder.tv_online_time, holder.tv_online_yuyue, holder.tv_online_select, Long.parseLong(mList.get(position).getCount_down()) - (SystemClock.elapsedRealtime() - loadedAt) / 1000);
             }
         }
         holder.tv_online_select.setOnClickListener(new View.OnClickListener() {
@@ -158,6 +163,11 @@ public class OnLineSelectHouseAdapter extends BaseAdapter {
                         Message message1 = new Message();
                         message1.what = 1;
                         handler.sendMessage(message1);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // Request failed; nothing to show.
                     }
                 });
     }
@@ -206,7 +216,7 @@ public class OnLineSelectHouseAdapter extends BaseAdapter {
      */
     public void countDownTime(final TextView tvTime, final TextView tvYuyue, final TextView tvSelect, long time) {
 
-        CountDownTimer mCountDownTimer = new CountDownTimer(time * 1000, 1000) {
+        final CountDownTimer mCountDownTimer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {//需要更新的倒计时
                 SpannableStringBuilder _builder = new SpannableStringBuilder("倒计时:" + convertTime((millisUntilFinished / 1000) + ""));
@@ -236,6 +246,16 @@ public class OnLineSelectHouseAdapter extends BaseAdapter {
                 tvYuyue.setVisibility(View.INVISIBLE);
             }
         }.start();
+        tvTime.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mCountDownTimer.cancel();
+            }
+        });
     }
 
     /**
