@@ -185,6 +185,7 @@ public class RecommendHouseAdapter extends BaseAdapter {
                     // Every branch sets the visibility of the feature and activity views, because
                     // recycled rows keep those from their last use.
                     nHolder.rl_feature.setVisibility(View.VISIBLE);
+                    nHolder.tv_status.setVisibility(View.VISIBLE);
                     nHolder.img_activity.setVisibility(View.GONE);
                     nHolder.rl_activity.setVisibility(View.GONE);
                     String status = house.getIssale();
