@@ -80,8 +80,10 @@ public class RoomTypeImgAdapter extends BaseAdapter {
         holder.tv_info.setText("建筑面积：" + item.getSize() + "㎡");
         holder.tv_roomtype_name.setText(item.getBedroom() + "室" +
                 item.getLivingroom() + "厅" + item.getToilet() + "卫");
-        // When the features are null, the tags keep whatever visibility and text the layout or a
-        // recycled row already had.
+        // When the features are null, all three tags are hidden.
+        holder.tv_tag1.setVisibility(View.GONE);
+        holder.tv_tag2.setVisibility(View.GONE);
+        holder.tv_tag3.setVisibility(View.GONE);
         if (item.getFeature() != null) {
             int lenFeature = item.getFeature().size();
             for (int i = 0; i < lenFeature; i++) {
