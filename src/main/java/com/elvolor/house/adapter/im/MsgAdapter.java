@@ -227,8 +227,12 @@ public class MsgAdapter extends BaseAdapter implements View.OnClickListener {
             case MESSAGE_TYPE_RECV_TXT:
             case MESSAGE_TYPE_SENT_TXT:
                 //文本
-                TextMessageBody textMessageBody = (TextMessageBody) messageBody;
-                ((TextViewHolder) holder).tvContent.setText(textMessageBody.getMessage());
+                if (messageBody instanceof TextMessageBody) {
+                    TextMessageBody textMessageBody = (TextMessageBody) messageBody;
+                    ((TextViewHolder) holder).tvContent.setText(textMessageBody.getMessage());
+                } else {
+                    ((TextViewHolder) holder).tvContent.setText("");
+                }
                 break;
             case MESSAGE_TYPE_SENT_IMAGE:
                 //发出的图片
@@ -722,6 +726,10 @@ public class MsgAdapter extends BaseAdapter implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!isPlaying && mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         }
 
