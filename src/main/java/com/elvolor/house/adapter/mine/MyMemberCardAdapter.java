@@ -283,7 +283,7 @@ public class MyMemberCardAdapter extends BaseAdapter {
                         // The tag keeps the unmasked card id. The masked text is only for display,
                         // and the tag is what the refund request sends.
                         tv_bank_number.setTag(mData.getData().get(0).getCardId());
-                        iv_logo.setImageURI(Uri.parse("http://images.juheapi.com/banklogo/" + mData.getData().get(0).getLogo()));
+                        ImageLoader.getInstance().displayImage("http://images.juheapi.com/banklogo/" + mData.getData().get(0).getLogo(), iv_logo);
                     } else {//没有
                         rl_add_bank.setVisibility(View.VISIBLE);
                     }
@@ -314,7 +314,7 @@ public class MyMemberCardAdapter extends BaseAdapter {
                         tv_bank_name.setText(bankName);
                         tv_bank_number.setText(strNumber);
                         tv_bank_number.setTag(bankcard.getCardId());
-                        iv_logo.setImageURI(Uri.parse("http://images.juheapi.com/banklogo/" + bankcard.getLogo()));
+                        ImageLoader.getInstance().displayImage("http://images.juheapi.com/banklogo/" + bankcard.getLogo(), iv_logo);
                     }
                 }
             };
@@ -426,6 +426,7 @@ public class MyMemberCardAdapter extends BaseAdapter {
             @Override
             public void onDismiss() {
                 setBg(1.0f);
+                bankhandle = null;
             }
         });
         // 0.6 dims the whole activity window behind the popup, and onDismiss resets it to 1.0.
@@ -454,11 +455,14 @@ public class MyMemberCardAdapter extends BaseAdapter {
      * Disables the button and counts down on the main thread. Observable.timer(1, 1, SECONDS)
      * emits 0, 1, 2, … starting one second after subscribe, so the label reads 60, then 59 − tick
      * (0 at tick 59), and tick 60 restores it about 61 seconds after the tap. Only one
-     * timerSubscription is kept; a second countdown replaces the reference.
+     * timerSubscription is kept; a second countdown cancels the first and replaces the reference.
      */
     private void countDown(final TextView tv) {
         tv.setEnabled(false);
         tv.setText("60");
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
+        }
         timerSubscription = Observable.timer(1, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
