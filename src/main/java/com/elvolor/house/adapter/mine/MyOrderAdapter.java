@@ -122,14 +122,14 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyViewHo
         holder.img.setImageURI(Uri.parse(item.getIcon()));
         holder.tvAddress.setText(item.getAreaName());
         holder.tvPrice.setText(item.getPrice() + "元/㎡");
+        // All three tags are hidden first so a recycled row doesn't keep the tags of a
+        // previous house.
+        holder.tvTag1.setVisibility(View.GONE);
+        holder.tvTag2.setVisibility(View.GONE);
+        holder.tvTag3.setVisibility(View.GONE);
         if (item.getFeature() != null) {
             String[] featureArray = new String[item.getFeature().size()];
             item.getFeature().toArray(featureArray);
-            // All three tags are hidden first so a recycled row doesn't keep the tags of a
-            // previous house.
-            holder.tvTag1.setVisibility(View.GONE);
-            holder.tvTag2.setVisibility(View.GONE);
-            holder.tvTag3.setVisibility(View.GONE);
             // At most three features are shown, and a dot follows a tag when another tag comes
             // after it. ["A","B","C","D"] gives "A.", "B.", "C" and drops "D".
             for (int i = 0, length = featureArray.length; i < length; i++) {
@@ -155,6 +155,11 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyViewHo
                 }
             }
         }
+        holder.llActivity1.setVisibility(View.GONE);
+        holder.llActivity2.setVisibility(View.GONE);
+        holder.llActivity3.setVisibility(View.GONE);
+        holder.llActivity.setVisibility(View.GONE);
+        holder.ivDottedLineRed.setVisibility(View.GONE);
         if (item.getActivities() != null) {
             for (int i = 0, length = item.getActivities().size(); i < length; i++) {
                 EntityActivity entityActivity = item.getActivities().get(i);
