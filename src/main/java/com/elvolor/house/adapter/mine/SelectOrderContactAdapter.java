@@ -45,6 +45,7 @@ public class SelectOrderContactAdapter extends RecyclerView.Adapter<SelectOrderC
     public SelectOrderContactAdapter(Context context, List<CustomerData> datas) {
         this.context = context;
         this.datas = datas;
+        inflater = LayoutInflater.from(context);
     }
 
 
