@@ -64,6 +64,10 @@ public class SelectPropertyConsultantAdapter extends RecyclerView.Adapter<Select
     public SelectPropertyConsultantAdapter(Context context, List<CustomerData> datas) {
         this.context = context;
         this.datas = datas;
+        _mApplication = WxahApplication.getInstance();
+        _apiManager = ApiManager.getInstance();
+        _spfHelper = _mApplication.getSpfHelper();
+        inflater = LayoutInflater.from(context);
     }
 
 
