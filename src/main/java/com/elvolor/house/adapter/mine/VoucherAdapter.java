@@ -78,6 +78,8 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.MViewHol
         holder.tv_tips.setText(data.getDetails());
         if (data.isUsed()) {
             holder.iv_usedstatus.setVisibility(View.VISIBLE);
+        } else {
+            holder.iv_usedstatus.setVisibility(View.GONE);
         }
 
         //不是从"我的"页面进入时，点击即选择该抵用券并返回
