@@ -237,11 +237,15 @@ public class NewsAdapter extends BaseAdapter {
                 if (imgNameList.length > 1) {
                     String picUrl = System.getProperty("house.server", "https://files.example") + "/client/v1/checksystemupdate/upload/file/" + imgNameList[1];
                     holderMul.img2.setImageURI(Uri.parse(picUrl));
+                } else {
+                    holderMul.img2.setImageURI((Uri) null);
                 }
 
                 if (imgNameList.length > 2) {
                     String picUrl = System.getProperty("house.server", "https://files.example") + "/client/v1/checksystemupdate/upload/file/" + imgNameList[2];
                     holderMul.img3.setImageURI(Uri.parse(picUrl));
+                } else {
+                    holderMul.img3.setImageURI((Uri) null);
                 }
                 break;
             case TYPE_AD:  //广告
@@ -283,6 +287,7 @@ public class NewsAdapter extends BaseAdapter {
         holder.tv_visit_num.setText(item.getVisitnum());
         holder.time.setText(TimeUtil.getNewsTime(item.getOpttime_new()));
         String newslb = item.getNewslb();
+        holder.tv_live_state.setVisibility(View.GONE);
         if (newslb.equals("热门")) {
             holder.tv_tag.setBackgroundResource(R.drawable.background_news_hot);
             holder.tv_tag.setText("热门");
