@@ -17,7 +17,7 @@ public class Constants_api {
 	 */
 	public static final String BASED_URL = BASE_URL + "/checksystemupdate";
 	
-	public static final String APP_URL = BASE_URL + "appAction.do";
+	public static final String APP_URL = BASE_URL + "/appAction.do";
 
 	public static final String DOWNlOAD_PATH = BASED_URL + "/upload/house.apk";
 
