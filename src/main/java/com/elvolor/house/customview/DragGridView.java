@@ -123,18 +123,19 @@ public class DragGridView extends GridView {
 
     private boolean movingState;
 
+    private long startTime = 0L; //设置起始拖动时间为0
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         int x = (int) ev.getX();
         int y = (int) ev.getY();
         long l2;
-        long startTime = 0L; //设置起始拖动时间为0
         long spaceTime = 10; //设置时间间隔
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
 
                 if (adapter.getEditState()) {
-                    System.currentTimeMillis();
+                    startTime = System.currentTimeMillis();
                 }
                 startX = x;
                 startY = y;
@@ -155,8 +156,9 @@ public class DragGridView extends GridView {
                     onMove(x, y);
                 }
                 break;
-            // UP removes the floating window, clears the drag flags and lets parents intercept
-            // again.
+            // UP and CANCEL remove the floating window, clear the drag flags and let parents
+            // intercept again.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 super.onTouchEvent(ev);
                 isDraging = false;
