@@ -33,6 +33,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class ChooseConsultantDialogFragment extends BaseDialogFragment implement
     private ConsultantAdapter adapter;
     private List<PropertyConsultant> data = new ArrayList<>();
     private ApiManager apiManager;
+    private Subscription mSubscription;
 
     public ChooseConsultantDialogFragment() {
         apiManager = ApiManager.getInstance();
@@ -100,7 +102,7 @@ public class ChooseConsultantDialogFragment extends BaseDialogFragment implement
     public void initView() {
         // The request runs on an io thread, and results arrive on the main thread because
         // processConsultant touches views. The token is read from stored preferences.
-        apiManager.getService().PropertyConsultantList(_mApplication.getSpfHelper().getData("token"))
+        mSubscription = apiManager.getService().PropertyConsultantList(_mApplication.getSpfHelper().getData("token"))
                 //事件在子线程执行
                 .subscribeOn(Schedulers.io())
                 //事件在主线程中执行
@@ -206,6 +208,9 @@ public class ChooseConsultantDialogFragment extends BaseDialogFragment implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         // Clears the injected views so they are not held after the view is destroyed.
         ButterKnife.reset(this);
     }
