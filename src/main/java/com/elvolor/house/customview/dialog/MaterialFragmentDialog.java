@@ -86,11 +86,11 @@ public class MaterialFragmentDialog extends DialogFragment implements DialogInte
                     }
                 });
         alertDialog = builder.create();
-        // This runs before the dialog's own back handling. Back therefore dismisses even when
-        // isCancle is false. The key action is not checked, so dismiss can run on both key down
+        // This runs before the dialog's own back handling. Back dismisses only when isCancle is
+        // true. The key action is not checked, so dismiss can run on both key down
         // and key up.
         alertDialog.setOnKeyListener((dialog, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && mBuilder.isCancle) {
                 alertDialog.dismiss();
             }
             // Returning false lets the key continue to the dialog's default handling.
