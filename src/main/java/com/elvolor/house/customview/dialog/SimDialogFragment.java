@@ -101,14 +101,18 @@ public class SimDialogFragment extends BaseDialogFragment {
 
     @Override
     public void initEvent() {
-        // Neither click handler checks mClickListener, so setClickListener must be called before
-        // the dialog can be clicked.
+        // Both click handlers skip the callback when mClickListener is not set, for example after
+        // the system recreates the fragment.
         mBtnNegative.setOnClickListener(v -> {
-            mClickListener.onNegative(v, SimDialogFragment.this);
+            if (mClickListener != null) {
+                mClickListener.onNegative(v, SimDialogFragment.this);
+            }
         });
 
         mBtnPositive.setOnClickListener(v -> {
-            mClickListener.onPositive(v, SimDialogFragment.this);
+            if (mClickListener != null) {
+                mClickListener.onPositive(v, SimDialogFragment.this);
+            }
         });
     }
 
