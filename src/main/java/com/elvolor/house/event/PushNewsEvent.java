@@ -12,4 +12,8 @@ public class PushNewsEvent {
         this.extra=extra;
     }
 
+    public Map<String,String> getExtra(){
+        return extra;
+    }
+
 }
