@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
@@ -13,17 +14,28 @@ import com.baidu.location.LocationClientOption;
  */
 public abstract class BaseLocationFragment extends BaseFragment {
     private LocationClient locationClient;
+    private BDLocationListener locationListener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         locationClient = new LocationClient(_mApplication);
         // One fix per start: the listener stops the client after the first location is delivered,
         // so each _startLoaction gives one callback.
-        locationClient.registerLocationListener(bdLocation -> {
+        locationListener = bdLocation -> {
             onReceiveLoaction(bdLocation);
             if (locationClient != null && locationClient.isStarted())
                 locationClient.stop();
-        });
+        };
+        locationClient.registerLocationListener(locationListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 
     protected abstract void onReceiveLoaction(BDLocation bdLocation);
