@@ -101,6 +101,9 @@ public class MsgFragment extends BaseFragment
 
     void processMsgListError(Throwable e) {
         Log.e(TAG, "查询微聊圈列表异常！");
+        if (page > 1) {
+            page--;
+        }
         if (list_msg != null) {
             list_msg.stopRefresh();
         }
