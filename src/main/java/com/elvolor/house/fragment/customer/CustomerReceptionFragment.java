@@ -48,6 +48,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -105,6 +106,7 @@ public class CustomerReceptionFragment extends BaseFragment implements View.OnCl
      * that dialog appears only while this fragment is visible.
      */
     private boolean isShowing = false;
+    private Subscription statisticsSubscription;
 
     @Nullable
     @Override
@@ -213,7 +215,10 @@ public class CustomerReceptionFragment extends BaseFragment implements View.OnCl
         if (_spfHelper.getData("usertype").equals("3") || _spfHelper.getData("usertype").equals("4")) {
 
         } else {
-            apiManager.getService().QueryStatistics(_spfHelper.getData("token"),"2")
+            if (statisticsSubscription != null) {
+                statisticsSubscription.unsubscribe();
+            }
+            statisticsSubscription = apiManager.getService().QueryStatistics(_spfHelper.getData("token"),"2")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(a -> {
@@ -358,7 +363,7 @@ public class CustomerReceptionFragment extends BaseFragment implements View.OnCl
         ArrayList<Integer> colors = new ArrayList<Integer>();
         //饼图数据
         for (int i = 0; i < radio.length; i++) {
-            yValues.add(new Entry(radio[i] / num, i));
+            yValues.add(new Entry(num == 0 ? 0 : radio[i] / num, i));
             colors.add(color[i]);
         }
 
@@ -430,6 +435,10 @@ public class CustomerReceptionFragment extends BaseFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (statisticsSubscription != null) {
+            statisticsSubscription.unsubscribe();
+            statisticsSubscription = null;
+        }
         // Nulls the injected view fields; no view may be touched after this.
         ButterKnife.reset(this);
     }
@@ -476,7 +485,7 @@ public class CustomerReceptionFragment extends BaseFragment implements View.OnCl
                 llNormal.setVisibility(View.VISIBLE);
                 llSelected.setVisibility(View.GONE);
                 if (imm.isActive()) {
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(edtSearch.getWindowToken(), 0);
                 }
                 edtSearch.setText("");
                 EventBus.getDefault().post(new ChangeOrderConditionEvent("", "", ""));
