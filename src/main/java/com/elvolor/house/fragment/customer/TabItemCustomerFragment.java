@@ -76,6 +76,7 @@ public class TabItemCustomerFragment extends BaseFragment implements XListView.I
     private CustomerTabListAdapter adapter;
     private ApiManager apiManager;
     private List<CustomerData> datas;
+    private List<CustomerData> shownDatas;
     private String name;
     private String phone;
     private String homename;
@@ -98,6 +99,7 @@ public class TabItemCustomerFragment extends BaseFragment implements XListView.I
     @Override
     protected void initView(View v) {
         datas = new ArrayList<>();
+        shownDatas = datas;
         adapter = new CustomerTabListAdapter(getActivity(), datas);
         // The loading view is shown while the adapter is empty.
         list.setEmptyView(llLoading);
@@ -155,7 +157,7 @@ public class TabItemCustomerFragment extends BaseFragment implements XListView.I
 
     void processError(Throwable e) {
         ToastUtil.showShort(getActivity(), "获取数据失败");
-        Log.i("abc", e.getMessage());
+        Log.i("abc", "" + e.getMessage());
         llLoading.setVisibility(View.GONE);
         list.stopRefresh();
         list.stopLoadMore();
@@ -177,6 +179,7 @@ public class TabItemCustomerFragment extends BaseFragment implements XListView.I
         if (name.isEmpty()) {//条件为空时，就显示原来的订单
             if (datas.size() != 0) {
                 adapter.setData(datas);
+                shownDatas = datas;
             }
         } else {//否则就在当前选择的订单中进行筛选
             for (CustomerData data : datas) {
@@ -189,6 +192,7 @@ public class TabItemCustomerFragment extends BaseFragment implements XListView.I
                 llLoading.setVisibility(View.GONE);
             } else {
                 adapter.setData(filter);
+                shownDatas = filter;
             }
         }
     }
@@ -196,17 +200,20 @@ public class TabItemCustomerFragment extends BaseFragment implements XListView.I
     /**
      * Error code 0 means success. An empty result hides the list and the loading view. Page 1
      * replaces the rows and later pages append, but datas always holds only the latest page, and
-     * that is what onEvent and onItemClick index.
+     * that is what onEvent indexes.
      */
     void processData(MyCustomer datas) {
         if (datas.getErrorCode() == 0) {
             if (datas.getData().size() == 0) {
                 list.setVisibility(View.GONE);
                 llLoading.setVisibility(View.GONE);
+                list.stopRefresh();
+                list.stopLoadMore();
             } else {
                 if (page == 1) {
                     adapter.setData(datas.getData());
                     this.datas = datas.getData();
+                    shownDatas = this.datas;
                 } else {
                     adapter.addData(datas.getData());
                     this.datas = datas.getData();
@@ -214,13 +221,18 @@ public class TabItemCustomerFragment extends BaseFragment implements XListView.I
                 list.stopRefresh();
                 list.stopLoadMore();
             }
-        } else if (datas.getErrorCode() == 301) {
+        } else {
+            ToastUtil.showShort(getActivity(), "获取数据失败");
+            llLoading.setVisibility(View.GONE);
+            list.stopRefresh();
+            list.stopLoadMore();
         }
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Row 0 is the list header and is ignored. Every other row maps to datas at position - 1.
+        List<CustomerData> datas = shownDatas;
         if (channelArgs.getInt(ARG_CHANNLE_ID) == 1) {
             if (position != 0) {
                 Intent it = new Intent(getActivity(), CustomerActivity.class);
