@@ -111,6 +111,7 @@ public class TabItemFragment extends BaseFragment implements XListView.IXListVie
         // here and on every request.
         orderType = arguments.getInt(ARG_CHANNLE_TYPE);
         datas = new ArrayList<>();
+        relativeId = 0;
         adapter = new NDTabListAdapter(getActivity(), datas, orderType);
         reAdapter = new RecommendTabListAdapter(getActivity(), datas);
         cTAdapter = new ContactsTabListAdapter(getActivity(), datas);
@@ -169,7 +170,7 @@ public class TabItemFragment extends BaseFragment implements XListView.IXListVie
      */
     final void processError(Throwable throwable) {
         ToastUtil.showShort(getActivity(), "获取数据失败");
-        Log.d("ZGJ", throwable.getMessage());
+        Log.d("ZGJ", "" + throwable.getMessage());
         llLoading.setVisibility(View.GONE);
 
         list.stopRefresh();
@@ -225,7 +226,7 @@ public class TabItemFragment extends BaseFragment implements XListView.IXListVie
                     // onItemClick indexes this list, so it must stay in the same order as the
                     // adapter's rows.
                     this.datas = datas.getData();
-                    recordDatas = datas.getData();
+                    recordDatas = new ArrayList<EntityOrderData>(datas.getData());
                     // Rebuilt from all loaded orders on every page, keeping only those with status
                     // id 2.
                     QuickRecordActivity.datas.clear();
@@ -264,6 +265,12 @@ public class TabItemFragment extends BaseFragment implements XListView.IXListVie
             list.stopLoadMore();
 
         } else if (datas.getErrorCode() == 301) {
+        }
+        if (datas.getErrorCode() != 0) {
+            ToastUtil.showShort(getActivity(), "获取数据失败");
+            llLoading.setVisibility(View.GONE);
+            list.stopRefresh();
+            list.stopLoadMore();
         }
 
     }
