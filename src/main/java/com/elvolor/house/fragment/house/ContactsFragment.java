@@ -89,7 +89,10 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
             }
             // The adapter is rebuilt on every success, even without a body. The list then shows
             // whatever data holds, which initData has just cleared.
-            lv_contact.setAdapter(new ContactAdapter(getActivity(),data));
+            if(getActivity()!=null)
+            {
+                lv_contact.setAdapter(new ContactAdapter(getActivity(),data));
+            }
 
         }
 
@@ -132,9 +135,10 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
         }
         else
         {
-            // Clears the list that the current adapter still wraps, before the callback replaces
-            // it.
-            data.clear();
+            // Starts a new empty list, so the one the current adapter wraps stays intact until the
+            // callback sets a new adapter.
+            data=new ArrayList<>();
+            isReturnData=false;
             // The request is made for the logged-in user's mid. The result comes back through the
             // callback field above.
             _apiManager.getService().salaryCountAll(_mApplication.getUserInfo().getMid(), callback);
@@ -214,6 +218,13 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
             }
             default:break;
         }
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
