@@ -87,6 +87,9 @@ public class HouseActivityFragment extends BaseFragment implements XListView.IXL
 		if(!NetUtil.checkNet(_activity)){
 			Toast.makeText(_mApplication, R.string.no_net, Toast.LENGTH_SHORT).show();
 			list_news.stopRefresh();
+			if(page>1){
+				page--;
+			}
 			isRefreshing = false;
 			isLoding = false;
 		}else{
@@ -97,12 +100,19 @@ public class HouseActivityFragment extends BaseFragment implements XListView.IXL
 			}
 			// bindFragment ties delivery to the fragment's lifecycle, so results arrive on the
 			// main thread only while it is attached.
+			final int reqPage=page;
 			Observable<ReturnValue<Article>> observable= AppObservable
 					.bindFragment(this,_apiManager.getService()
 					.queryHouseRecommendActivityRest("2",page+"",city,PAGE_NEWS+"",action,nid));
 			observable.map(_apiManager::processReturnValue)
-					.subscribe(list->showInfoList(list),
-							throwable->processError(throwable));
+					.subscribe(list->{
+								page=reqPage;
+								showInfoList(list);
+							},
+							throwable->{
+								page=reqPage;
+								processError(throwable);
+							});
 		}
 		
 	}
@@ -129,9 +139,9 @@ public class HouseActivityFragment extends BaseFragment implements XListView.IXL
 		}
 		//停止刷新
 		if(list_news!=null){
-			// Load-more stays enabled only when the count reaches a full page. For example, 0 held
-			// plus 7 returned gives 7 < 10, so it is turned off.
-			if (activities.size()+size < PAGE_NEWS) {
+			// Load-more stays enabled only when the returned page is full. For example, 7
+			// returned gives 7 < 10, so it is turned off.
+			if (size < PAGE_NEWS) {
 				list_news.setLoadMoreEnable(false);
 			} else {
 				list_news.setLoadMoreEnable(true);
