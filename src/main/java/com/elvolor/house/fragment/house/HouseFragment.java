@@ -165,6 +165,8 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
     private List<Article> list = new ArrayList<>();
     private String location = "";
     private FrameLayout rl_ad;
+    private PopupWindow adPopupWindow;
+    private boolean isLoadingMore;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -191,6 +193,10 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
         if (adapter != null) {
             adapter.clearDatas();
             empty_loding.setVisibility(View.VISIBLE);
+        }
+        if (locationEvent == null || locationEvent.getLongitude() == 0) {
+            swipeRefresh.setRefreshing(false);
+            empty_loding.setVisibility(View.GONE);
         }
         relativeId = "0";
         canLoadMore = true;
@@ -295,6 +301,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                 PopupWindow popupWindow = new PopupWindow(contentView,
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                         true);
+                adPopupWindow = popupWindow;
                 popupWindow.setFocusable(true);
                 // ARGB colour: alpha 0xB0, or 176/255, about 69% opaque black behind the popup.
                 ColorDrawable dw = new ColorDrawable(0xB0000000);
@@ -399,6 +406,11 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
             double longitude = locationEvent.getLongitude();
             double latitude = locationEvent.getLatitude();
             if (longitude != 0) {
+                if ("up".equals(direction)) {
+                    if (isLoadingMore)
+                        return;
+                    isLoadingMore = true;
+                }
                 location = longitude + "," + latitude;
                 Log.i(TAG, "-----location----" + location);
                 // Requests are bound to the fragment, so results are not delivered once it is
@@ -416,6 +428,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
 
     final void showHouseList(NewhomeSimple houses) {
         Log.i(TAG, "显示房源");
+        isLoadingMore = false;
         if (swipeRefresh.isRefreshing())
             swipeRefresh.setRefreshing(false);
 
@@ -425,6 +438,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
         if (relativeId.equals("0")) {//下拉刷新加载最新数据
             if (houses.getData().size() > 0) {
                 loding_failed.setVisibility(View.GONE);
+                empty_data.setVisibility(View.GONE);
                 adapter.setDatas(houses.getData());
                 // canLoadMore turns false only when the server flags no more data. Only a reset to
                 // "0" (refresh, reload, city or location change) turns it back on.
@@ -454,14 +468,15 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * On failure both the loading and failed views are hidden and the city-switch flag is cleared
-     * without the toast. Rows already shown stay as they are.
+     * On failure the loading view is hidden, the failed view is shown when no rows are loaded, and
+     * the city-switch flag is cleared without the toast. Rows already shown stay as they are.
      */
     final void processHouseListError(Throwable throwable) {
         Log.e(TAG, "获取推荐房源异常" + throwable.toString());
         if (swipeRefresh.isRefreshing())
             swipeRefresh.setRefreshing(false);
-        loding_failed.setVisibility(View.GONE);
+        isLoadingMore = false;
+        loding_failed.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
         empty_loding.setVisibility(View.GONE);
         if (isSwitchingCity) {
             isSwitchingCity = false;
@@ -928,6 +943,8 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (adPopupWindow != null && adPopupWindow.isShowing())
+            adPopupWindow.dismiss();
         super.onDestroy();
     }
 
@@ -937,6 +954,8 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
      */
     public void onEvent(ChangeCityEvent event) {
         city = event.getCity();
+        isSwitchingCity = true;
+        getSite();
         if (adapter != null) {
             adapter.clearDatas();
             rl_more_house.setVisibility(View.GONE);
