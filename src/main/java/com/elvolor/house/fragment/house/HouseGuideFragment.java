@@ -40,7 +40,7 @@ public class HouseGuideFragment extends BaseFragment implements XListView.IXList
     private Button btn_reload;
 
     /**
-     * Page size sent to the server; it is also the total below which load-more is switched off.
+     * Page size sent to the server; it is also the reply size below which load-more is switched off.
      */
     private int PAGE_NEWS = 10;
 
@@ -85,16 +85,28 @@ public class HouseGuideFragment extends BaseFragment implements XListView.IXList
         if (!NetUtil.checkNet(_activity)) {
             Toast.makeText(_mApplication, R.string.no_net, Toast.LENGTH_SHORT).show();
             list_news.stopRefresh();
+            isRefreshing = false;
+            isLoding = false;
+            if (page > 1) {
+                page--;
+            }
         } else {
             // The first page is requested as "up" and every later page as "down".
             String type = "up";
             if (page > 1) {
                 type = "down";
             }
+            final int reqPage = page;
             _mSubscriptions.add(AppObservable.bindFragment(this,
                     _apiManager.getService().queryHouseRecommendSpecialRest("1", "" + page, city, "" + PAGE_NEWS, type))
                     .map(_apiManager::processReturnValue)
-                    .subscribe(news -> showInfoList(news), error -> processError(error)));
+                    .subscribe(news -> {
+                        page = reqPage;
+                        showInfoList(news);
+                    }, error -> {
+                        page = reqPage;
+                        processError(error);
+                    }));
         }
     }
 
@@ -112,9 +124,9 @@ public class HouseGuideFragment extends BaseFragment implements XListView.IXList
             isLoding = false;
         }
         if (list_news != null) {
-            // Load-more stays enabled only when held plus received articles reach a full page. For
-            // example, 0 held and 7 received gives 7 < 10, so it is switched off.
-            if (this.news.size() + size < PAGE_NEWS) {
+            // Load-more stays enabled only when the received articles fill a full page. For
+            // example, 7 received gives 7 < 10, so it is switched off.
+            if (size < PAGE_NEWS) {
                 list_news.setLoadMoreEnable(false);
             } else {
                 list_news.setLoadMoreEnable(true);
