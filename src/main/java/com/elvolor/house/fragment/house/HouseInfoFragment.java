@@ -45,7 +45,7 @@ public class HouseInfoFragment extends BaseFragment implements XListView.IXListV
     private Button btn_reload;
 
     /**
-     * Page size sent to the server; it is also the total below which load-more is switched off.
+     * Page size sent to the server; it is also the received count below which load-more is switched off.
      */
     private int PAGE_NEWS = 10;
 
@@ -103,16 +103,28 @@ public class HouseInfoFragment extends BaseFragment implements XListView.IXListV
         if (!NetUtil.checkNet(_activity)) {
             Toast.makeText(_mApplication, R.string.no_net, Toast.LENGTH_SHORT).show();
             list_news.stopRefresh();
+            isRefreshing = false;
+            isLoding = false;
+            if (page > 1) {
+                page--;
+            }
         } else {
             // The first page is requested as "up" and every later page as "down".
             String type = "up";
             if (page > 1) {
                 type = "down";
             }
+            final int reqPage = page;
             _mSubscriptions.add(AppObservable.bindFragment(this,
                     _apiManager.getService().queryHouseRecommendInfoRest("0", "" + page, city, "" + PAGE_NEWS, type, nid))
                     .map(_apiManager::processReturnValue)
-                    .subscribe(news -> showInfoList(news), error -> processError(error)));
+                    .subscribe(news -> {
+                        page = reqPage;
+                        showInfoList(news);
+                    }, error -> {
+                        page = reqPage;
+                        processError(error);
+                    }));
         }
     }
 
@@ -130,9 +142,9 @@ public class HouseInfoFragment extends BaseFragment implements XListView.IXListV
             isLoding = false;
         }
         if (list_news != null) {
-            // Load-more stays enabled only when held plus received articles reach a full page. For
-            // example, 10 held and 3 received gives 13, so it stays on.
-            if (this.news.size() + size < PAGE_NEWS) {
+            // Load-more stays enabled only when the received articles fill a whole page. For
+            // example, 3 received of a page of 10 switches it off.
+            if (size < PAGE_NEWS) {
                 list_news.setLoadMoreEnable(false);
             } else {
                 list_news.setLoadMoreEnable(true);
