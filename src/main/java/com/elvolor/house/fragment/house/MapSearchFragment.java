@@ -172,7 +172,7 @@ public class MapSearchFragment extends BaseLocationFragment implements View.OnCl
 
     /**
      * Holds the search requests. It is unsubscribed and set to null while the fragment is hidden,
-     * and recreated when the fragment is shown or the view is built.
+     * and recreated when the fragment is shown, the view is built or an area load starts.
      */
     CompositeSubscription mSubscriptions = new CompositeSubscription();
     @InjectView(R.id.listView)
@@ -352,8 +352,10 @@ public class MapSearchFragment extends BaseLocationFragment implements View.OnCl
         isShowHouse = false;
         isShowArea = true;
         lastMarker = null;
+        if (mSubscriptions == null)
+            mSubscriptions = new CompositeSubscription();
         mSubscriptions.add(AppObservable.bindActivity(getActivity(), _apiManager.getService().mapAreaHomes(city, restLocation, keycode))
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(_apiManager::processReturnValue)
                 .map(maphouses -> {
                     i = 0;
@@ -377,9 +379,15 @@ public class MapSearchFragment extends BaseLocationFragment implements View.OnCl
         lastMarker = null;
         mSubscriptions.add(AppObservable.bindActivity(getActivity(), _apiManager.getService().queryMapHouseDatasRest(city,
                 restLocation, searchScope, keycode, dataArrs.get(1)))
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(_apiManager::processReturnValue)
                 .map(houseList -> {
+                    if (houseList.isEmpty()) {
+                        hideDialog();
+                        isShowHouse = false;
+                        isShowArea = true;
+                        return houseList;
+                    }
                     i = 0;
                     size = houseList.size();
                     this.houseList = houseList;
@@ -642,6 +650,8 @@ public class MapSearchFragment extends BaseLocationFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mapView != null)
+            mapView.onDestroy();
         // Every injected view field is null from here until the next onCreateView.
         ButterKnife.reset(this);
     }
