@@ -591,8 +591,11 @@ public class MortgageCalculatorFragment extends BaseFragment {
         }else{
             // The combined result adds the two loans slice by slice: down payments, loan totals
             // and interest totals.
+            isProvidentCalc = false;
             float value1[] = calc(RateValue1);
+            isProvidentCalc = true;
             float value2[] = calc(RateValue2);
+            isProvidentCalc = false;
             float value3[] = new float[3];
 
             if (value1 != null && value2 != null){
@@ -616,6 +619,9 @@ public class MortgageCalculatorFragment extends BaseFragment {
     private int rate1PositionType = 0;
     private int rate2PositionType = 0;
 
+    // True while calc works on the provident-fund part of a combined loan.
+    private boolean isProvidentCalc = false;
+
     /**
      * 计算
      */
@@ -624,7 +630,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
         // getPieData draws as one blank slice.
         float result = 0;
 
-        if (currentPos == 0 || (currentPos == 2 && RateValue == RateValue1)){
+        if (currentPos == 0 || (currentPos == 2 && !isProvidentCalc)){
             // The amount is typed in 万, so "100" becomes 1000000. Text that Float.parseFloat
             // cannot read throws here.
             if (!TextUtils.isEmpty(mEtSumCommercial.getText().toString().trim())) {
@@ -632,7 +638,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
             }else{
                 return new float[]{0,0,0};
             }
-        }else if (currentPos == 1 || (currentPos == 2 && RateValue == RateValue2)){
+        }else if (currentPos == 1 || (currentPos == 2 && isProvidentCalc)){
             if (!TextUtils.isEmpty(mEtHousingProvident.getText())) {
                 result = Float.parseFloat(mEtHousingProvident.getText().toString().trim()) * 10000;
             }else{
