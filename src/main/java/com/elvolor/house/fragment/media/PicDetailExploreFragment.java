@@ -98,6 +98,7 @@ public class PicDetailExploreFragment extends BaseFragment implements AdapterVie
 
             listFiles.add(new File(data));
         }
+        cursor.close();
 
 
         fileExploreAdapter = new PicDetailExploreAdapter(_mApplication, listFiles);
