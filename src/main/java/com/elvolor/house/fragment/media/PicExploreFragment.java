@@ -100,6 +100,7 @@ public class PicExploreFragment extends BaseFragment implements AdapterView.OnIt
             // One BucketBean per folder: an image path, the image count and the display name.
             listFiles.add(new BucketBean(data, count, bucket_name));
         }
+        cursor.close();
         if (listFiles.size() == 0) {
         }
     }
