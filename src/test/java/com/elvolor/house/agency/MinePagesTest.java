@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.elvolor.house.R;
 import com.elvolor.house.Screens;
+import com.elvolor.house.activity.account.LoginActivity;
 import com.elvolor.house.activity.house.CommissionHouseListActivity;
 import com.elvolor.house.activity.house.HouseDetailActivity;
 import com.elvolor.house.activity.house.SellHouseActivity;
@@ -71,6 +72,11 @@ public class MinePagesTest {
         store().newToken(member);
         MyCollectActivity collect = launch(MyCollectActivity.class);
         waitFor("logged out", () -> "0".equals(WxahApplication.getInstance().getSpfHelper().getData("isLogin")));
+        Screens.settle(100);
+        // the screen stays behind the re-login dialog until it is answered
+        assertFalse(collect.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Positive).performClick();
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted(collect, 1000).getComponent().getClassName());
         assertTrue(collect.isFinishing());
     }
 

@@ -62,10 +62,6 @@ public class CollectNewHouseFragment extends BaseFragment implements XListView.I
         initView(view);
         initEvent();
         mid = _spfHelper.getData("mid");
-        // Fetch only when nothing has been loaded yet; a recreated view keeps the earlier list.
-        if (houses.size() <= 0) {
-            getInfoListRest();
-        }
         return view;
 
     }
@@ -89,11 +85,13 @@ public class CollectNewHouseFragment extends BaseFragment implements XListView.I
         if (!NetUtil.checkNet(_activity)) {
             Toast.makeText(_mApplication, R.string.no_net, Toast.LENGTH_SHORT).show();
             list_houses.stopRefresh();
+            isRefreshing = false;
+            isLoading = false;
             return;
         }
 
         String token = _spfHelper.getData("token");
-        String start = "0";
+        String start = String.valueOf(page <= 1 ? 0 : (page - 1) * PAGE_NEWS);
         String latstr = "" + Constants_api.latitude;
         String longstr = "" + Constants_api.longitude;
         String num = "15";
@@ -112,8 +110,7 @@ public class CollectNewHouseFragment extends BaseFragment implements XListView.I
             int size = news.getData().size();
 
             layout_loading.setVisibility(View.GONE);
-            // Page 0 (first load, resume) and page 1 (refresh, reload) replace the list; any
-            // higher page appends to it.
+            // Page 1 (resume, refresh, reload) replaces the list; any higher page appends to it.
             if (page <= 1) {
                 adapter.setDatas(news.getData());
                 // Clearing the flag lets onRefresh start another request; it is cleared only on
@@ -154,6 +151,7 @@ public class CollectNewHouseFragment extends BaseFragment implements XListView.I
                         public void onNegative(View v, SimDialogFragment fragment) {
 
                             fragment.dismiss();
+                            getActivity().finish();
                         }
 
                         @Override
@@ -161,12 +159,11 @@ public class CollectNewHouseFragment extends BaseFragment implements XListView.I
                             startActivity(new Intent(getActivity(),
                                     LoginActivity.class));
                             fragment.dismiss();
+                            getActivity().finish();
                         }
                     })
                     .show(getActivity().getSupportFragmentManager(), "");
-            // The host activity finishes right after show(), whether or not the dialog is
-            // answered.
-            getActivity().finish();
+            // The host activity finishes once the dialog is answered.
 
         } else {
 
@@ -200,10 +197,16 @@ public class CollectNewHouseFragment extends BaseFragment implements XListView.I
      * Any error closes the refresh header and hides the loading view.
      */
     final void processError(Throwable throwable) {
+        isRefreshing = false;
+        isLoading = false;
         if (list_houses != null) {
             list_houses.stopRefresh();
         }
         layout_loading.setVisibility(View.GONE);
+        if (adapter.getCount() == 0) {
+            layout_loading_failed.setVisibility(View.VISIBLE);
+            list_houses.setEmptyView(layout_loading_failed);
+        }
     }
 
     @Override
@@ -283,7 +286,9 @@ public class CollectNewHouseFragment extends BaseFragment implements XListView.I
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, so changes made elsewhere while paused show up here.
+        // Loads on every resume, the first showing included, so changes made elsewhere while
+        // paused show up here.
+        page = 1;
         getInfoListRest();
     }
 }
