@@ -136,6 +136,7 @@ public class HouseMainSearchActivity extends BaseActivity implements View.OnClic
 
         listHistory.setOnItemClickListener((parent, view, position, id) -> {
             etSearch.setText(historyItems.get(position));
+            page = 1;
             // Unlike search(), this skips the empty check and does not save the keyword to history
             // again.
             presenter.search(city, location, historyItems.get(position), "" + PAGE_SIZE, "" + page);
@@ -265,6 +266,7 @@ public class HouseMainSearchActivity extends BaseActivity implements View.OnClic
     public void onLoadMore() {
         // Skipped while the loding flag is set, so no page is requested twice at once.
         if (!loding) {
+            loding = true;
             page++;
             presenter.search(city, location, etSearch.getText().toString().trim(), "" + PAGE_SIZE, "" + page);
         }
