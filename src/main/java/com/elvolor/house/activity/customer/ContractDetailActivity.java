@@ -121,12 +121,21 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         _setLightSystemBarTheme(false);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tempCameraPath = savedInstanceState.getString(KEY_PATH);
+        }
         setContentView(R.layout.activity_contract_detail);
         ButterKnife.inject(this);
 
         initView();
         initEvent();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_PATH, tempCameraPath);
     }
 
     /**
@@ -405,7 +414,8 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
                 }
                 String cellphone = new String(strs);
             }
-            // Shown before the upload starts. Both this method and the upload callbacks cancel it.
+            // Shown before the upload starts. The upload callbacks cancel it, and this method only
+            // when no upload was started.
             showProgressDialog();
             if (requestCode == REQ_CAMERA) {
                 // Registers the captured file with the gallery before encoding it.
@@ -439,7 +449,8 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
                 String postData = _gson.toJson(picInfo);
                 processSubmitAvatar(tempCameraPath, strBitmap);
             }
-            if (progressDialog != null && progressDialog.isShowing()) {
+            if (!(requestCode == REQ_CAMERA || ((requestCode == REQ_PIC || requestCode == REQ_CLIP) && data != null))
+                    && progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.cancel();
             }
         }
@@ -493,6 +504,9 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
                             } else {
                                 Log.e(TAG, "上传图片异常");
                                 ToastUtil.showShort(_mApplication, result.getMessage());
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.cancel();
+                                }
                             }
                         },
                         throwable -> {
