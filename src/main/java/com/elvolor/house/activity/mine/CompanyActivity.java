@@ -151,10 +151,10 @@ public class CompanyActivity extends Activity implements View.OnClickListener{
 				
 				}
 				
-				// A network failure is ignored and the screen shows no feedback.
+				// A network failure shows a short message.
 				@Override
 				public void failure(RetrofitError error) {
-					
+					Toast.makeText(CompanyActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
 				}
 			});
 			
