@@ -275,15 +275,16 @@ public class MyContactsDetailActivity extends BaseActivity{
 
     /**
      * Masks the middle of a phone number: "13812345678" becomes "138****5678". Null or empty input
-     * returns "". A non-empty value needs at least 11 characters or substring throws, and any
-     * characters after the 11th are dropped.
+     * returns "". A shorter value keeps what it has of those parts, and any characters after the
+     * 11th are dropped.
      */
     public String subPhoneStr(String phone) {
         String s = "";
         StringBuffer str = new StringBuffer();
         if (phone != null && !phone.equals("")) {
             s = phone;
-            str.append(phone.substring(0, 3)).append("****").append(s.substring(7, 11));
+            int len = s.length();
+            str.append(phone.substring(0, Math.min(3, len))).append("****").append(s.substring(Math.min(7, len), Math.min(11, len)));
             s = str.toString();
         }
         return s;
