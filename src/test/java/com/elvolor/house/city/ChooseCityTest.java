@@ -102,6 +102,25 @@ public class ChooseCityTest {
     }
 
     @Test
+    public void aCityThePlaceDataDoesNotKnowIsStillSavedAndShown() {
+        MainActivity main = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.bar_fl_location).performClick();
+        Intent start = shadowOf(main).getNextStartedActivity();
+        ChooseCityActivity choose = Screens.launch(start);
+        ListView list = choose.findViewById(R.id.list_city);
+        int guangzhou = -1;
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            if ("广州市".equals(list.getAdapter().getItem(i))) guangzhou = i;
+        }
+        list.performItemClick(null, guangzhou, guangzhou);
+
+        shadowOf(main).receiveResult(start, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        Screens.settle(300);
+        assertEquals("广州市", WxahApplication.getInstance().getSpfHelper().getData("city"));
+        assertEquals("广州", ((TextView) main.findViewById(R.id.bar_tv_location)).getText().toString());
+    }
+
+    @Test
     public void forACustomerTheCityOpensItsDistrictsFromTheServerAndTheChoiceIsAnnounced() {
         // as RecommendCustomerActivity starts it
         Bundle bundle = new Bundle();
