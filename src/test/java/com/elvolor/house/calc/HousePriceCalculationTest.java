@@ -85,6 +85,17 @@ public class HousePriceCalculationTest {
     }
 
     @Test
+    public void anInterestFreeLoanIsRepaidInEqualParts() {
+        // commercial, 100万 over 30 years at 0%
+        type(R.id.ed_syd_price, "100");
+        type(R.id.ed_syd_yearnum, "30");
+        type(R.id.ed_syd_yearlilv, "0");
+        click(R.id.btn_syd);
+        assertEquals("月供还款：首月2777.78元,月减0.0元", text(R.id.am12));
+        assertEquals("支付利息：0.0万元", text(R.id.am13));
+    }
+
+    @Test
     public void theFirstEmptyFieldIsNamed() {
         click(R.id.btn_syd);
         assertEquals("贷款总额不能为空", ShadowToast.getTextOfLatestToast());
