@@ -93,6 +93,20 @@ public class WithdrawTest {
     }
 
     @Test
+    public void withdrawingAllOfAnOddBalanceAsksNoMoreThanTheBalance() {
+        Store.Member member = member("12.36", "654321");
+        card(member, ICBC, "中国工商银行", "借记卡", "bank-icbc.png");
+        ExtractBankActivity extract = Screens.launch(tapCell(launch(MyWalletActivity.class), "提现"));
+        waitFor("card", () -> "借记卡(3445)".equals(text(extract, R.id.tvBankName)));
+        extract.findViewById(R.id.tvExtractAll).performClick();
+        assertEquals("12.3", text(extract, R.id.et_extract_number));
+        ((EditText) extract.findViewById(R.id.et_extract_pwd)).setText("654321");
+        extract.findViewById(R.id.btn_ok).performClick();
+        waitForToast("取现申请成功");
+        assertEquals("0.06", member.balance);
+    }
+
+    @Test
     public void withoutAWithdrawalPasswordTheWalletOpensItsSetting() {
         Store.Member member = member("100.00", "");
         card(member, ICBC, "中国工商银行", "借记卡", "bank-icbc.png");
