@@ -176,6 +176,22 @@ public class OrderFlowTest {
     }
 
     @Test
+    public void callingAConsultantWithNoPhoneOnRecordSaysSo() {
+        Orders.login("13800000001");
+        // 孙先生's consultant 李晓梅 has no phone on record
+        Store.Member consultant = Orders.store().member(Orders.order(1).consultantId);
+        String phone = consultant.phone;
+        consultant.phone = null;
+        try {
+            CustomerDetailActivity detail = detail(Orders.order(1), 1);
+            detail.findViewById(R.id.btn_call).performClick();
+            Orders.awaitToast("未查询到该置业顾问的电话号码");
+        } finally {
+            consultant.phone = phone;
+        }
+    }
+
+    @Test
     public void theGradeMustBeChosen() {
         Orders.login("13800000002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectOrderDegreeActivity.class)
