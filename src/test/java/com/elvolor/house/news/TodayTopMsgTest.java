@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +113,11 @@ public class TodayTopMsgTest {
         Screens.settle(500);
         // screens left by earlier tests may toast too: look for this screen's toast among all shown
         assertTrue(ShadowToast.showedToast(page.getString(R.string.server_error)));
+
+        // the user taps share on the empty page
+        page.findViewById(R.id.img_share).performClick();
+        Screens.settle(100);
+        assertFalse(page.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 }
