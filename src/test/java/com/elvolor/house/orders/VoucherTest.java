@@ -7,6 +7,7 @@ import com.elvolor.house.R;
 import com.elvolor.house.Screens;
 import com.elvolor.house.activity.customer.GetVoucherSuccessActivity;
 import com.elvolor.house.activity.mine.VoucherActivity;
+import com.elvolor.house.server.OrderArea;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,27 @@ public class VoucherTest {
         Orders.await("my vouchers", () -> list.getAdapter().getItemCount() == 2);
         Orders.row(list, "￥2000元").findViewById(R.id.rl_base).performClick();
         assertFalse(vouchers.isFinishing());
+    }
+
+    @Test
+    public void aVoucherWorthADecimalAmountShowsItsWholeYuan() {
+        Orders.login("13800000005");
+        if (Orders.store().deals.coupons.stream().noneMatch(c -> c.id == 50)) {
+            OrderArea.Coupon coupon = new OrderArea.Coupon();
+            coupon.id = 50;
+            coupon.memberId = 5;
+            coupon.houseId = 2;
+            coupon.name = "独家优惠";
+            coupon.price = "10000.00";
+            coupon.details = "独家再减10000元";
+            coupon.received = coupon.start = "2024-05-01";
+            coupon.end = "2030-12-31";
+            Orders.store().deals.coupons.add(coupon);
+        }
+        GetVoucherSuccessActivity success = success("50");
+        Orders.await("the voucher", () -> "滨湖悦府".equals(Orders.text(success, R.id.tv_homename)));
+        assertEquals("10000元", Orders.text(success, R.id.tv_value_money));
+        assertEquals("有效期: 2024.05.01-2030.12.31", Orders.text(success, R.id.tv_effective_date));
     }
 
     @Test
