@@ -17,6 +17,7 @@ import com.elvolor.house.activity.mine.MyCustomerActivity;
 import com.elvolor.house.activity.mine.SelectOrderContactResourceActivity;
 import com.elvolor.house.customview.dialog.YoDialog;
 import com.elvolor.house.entity.CustomerData;
+import com.elvolor.house.event.ChangeOrderConditionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +28,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,6 +109,19 @@ public class MyCustomerTest {
         assertEquals("smsto:13900000004", sms.getDataString());
         customer.findViewById(R.id.btn_call_ta).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof YoDialog);
+    }
+
+    @Test
+    public void aSearchedCustomerOpensFromTheirRow() {
+        MyCustomerActivity activity = customers("MineFragment");
+        ListView list = page(activity, 1);
+        // search for "孙" (posted as the search box does: Robolectric's keyboard is never active)
+        EventBus.getDefault().post(new ChangeOrderConditionEvent("孙", "孙", "孙"));
+        Orders.await("the search", () -> names(list).equals(Arrays.asList("孙先生")));
+
+        list.performItemClick(null, 1, 1);
+        CustomerActivity customer = Orders.follow(activity, CustomerActivity.class);
+        assertEquals("联系电话:13900000001", Orders.text(customer, R.id.customer_phone));
     }
 
     @Test
