@@ -136,6 +136,23 @@ public class MapSearchHouseTest {
     }
 
     @Test
+    public void theLocatedPositionCanBeTappedInEitherMode() {
+        MapSearchHouseActivity activity = open();
+        BaiduMap map = map(activity);
+        // tap the located position (its marker comes after the two houses'), then 翡翠湖畔花园
+        map.performMarkerClick(marker(map, 2));
+        map.performMarkerClick(marker(map, 0));
+        Screens.settle(300);
+        assertEquals("1/2", text(activity, R.id.tv_num));
+
+        zoom(map, 12);
+        assertTrue(waitFor(() -> map.getMarkers().size() == 8 + 1));
+        map.performMarkerClick(marker(map, 8));
+        Screens.settle(300);
+        assertEquals(8 + 1, map.getMarkers().size());
+    }
+
+    @Test
     public void mapTabOfMainShowsTheDistrictsThenTheNearestDistrictsHouses() {
         MainActivity main = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.bar_fl_action).performClick();
@@ -173,6 +190,13 @@ public class MapSearchHouseTest {
             if (name.equals(((TextView) page.findViewById(R.id.tv_title)).getText().toString())) return page;
         }
         throw new AssertionError("no card of " + name);
+    }
+
+    private static Marker marker(BaiduMap map, int zIndex) {
+        for (Marker marker : map.getMarkers()) {
+            if (marker.getZIndex() == zIndex) return marker;
+        }
+        throw new AssertionError("no marker " + zIndex);
     }
 
     private static BaiduMap map(MapSearchHouseActivity activity) {
