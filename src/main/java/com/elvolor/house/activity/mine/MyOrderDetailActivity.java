@@ -144,10 +144,6 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
      * Stays "" when the intent has no extras. onResume still sends the query with this value.
      */
     private String orderId = "";
-    /**
-     * Set when onCreate has just sent the order query, so the first onResume does not send it again.
-     */
-    private boolean skipNextResumeQuery = false;
     private String couponId = "";
     private String cashMoney = "";
     private String cashDetail = "";
@@ -172,9 +168,8 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
         // are still null.
         ButterKnife.inject(this);
         setStatusBarBlackText();
-        // The request is asynchronous and its result is delivered on the main thread after
-        // onCreate returns. The first onResume skips its own query and later resumes re-run it,
-        // so orderDetailResult must tolerate repeated calls.
+        // The order itself is queried in onResume, which follows at once and re-runs on every
+        // return, so orderDetailResult must tolerate repeated calls.
         initData();
         initView();
         initEvent();
@@ -192,13 +187,6 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
     private void initData() {
         if (getIntent().getExtras() != null) {
             orderId = getIntent().getExtras().getString("nid");
-            skipNextResumeQuery = true;
-            // bindActivity ties delivery to this activity, so results are not pushed into it once
-            // it is finishing.
-            AppObservable.bindActivity(this, _apiManager.getService().QueryOrder(orderId, _spfHelper.getData("token")))
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(o -> orderDetailResult((EntityOrderDataSingle) o), e -> processError((Throwable) e));
         }
 
     }
@@ -704,17 +692,13 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onResume() {
-        // Re-queries on every resume except the one right after onCreate's query, so that
-        // returning from the contract, payment or cashback screens shows the updated status and
-        // timeline. The request goes out before super.onResume.
-        if (skipNextResumeQuery) {
-            skipNextResumeQuery = false;
-        } else {
-            AppObservable.bindActivity(this, _apiManager.getService().QueryOrder(orderId, _spfHelper.getData("token")))
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(o -> orderDetailResult((EntityOrderDataSingle) o), e -> processError((Throwable) e));
-        }
+        // Queries on every resume, the first one included, so that returning from the contract,
+        // payment or cashback screens shows the updated status and timeline. bindActivity ties
+        // delivery to this activity. The request goes out before super.onResume.
+        AppObservable.bindActivity(this, _apiManager.getService().QueryOrder(orderId, _spfHelper.getData("token")))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> orderDetailResult((EntityOrderDataSingle) o), e -> processError((Throwable) e));
         super.onResume();
     }
 
