@@ -582,7 +582,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
                     RateValue = RateValue2;
                     break;
             }
-            result = calc(RateValue);
+            result = calc(RateValue, currentPos == 1);
             PieData pieData = getPieData(result);
             if (pieData != null){
                 showChart(mChartLineChart, pieData);
@@ -591,11 +591,8 @@ public class MortgageCalculatorFragment extends BaseFragment {
         }else{
             // The combined result adds the two loans slice by slice: down payments, loan totals
             // and interest totals.
-            isProvidentCalc = false;
-            float value1[] = calc(RateValue1);
-            isProvidentCalc = true;
-            float value2[] = calc(RateValue2);
-            isProvidentCalc = false;
+            float value1[] = calc(RateValue1, false);
+            float value2[] = calc(RateValue2, true);
             float value3[] = new float[3];
 
             if (value1 != null && value2 != null){
@@ -619,18 +616,15 @@ public class MortgageCalculatorFragment extends BaseFragment {
     private int rate1PositionType = 0;
     private int rate2PositionType = 0;
 
-    // True while calc works on the provident-fund part of a combined loan.
-    private boolean isProvidentCalc = false;
-
     /**
-     * 计算
+     * 计算. isProvident picks the provident-fund amount, for the provident part of a combined loan.
      */
-    private float[] calc(float RateValue){
+    private float[] calc(float RateValue, boolean isProvident){
         // Returns {down payment, loan amount, total interest}. Empty input gives all zeros, which
         // getPieData draws as one blank slice.
         float result = 0;
 
-        if (currentPos == 0 || (currentPos == 2 && !isProvidentCalc)){
+        if (currentPos == 0 || (currentPos == 2 && !isProvident)){
             // The amount is typed in 万, so "100" becomes 1000000. Text that Float.parseFloat
             // cannot read throws here.
             if (!TextUtils.isEmpty(mEtSumCommercial.getText().toString().trim())) {
@@ -638,7 +632,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
             }else{
                 return new float[]{0,0,0};
             }
-        }else if (currentPos == 1 || (currentPos == 2 && isProvidentCalc)){
+        }else if (currentPos == 1 || (currentPos == 2 && isProvident)){
             if (!TextUtils.isEmpty(mEtHousingProvident.getText())) {
                 result = Float.parseFloat(mEtHousingProvident.getText().toString().trim()) * 10000;
             }else{
