@@ -24,16 +24,25 @@ public class BitmapUtil {
         File file = new File(folder, name + ".png");
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            try {
+                InputStream in = conn.getInputStream();
+                try {
+                    OutputStream out = new FileOutputStream(file);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int len;
+                        while ((len = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
+            } finally {
+                conn.disconnect();
             }
-            out.close();
-            in.close();
-            conn.disconnect();
         } catch (Exception e) {
             Log.e("BitmapUtil", "downLoadPic " + url + ": " + e);
         }
