@@ -42,10 +42,14 @@ public class PictureUtil {
     }
 
     /**
-     * The picture file, scaled down, as a Base64 JPEG.
+     * The picture file, scaled down, as a Base64 JPEG; null when it cannot be read.
      */
     public static String bitmapToString(String path) {
-        return compressImageToBase64(getSmallBitmap(path));
+        Bitmap bitmap = getSmallBitmap(path);
+        if (bitmap == null) {
+            return null;
+        }
+        return compressImageToBase64(bitmap);
     }
 
     /**
