@@ -9,10 +9,22 @@ import android.view.View;
 
 public class SnackbarUtil {
     /**
-     * One Snackbar is kept for the whole app. The view and duration of the first call stay fixed,
-     * and later calls only replace the text and show it again.
+     * One Snackbar is kept while it is shown. Its view and duration stay fixed, and later calls
+     * made while it is shown only replace the text and show it again.
      */
     private static Snackbar snackbar;
+
+    private static Snackbar track(Snackbar bar) {
+        bar.setCallback(new Snackbar.Callback() {
+            @Override
+            public void onDismissed(Snackbar dismissed, int event) {
+                if (snackbar == dismissed) {
+                    snackbar = null;
+                }
+            }
+        });
+        return bar;
+    }
 
     /**
      * 显示短时间的Snackbar
@@ -22,7 +34,7 @@ public class SnackbarUtil {
      */
     public static Snackbar showShort(final View v, CharSequence msg) {
         if (snackbar == null) {
-            snackbar = Snackbar.make(v, msg, Snackbar.LENGTH_SHORT);
+            snackbar = track(Snackbar.make(v, msg, Snackbar.LENGTH_SHORT));
         } else {
             snackbar.setText(msg);
         }
@@ -38,7 +50,7 @@ public class SnackbarUtil {
      */
     public static Snackbar showShort(final View v, int msg) {
         if (snackbar == null) {
-            snackbar = Snackbar.make(v, msg, Snackbar.LENGTH_SHORT);
+            snackbar = track(Snackbar.make(v, msg, Snackbar.LENGTH_SHORT));
         } else {
             snackbar.setText(msg);
         }
@@ -55,7 +67,7 @@ public class SnackbarUtil {
      */
     public static Snackbar showLong(final View v, CharSequence msg) {
         if (snackbar == null) {
-            snackbar = Snackbar.make(v, msg, Snackbar.LENGTH_LONG);
+            snackbar = track(Snackbar.make(v, msg, Snackbar.LENGTH_LONG));
         } else {
             snackbar.setText(msg);
         }
@@ -73,7 +85,7 @@ public class SnackbarUtil {
     public static void showLong(final View v, int msg) {
         // Unlike the CharSequence version, this returns nothing.
         if (snackbar == null) {
-            snackbar = Snackbar.make(v, msg, Snackbar.LENGTH_LONG);
+            snackbar = track(Snackbar.make(v, msg, Snackbar.LENGTH_LONG));
         } else {
             snackbar.setText(msg);
         }
@@ -89,7 +101,7 @@ public class SnackbarUtil {
      */
     public static Snackbar show(final View v, CharSequence msg, int duration) {
         if (snackbar == null) {
-            snackbar = Snackbar.make(v, msg, duration);
+            snackbar = track(Snackbar.make(v, msg, duration));
         } else {
             // The duration argument is ignored once the shared Snackbar exists.
             snackbar.setText(msg);
@@ -107,7 +119,7 @@ public class SnackbarUtil {
      */
     public static void show(final View v, int msg, int duration) {
         if (snackbar == null) {
-            snackbar = Snackbar.make(v, msg, duration);
+            snackbar = track(Snackbar.make(v, msg, duration));
         } else {
             snackbar.setText(msg);
         }
@@ -118,8 +130,8 @@ public class SnackbarUtil {
      * 隐藏Snackbar
      */
     public static void hideToast() {
-        // Does nothing if no Snackbar has been shown yet. The instance is kept, so the next show
-        // reuses it.
+        // Does nothing if no Snackbar has been shown yet. Once dismissed, the instance is released
+        // and the next show creates a new one.
         if (snackbar != null) {
             snackbar.dismiss();
         }
