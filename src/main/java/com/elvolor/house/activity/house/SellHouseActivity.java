@@ -456,7 +456,7 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
                         List<CommentPicInfo> picInfoList = new ArrayList<>();
                         //压缩图片
                         for (int i = 0; i < items.size() - 1; i++) {
-                            String strBitmap = PictureUtil.compressImageToBase64(PictureUtil.getSmallBitmap(items.get(i).substring(7)));
+                            String strBitmap = PictureUtil.bitmapToString(items.get(i).substring(7));
                             picInfoList.add(new CommentPicInfo(System.currentTimeMillis() + ".jpg", strBitmap));
                         }
 
