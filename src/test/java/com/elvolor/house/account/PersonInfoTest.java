@@ -24,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +39,7 @@ import de.greenrobot.event.EventBus;
 
 import static com.elvolor.house.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +102,24 @@ public class PersonInfoTest {
         assertEquals(member.headPic, WxahApplication.getInstance().getSpfHelper().getData("img"));
         assertEquals(member.headPic, WxahApplication.getInstance().getUserInfo().getAvatar());
         assertTrue(events.updates.get(1).isUpdateHead());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedFileThatIsNoPictureIsRefusedByTheServer() throws Exception {
+        Store.Member member = loggedIn("13955504003");
+        String avatar = member.headPic;
+        PersonInfoActivity info = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class));
+        info.findViewById(R.id.img_avatar).performClick();
+        Screens.settle(200);
+        ((ListView) listDialog(info).getView()).performItemClick(null, 1, 1);
+        Intent pick = Screens.nextStarted(info, 1000);
+        File notAPicture = File.createTempFile("avatar", ".jpg");
+        Files.write(notAPicture.toPath(), "not a picture".getBytes("UTF-8"));
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAPicture)));
+        waitFor(() -> "图片不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(avatar, member.headPic);
+        assertFalse(info.isFinishing());
     }
 
     @Test
