@@ -179,10 +179,10 @@ public class DropMenuAdapter implements MenuAdapter {
 
                 // Every city with districts gets a synthetic first district with id "0", named for
                 // example "合肥全市". Right-list row 0 is therefore always "the whole city".
-                CityInfo.DistrictBean cityInfoBean = new CityInfo.DistrictBean();
-                cityInfoBean.setId("0");
-                cityInfoBean.setName(String.format("%1$s全市", mCityInfoList.get(i).getName()));
-                mCityInfoList.get(i).getDistrict().add(0, cityInfoBean);
+                CityInfo.DistrictBean districtBean = new CityInfo.DistrictBean();
+                districtBean.setId("0");
+                districtBean.setName(String.format("%1$s全市", mCityInfoList.get(i).getName()));
+                mCityInfoList.get(i).getDistrict().add(0, districtBean);
             }
         }
 

@@ -446,7 +446,7 @@ public class ApiManager {
          */
         @FormUrlEncoded
         @POST(BASE_PARAMS + "isevaluate")
-        Observable<ReturnValuePackage> isEvaluteRest(@Field("eid") String et, @Field("mid") String level);
+        Observable<ReturnValuePackage> isEvaluteRest(@Field("eid") String eid, @Field("mid") String mid);
 
         /**
          * 查询用户所在区域楼盘
@@ -594,7 +594,7 @@ public class ApiManager {
          */
         @FormUrlEncoded
         @POST("/couponreturncashinsert")
-        Observable<ReturnValue<Boolean>> couponreturncashinsert(@Field("couponid") String mid, @Field("name") String name,
+        Observable<ReturnValue<Boolean>> couponreturncashinsert(@Field("couponid") String couponId, @Field("name") String name,
                                                                 @Field("phone") String phone, @Field("idcard") String idcard,
                                                                 @Field("homename") String homename, @Field("totalamount") String totalamount,
                                                                 @Field("returncash") String returncash, @Field("returnreason") String returnreason,
@@ -655,7 +655,7 @@ public class ApiManager {
                                                                 @Field("pic") String pic,
                                                                 @Field("mid") String mid,
                                                                 @Field("cid") String cid,
-                                                                @Field("price") String rent,
+                                                                @Field("price") String price,
                                                                 @Field("room") String room,
                                                                 @Field("hall") String hall,
                                                                 @Field("guard") String guard,
@@ -1234,7 +1234,7 @@ public class ApiManager {
 
         @FormUrlEncoded
         @POST("/QueryBankCard")
-        Observable<ReturnValue<Bank>> queryBanksV2(@Field("token") String mid);
+        Observable<ReturnValue<Bank>> queryBanksV2(@Field("token") String token);
 
         /**
          * 提现详情
@@ -1287,10 +1287,10 @@ public class ApiManager {
         @FormUrlEncoded
         @POST("/myCouponSearch")
         Observable<ReturnValue<VoucherBean>> queryMyCoupon(
-                @Field("myid") String HouseIds,
-                @Field("orderid") String customerId,
-                @Field("addselfid") String propertyConsultantId,
-                @Field("couponid") String token
+                @Field("myid") String myId,
+                @Field("orderid") String orderId,
+                @Field("addselfid") String addSelfId,
+                @Field("couponid") String couponId
         );
 
         /**
@@ -1298,54 +1298,54 @@ public class ApiManager {
          */
         @FormUrlEncoded
         @POST("/myCustGroupByLevel")
-        Observable<ReturnValue<CustomerBean>> queryCustGroupByLevel(@Field("myid") String HouseIds);
+        Observable<ReturnValue<CustomerBean>> queryCustGroupByLevel(@Field("myid") String myId);
 
         @FormUrlEncoded
         @POST("/myReceptionCustGroupByLevel")
-        Observable<ReturnValue<CustomerBean>> queryReceptionCustGroupByLevel(@Field("myid") String HouseIds);
+        Observable<ReturnValue<CustomerBean>> queryReceptionCustGroupByLevel(@Field("myid") String myId);
 
         @FormUrlEncoded
         @POST("/myReceptionCustGroupBySource")
-        Observable<ReturnValue<CustomerBean>> queryReceptionCustGroupBySource(@Field("myid") String HouseIds);
+        Observable<ReturnValue<CustomerBean>> queryReceptionCustGroupBySource(@Field("myid") String myId);
 
         @FormUrlEncoded
         @POST("/myConnectionCustGroupByRindex")
-        Observable<ReturnValue<CustomerBean>> queryConnectionCustGroupByRindex(@Field("myid") String HouseIds);
+        Observable<ReturnValue<CustomerBean>> queryConnectionCustGroupByRindex(@Field("myid") String myId);
 
         @FormUrlEncoded
         @POST("/myConnectionCustGroupByLevel")
-        Observable<ReturnValue<CustomerBean>> queryConnectionCustGroupByLevel(@Field("myid") String HouseIds);
+        Observable<ReturnValue<CustomerBean>> queryConnectionCustGroupByLevel(@Field("myid") String myId);
 
         @FormUrlEncoded
         @POST("/myRecommendCustGroupByLevel")
-        Observable<ReturnValue<CustomerBean>> queryRecommendCustGroupByLevel(@Field("myid") String HouseIds);
+        Observable<ReturnValue<CustomerBean>> queryRecommendCustGroupByLevel(@Field("myid") String myId);
 
         @FormUrlEncoded
         @POST("/myRecommendCustGroupByAuditstatus")
-        Observable<ReturnValue<CustomerBean>> queryRecommendCustGroupByAuditstatus(@Field("myid") String HouseIds);
+        Observable<ReturnValue<CustomerBean>> queryRecommendCustGroupByAuditstatus(@Field("myid") String myId);
 
         @FormUrlEncoded
         @POST("/myReceptionCustGroupByAuditstatus")
-        Observable<ReturnValue<CustomerBean>> queryCustGroupByAuditstatus(@Field("myid") String HouseIds);
+        Observable<ReturnValue<CustomerBean>> queryCustGroupByAuditstatus(@Field("myid") String myId);
 
         @FormUrlEncoded
         @POST("/myCustDetailSearch")
-        Observable<ReturnValue<CustomerBean>> myCustDetailSearch(@Field("orderid") String HouseIds,
-                                                                 @Field("custtype") String customerId,
-                                                                 @Field("parentcode") String propertyConsultantId
+        Observable<ReturnValue<CustomerBean>> myCustDetailSearch(@Field("orderid") String orderId,
+                                                                 @Field("custtype") String custType,
+                                                                 @Field("parentcode") String parentCode
         );
 
         @FormUrlEncoded
         @POST("/myCustGroupByType")
-        Observable<ReturnValue<CustomerBean>> queryCustGroupByType(@Field("myid") String HouseIds);
+        Observable<ReturnValue<CustomerBean>> queryCustGroupByType(@Field("myid") String myId);
 
         @FormUrlEncoded
         @POST("/myCustGroupByTypeToday")
-        Observable<ReturnValue<CustomerBean>> queryCustGroupByTypeToday(@Field("myid") String HouseIds);
+        Observable<ReturnValue<CustomerBean>> queryCustGroupByTypeToday(@Field("myid") String myId);
 
         @FormUrlEncoded
         @POST("/myCustGroupByTime")
-        Observable<ReturnValue<CustomerBean>> queryMyCustGroupByTime(@Field("myid") String HouseIds,
+        Observable<ReturnValue<CustomerBean>> queryMyCustGroupByTime(@Field("myid") String myId,
                                                                      @Field("timespan") String timespan,
                                                                      @Field("timestart") String timestart,
                                                                      @Field("timeend") String timeend);
@@ -1356,17 +1356,17 @@ public class ApiManager {
         @FormUrlEncoded
         @POST("/choosePropertyConsultant")
         Observable<ReturnValue<Boolean>> choosePropertyConsultant(@Field("rcmdid") String rcmdId,
-                                                                  @Field("cmid") String type,
+                                                                  @Field("cmid") String consultantMid,
                                                                   @Field("orderid") String orderId
         );
 
         @FormUrlEncoded
         @POST("/inoroutrecordSearch")
-        Observable<ReturnValue<InoroutrecordBean>> searchInoroutrecord(@Field("myid") String rcmdId);
+        Observable<ReturnValue<InoroutrecordBean>> searchInoroutrecord(@Field("myid") String myId);
 
         @FormUrlEncoded
         @POST("/mapHomes")
-        Observable<ReturnValue<entityNewhome>> queryMapHouseDatasRest(@Field("city") String type,
+        Observable<ReturnValue<entityNewhome>> queryMapHouseDatasRest(@Field("city") String city,
                                                                       @Field("location") String location,
                                                                       @Field("scope") String scope,
                                                                       @Field("keycode") String keycode,
@@ -1374,19 +1374,19 @@ public class ApiManager {
 
         @FormUrlEncoded
         @POST("/querySpecialHome")
-        Observable<ReturnValue<NewhomeData>> queryHouseSpecialRest(@Field("sid") String type, @Field("location") String location);
+        Observable<ReturnValue<NewhomeData>> queryHouseSpecialRest(@Field("sid") String sid, @Field("location") String location);
 
         /**
          * 楼盘文章查询
          */
         @FormUrlEncoded
         @POST("/queryHouseArticle")
-        Observable<ReturnValue<Article>> queryHouseSpecialRest(@Field("sid") String type, @Field("page") String page,
+        Observable<ReturnValue<Article>> queryHouseSpecialRest(@Field("sid") String sid, @Field("page") String page,
                                                                @Field("size") String size);
 
         @FormUrlEncoded
         @POST("/mapAreaHomes")
-        Observable<ReturnValue<Maphouse>> mapAreaHomes(@Field("city") String type,
+        Observable<ReturnValue<Maphouse>> mapAreaHomes(@Field("city") String city,
                                                        @Field("location") String location,
                                                        @Field("keycode") String keycode);
 
@@ -1399,12 +1399,12 @@ public class ApiManager {
          */
         @FormUrlEncoded
         @POST(BASE_PARAMS + "querySpecial")
-        Observable<SpecialReturnValue1> querySpecialRest(@Field("articleid") String type,
+        Observable<SpecialReturnValue1> querySpecialRest(@Field("articleid") String articleId,
                                                          @Field("page") String page);
 
         @FormUrlEncoded
         @POST(BASE_PARAMS + "addByThird")
-        Observable<ReturnValuePackage<MemberCode>> addByThirdRest(@Field("mid") String type,
+        Observable<ReturnValuePackage<MemberCode>> addByThirdRest(@Field("mid") String mid,
                                                                   @Field("name") String name,
                                                                   @Field("imgUrl") String userlogo,
                                                                   @Field("mtype") String mtype);
@@ -1416,7 +1416,7 @@ public class ApiManager {
 
         @FormUrlEncoded
         @POST("/clientAction.do?method=gson&classes=personalService&common=creatInvitecode")
-        void creatInvitecode(@Field("mid") String id, @Field("mytype") String title,
+        void creatInvitecode(@Field("mid") String mid, @Field("mytype") String myType,
                              Callback<ReturnValue<String>> callback);
 
         @GET("/roomList")

@@ -129,7 +129,7 @@ public class SnackbarUtil {
     /**
      * 隐藏Snackbar
      */
-    public static void hideToast() {
+    public static void hide() {
         // Does nothing if no Snackbar has been shown yet. Once dismissed, the instance is released
         // and the next show creates a new one.
         if (snackbar != null) {
