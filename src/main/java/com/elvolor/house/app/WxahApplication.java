@@ -353,7 +353,6 @@ public class WxahApplication extends Application {
 
 
 	public synchronized boolean insertMsg2MessageDao(String mid,String title,String text,String content,String isLooked){
-		boolean flag = true;
 		messageDao = getMessageDao();
 		MessageIM messageIM = new MessageIM();
 		messageIM.setMid(mid);
@@ -362,7 +361,7 @@ public class WxahApplication extends Application {
 		messageIM.setContent(content);
 		messageIM.setIsLooked(isLooked);
 		messageDao.insert(messageIM);
-		return flag;
+		return true;
 	}
 
 	public UserIMDao getUserIMDao() {
@@ -376,14 +375,12 @@ public class WxahApplication extends Application {
 		return userIMDao;
 	}
 	public synchronized boolean insertMsg2UserIMDao(EMMessage message){
-		boolean flag = true;
 		//取出扩展消息
 		MsgExtendBean msgExtend = getGson().fromJson(message.getStringAttribute(
 				"extend", "{\"avatar\":\"\",\"name\":\"未知\",\"type\":0}")
 				,MsgExtendBean.class);
-		flag = insertMsg2UserIMDao(message.getUserName(),
+		return insertMsg2UserIMDao(message.getUserName(),
 				msgExtend.getName(),msgExtend.getAvatar());
-		return flag;
 	}
 	public synchronized boolean insertMsg2UserIMDao(String userName,String nick,String avatar){
 		boolean flag = false;

@@ -35,7 +35,6 @@ public class ShareUtil {
         oks.setImageUrl("http://assets.example:90/Public/upload/2016/06/2dca2801854df65dbfe76de2b7b4c35f.png");
         //分享的网址
         oks.setUrl(qrUrl);
-        final String finalImg = qrUrl;
         // Runs once for the platform the user picks. Values set here replace the common fields
         // above for that platform only, and other platforms keep the common fields.
         oks.setShareContentCustomizeCallback(new ShareContentCustomizeCallback() {
@@ -44,17 +43,17 @@ public class ShareUtil {
                 if ("Wechat".equals(platform.getName())) {
                     Log.i("platform", platform.getName());
                     paramsToShare.setShareType(4);
-                    paramsToShare.setUrl(finalImg);
+                    paramsToShare.setUrl(qrUrl);
                     paramsToShare.setTitle("没有最优惠只有更优惠 购房返现尽在众房汇");
-                    paramsToShare.setText("【众房汇】购房没有最便宜，只有更便宜，享受最低优惠和现金抵用券，另凭购房合同得高额现金返还，推荐成交还得高额佣金。既帮朋友更便宜购房，又赚佣金。人生大赢家还等什么" + finalImg);
+                    paramsToShare.setText("【众房汇】购房没有最便宜，只有更便宜，享受最低优惠和现金抵用券，另凭购房合同得高额现金返还，推荐成交还得高额佣金。既帮朋友更便宜购房，又赚佣金。人生大赢家还等什么" + qrUrl);
                     paramsToShare.setImageData(image);
                 }
                 // This platform gets the long text as its title and is given no separate text.
                 if ("WechatMoments".equals(platform.getName())) {
                     Log.i("platform", platform.getName());
                     paramsToShare.setShareType(4);
-                    paramsToShare.setUrl(finalImg);
-                    paramsToShare.setTitle("【众房汇】购房没有最便宜，只有更便宜，享受最低优惠和现金抵用券，另凭购房合同得高额现金返还，推荐成交还得高额佣金。既帮朋友更便宜购房，又赚佣金。人生大赢家还等什么" + finalImg);
+                    paramsToShare.setUrl(qrUrl);
+                    paramsToShare.setTitle("【众房汇】购房没有最便宜，只有更便宜，享受最低优惠和现金抵用券，另凭购房合同得高额现金返还，推荐成交还得高额佣金。既帮朋友更便宜购房，又赚佣金。人生大赢家还等什么" + qrUrl);
                     paramsToShare.setImageData(image);
                 }
 
