@@ -42,7 +42,7 @@ public class ShareUtil {
             public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                 if ("Wechat".equals(platform.getName())) {
                     Log.i("platform", platform.getName());
-                    paramsToShare.setShareType(4);
+                    paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
                     paramsToShare.setUrl(qrUrl);
                     paramsToShare.setTitle("没有最优惠只有更优惠 购房返现尽在众房汇");
                     paramsToShare.setText("【众房汇】购房没有最便宜，只有更便宜，享受最低优惠和现金抵用券，另凭购房合同得高额现金返还，推荐成交还得高额佣金。既帮朋友更便宜购房，又赚佣金。人生大赢家还等什么" + qrUrl);
@@ -51,7 +51,7 @@ public class ShareUtil {
                 // This platform gets the long text as its title and is given no separate text.
                 if ("WechatMoments".equals(platform.getName())) {
                     Log.i("platform", platform.getName());
-                    paramsToShare.setShareType(4);
+                    paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
                     paramsToShare.setUrl(qrUrl);
                     paramsToShare.setTitle("【众房汇】购房没有最便宜，只有更便宜，享受最低优惠和现金抵用券，另凭购房合同得高额现金返还，推荐成交还得高额佣金。既帮朋友更便宜购房，又赚佣金。人生大赢家还等什么" + qrUrl);
                     paramsToShare.setImageData(image);
@@ -107,7 +107,7 @@ public class ShareUtil {
         oks.setShareContentCustomizeCallback((platform, paramsToShare) -> {
             if (platform.getName().equals(Wechat.NAME) || platform.getName().equals(WechatMoments.NAME)) {
                 Log.i("platform", platform.getName());
-                paramsToShare.setShareType(4);
+                paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
                 paramsToShare.setUrl(shareLink);
                 paramsToShare.setTitle(homeName);
                 paramsToShare.setText(content);
