@@ -3,7 +3,7 @@ package com.elvolor.house.entity;
 import java.util.List;
 
 /**
- * 新房列表返回（errorCode 字段的读取方法名为 getErrorCodeode）
+ * 新房列表返回
  */
 public class NewhomeSimple {
     private int errorCode;
@@ -11,7 +11,7 @@ public class NewhomeSimple {
     private List<NewhomeData> data;
     private boolean noMoreData;
 
-    public int getErrorCodeode() {
+    public int getErrorCode() {
         return errorCode;
     }
 

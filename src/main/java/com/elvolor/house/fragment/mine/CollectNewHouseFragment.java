@@ -106,7 +106,7 @@ public class CollectNewHouseFragment extends BaseFragment implements XListView.I
      * out, and any other code shows the server message.
      */
     final void showInfoList(NewhomeSimple news) {
-        if (news.getErrorCodeode() == 0) {
+        if (news.getErrorCode() == 0) {
             int size = news.getData().size();
 
             layout_loading.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class CollectNewHouseFragment extends BaseFragment implements XListView.I
                 }
                 list_houses.stopRefresh();
             }
-        }  else if (news.getErrorCodeode() == 301) {
+        }  else if (news.getErrorCode() == 301) {
 
 
             // Code 301 logs the user out: reset the in-memory user, clear stored credentials, post
