@@ -37,7 +37,7 @@ public class PicDetailExploreAdapter extends BaseAdapter {
      * Both lists are indexed by position in pics.
      */
     private static List<Boolean> mChecked;
-    private static List<Float> mfloat;
+    private static List<Float> mAlphas;
 
     public PicDetailExploreAdapter(Context context, List<File> pics) {
         this.inflater=LayoutInflater.from(context);
@@ -63,9 +63,9 @@ public class PicDetailExploreAdapter extends BaseAdapter {
         for (int i = 0; i < pics.size(); i++) {
             mChecked.add(false);
         }
-        mfloat=new ArrayList<>();
+        mAlphas=new ArrayList<>();
         for(int i=0;i<pics.size();i++){
-            mfloat.add(1.0f);
+            mAlphas.add(1.0f);
         }
 
     }
@@ -81,12 +81,12 @@ public class PicDetailExploreAdapter extends BaseAdapter {
         mChecked.set(position,!mChecked.get(position));
     }
 
-    public float getFloat(int position){
-        return mfloat.get(position);
+    public float getAlpha(int position){
+        return mAlphas.get(position);
     }
 
-    public void setFloat(int position,float f){
-        mfloat.set(position,f);
+    public void setAlpha(int position,float f){
+        mAlphas.set(position,f);
     }
 
     //获取当前选中文件的path
@@ -133,7 +133,7 @@ public class PicDetailExploreAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         // Recycled cells keep their last alpha, so it is reapplied on every bind.
-        holder.pic.setAlpha(getFloat(position));
+        holder.pic.setAlpha(getAlpha(position));
 
         File item = pics.get(position);
         // Decodes each thumbnail down to about 200x200 whatever the cell size, which keeps memory

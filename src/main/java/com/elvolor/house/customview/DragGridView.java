@@ -129,7 +129,7 @@ public class DragGridView extends GridView {
     public boolean onTouchEvent(MotionEvent ev) {
         int x = (int) ev.getX();
         int y = (int) ev.getY();
-        long l2;
+        long now;
         long spaceTime = 10; //设置时间间隔
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -143,8 +143,8 @@ public class DragGridView extends GridView {
             case MotionEvent.ACTION_MOVE:
                 if (!isDraging) {
                     if (adapter.getEditState()) {
-                        l2 = System.currentTimeMillis();
-                        if (l2 - startTime > spaceTime) {
+                        now = System.currentTimeMillis();
+                        if (now - startTime > spaceTime) {
                             // In edit state, a move can start a drag without a long press.
                             // beginDrag ignores positions 0 and -1.
                             beginDrag(pointToPosition(x, y));

@@ -146,7 +146,7 @@ public class SelectOrderDegreeActivity extends BaseActivity implements View.OnCl
     public void setTag(){
         // The adapter's str value is always added before deduplication, so selectTags holds at
         // least one entry from here on.
-        FollowGridViewAdapter.selectTags.add(FollowGridViewAdapter.str);
+        FollowGridViewAdapter.selectTags.add(FollowGridViewAdapter.customTag);
 
         // Keeps the first occurrence of each entry. Entries match by ==, so they must be the same
         // reference, not just equal text. j runs downward so a removal never shifts an index not

@@ -145,9 +145,9 @@ public class SelectOrderHouseResourceActivity extends BaseActivity implements Vi
                 Log.i(TAG, "--before--" + v.getId());
                 Intent intent_ret = new Intent();
                 Bundle b_ret = new Bundle();
-                // The adapter's selected positions go back to the caller with RESULT_OK, and then
+                // The adapter's selected id goes back to the caller with RESULT_OK, and then
                 // the screen closes.
-                b_ret.putString("datas", adapter.getSelectedPositions());
+                b_ret.putString("datas", adapter.getSelectedId());
                 intent_ret.putExtras(b_ret);
                 setResult(RESULT_OK, intent_ret);
                 finish();

@@ -114,21 +114,21 @@ public class ClubListAdapter extends BaseAdapter {
                 holder.img_type1.setVisibility(View.VISIBLE);
                 holder.img_type2.setVisibility(View.INVISIBLE);
                 holder.img_type3.setVisibility(View.INVISIBLE);
-                holder.img_type1.setImageResource(getActivityType(activityBeans.get(0).getType()));
+                holder.img_type1.setImageResource(getActivityIcon(activityBeans.get(0).getType()));
 
             } else if (size == 2) {
                 holder.img_type1.setVisibility(View.VISIBLE);
                 holder.img_type2.setVisibility(View.VISIBLE);
                 holder.img_type3.setVisibility(View.INVISIBLE);
-                holder.img_type1.setImageResource(getActivityType(activityBeans.get(0).getType()));
-                holder.img_type2.setImageResource(getActivityType(activityBeans.get(1).getType()));
+                holder.img_type1.setImageResource(getActivityIcon(activityBeans.get(0).getType()));
+                holder.img_type2.setImageResource(getActivityIcon(activityBeans.get(1).getType()));
             } else {
                 holder.img_type1.setVisibility(View.VISIBLE);
                 holder.img_type2.setVisibility(View.VISIBLE);
                 holder.img_type3.setVisibility(View.VISIBLE);
-                holder.img_type1.setImageResource(getActivityType(activityBeans.get(0).getType()));
-                holder.img_type2.setImageResource(getActivityType(activityBeans.get(1).getType()));
-                holder.img_type3.setImageResource(getActivityType(activityBeans.get(2).getType()));
+                holder.img_type1.setImageResource(getActivityIcon(activityBeans.get(0).getType()));
+                holder.img_type2.setImageResource(getActivityIcon(activityBeans.get(1).getType()));
+                holder.img_type3.setImageResource(getActivityIcon(activityBeans.get(2).getType()));
             }
         } else {
             holder.img_type1.setVisibility(View.INVISIBLE);
@@ -141,7 +141,7 @@ public class ClubListAdapter extends BaseAdapter {
     /**
      * Maps activity type 0, 1 or 2 to its badge drawable. Any other type returns 0.
      */
-    private int getActivityType(int type) {
+    private int getActivityIcon(int type) {
 
         int resId = 0;
         switch (type) {

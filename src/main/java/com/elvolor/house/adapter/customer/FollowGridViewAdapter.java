@@ -28,7 +28,7 @@ public class FollowGridViewAdapter extends BaseAdapter {
     /**
      * 自定义标签（最后一格输入框的内容）
      */
-    public static String str = "";
+    public static String customTag = "";
 
     private Context context;
     private List<FollowTag> mList;
@@ -40,7 +40,7 @@ public class FollowGridViewAdapter extends BaseAdapter {
         selected = new boolean[list.size()];
         // 新的页面从空的选择开始
         selectTags.clear();
-        str = "";
+        customTag = "";
     }
 
     /**
@@ -94,7 +94,7 @@ public class FollowGridViewAdapter extends BaseAdapter {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    str = s.toString().trim();
+                    customTag = s.toString().trim();
                 }
             });
             convertView.setTag(viewHolder);

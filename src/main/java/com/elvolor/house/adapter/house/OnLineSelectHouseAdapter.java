@@ -176,20 +176,20 @@ public class OnLineSelectHouseAdapter extends BaseAdapter {
      * Formats seconds. One day or more gives only whole days, e.g. 90061 gives 1天; below that
      * HH:MM:SS, e.g. 3725 gives 01:02:05.
      */
-    public String convertTime(String snow) {
-        long now = Long.parseLong(snow);
+    public String convertTime(String seconds) {
+        long totalSeconds = Long.parseLong(seconds);
         String timestr = "";
-        long day = now / (24 * 3600);
+        long day = totalSeconds / (24 * 3600);
         long hour, minute, second;
         if (day > 0) {
             timestr += day + "天";
         } else {
 
-            hour = now / 3600L;
+            hour = totalSeconds / 3600L;
 
-            minute = (now - 3600L * hour) / 60L;
+            minute = (totalSeconds - 3600L * hour) / 60L;
 
-            second = (now - 3600L * hour) % 60L;
+            second = (totalSeconds - 3600L * hour) % 60L;
 
             if (hour <= 9) {
                 timestr += "0" + hour;

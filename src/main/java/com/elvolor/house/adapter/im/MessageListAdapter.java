@@ -97,10 +97,10 @@ public class MessageListAdapter extends BaseAdapter {
     public VoucherBean getVoucherData(JSONObject jsonObject) {
         VoucherBean bean = null;
         try {
-            JSONObject str = new JSONObject(jsonObject.getString("data"));
-            JSONArray js = str.getJSONArray("list");
+            JSONObject data = new JSONObject(jsonObject.getString("data"));
+            JSONArray list = data.getJSONArray("list");
             Gson gson = new Gson();
-            bean = gson.fromJson(js.getJSONObject(0).toString(), VoucherBean.class);
+            bean = gson.fromJson(list.getJSONObject(0).toString(), VoucherBean.class);
 
         } catch (JSONException e) {
             e.printStackTrace();

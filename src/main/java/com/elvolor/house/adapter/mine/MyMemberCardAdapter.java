@@ -239,7 +239,7 @@ public class MyMemberCardAdapter extends BaseAdapter {
                 }).show();
     }
 
-    private void showPopupWindow(final View v, final String number,final String mc_type_id) {
+    private void showPopupWindow(final View v, final String number,final String payType) {
         // 一个自定义的布局，作为显示的内容
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.popwindow_refundcard,
                 null);
@@ -260,7 +260,7 @@ public class MyMemberCardAdapter extends BaseAdapter {
         final LinearLayout ll_select_bank = (LinearLayout) contentView.findViewById(R.id.ll_select_bank);
         // For pay types "1" and "2" no bank card is shown or picked, and the refund is later sent
         // with an empty card id. A null pay type throws here.
-        if (mc_type_id.equals("1")||mc_type_id.equals("2")){
+        if (payType.equals("1")||payType.equals("2")){
             rl_add_bank.setVisibility(View.GONE);
             ll_select_bank.setVisibility(View.GONE);
         }else {
@@ -376,7 +376,7 @@ public class MyMemberCardAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // This path submits at once without checking the SMS code, passes an empty card id
                 // and closes the popup.
-                if (mc_type_id.equals("1")||mc_type_id.equals("2")){
+                if (payType.equals("1")||payType.equals("2")){
                     String token = WxahApplication.getInstance().getSpfHelper().getData("token");
                     mContext.refundMemberCard(number, token,edit_refundcard_msgcode.getText().toString(),"");
                     popupWindow.dismiss();

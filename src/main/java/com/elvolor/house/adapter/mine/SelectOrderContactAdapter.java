@@ -27,9 +27,9 @@ public class SelectOrderContactAdapter extends RecyclerView.Adapter<SelectOrderC
 
     private Context context;
     /**
-     * Holds the id of the last tapped contact, not a row index; null until a row is tapped.
+     * Holds the id of the last tapped contact; null until a row is tapped.
      */
-    private String selectedPosition;
+    private String selectedId;
     private List<CustomerData> datas = new ArrayList<>();
     private LayoutInflater inflater;
 
@@ -68,12 +68,12 @@ public class SelectOrderContactAdapter extends RecyclerView.Adapter<SelectOrderC
         // The listener captures this row's data, so a recycled holder gets a new listener with the
         // current item on every bind.
         holder.rl_view_contact.setOnClickListener(view -> {
-                    selectedPosition = data.getId();
+                    selectedId = data.getId();
                     AppUtil.setRecommandContact(data.getName(), data.getPhone());
                     Intent intent_ret = new Intent();
                     // The caller reads the result under this key. SelectOrderHouseAdapter uses the
                     // same key for a house id.
-                    intent_ret.putExtra("datasRecommentCustomer", selectedPosition);
+                    intent_ret.putExtra("datasRecommentCustomer", selectedId);
                     ((Activity) context).setResult(Activity.RESULT_OK, intent_ret);
                     ((Activity) context).finish();
                 }
@@ -93,9 +93,9 @@ public class SelectOrderContactAdapter extends RecyclerView.Adapter<SelectOrderC
      * constructor, the caller's own list is cleared and refilled. A null argument throws from
      * addAll.
      */
-    public void setDatas(List<CustomerData> memberOrders) {
+    public void setDatas(List<CustomerData> contacts) {
         this.datas.clear();
-        this.datas.addAll(memberOrders);
+        this.datas.addAll(contacts);
         notifyDataSetChanged();
     }
 
@@ -105,9 +105,9 @@ public class SelectOrderContactAdapter extends RecyclerView.Adapter<SelectOrderC
         return selectedCount;
     }
 
-    public String getSelectedPositions() {
+    public String getSelectedId() {
 
-        return selectedPosition;
+        return selectedId;
     }
 
 

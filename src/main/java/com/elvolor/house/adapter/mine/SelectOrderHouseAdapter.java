@@ -31,9 +31,9 @@ public class SelectOrderHouseAdapter extends RecyclerView.Adapter<SelectOrderHou
 
     private Context context;
     /**
-     * Holds the id of the last tapped home, not a row index; null until a row is tapped.
+     * Holds the id of the last tapped home; null until a row is tapped.
      */
-    private String selectedPosition;
+    private String selectedId;
     private List<NewhomeData> datas = new ArrayList<>();
     private LayoutInflater inflater;
 
@@ -189,13 +189,13 @@ public class SelectOrderHouseAdapter extends RecyclerView.Adapter<SelectOrderHou
         }
 
         holder.rl_view.setOnClickListener(view -> {
-                    selectedPosition=  item.getId();
-                    AppUtil.setRecommandIntent(selectedPosition);
-                    Log.i("abc", "--abc--"+selectedPosition);
+                    selectedId=  item.getId();
+                    AppUtil.setRecommandIntent(selectedId);
+                    Log.i("abc", "--abc--"+selectedId);
                     Intent intent_ret = new Intent();
                     // The caller reads the result under this key, the same key the contact picker
                     // uses for its id.
-                    intent_ret.putExtra("datasRecommentCustomer", selectedPosition);
+                    intent_ret.putExtra("datasRecommentCustomer", selectedId);
                     ((Activity) context).setResult(Activity.RESULT_OK, intent_ret);
                     ((Activity) context).finish();
                 }
@@ -214,9 +214,9 @@ public class SelectOrderHouseAdapter extends RecyclerView.Adapter<SelectOrderHou
      * Replaces the contents in place. With the two-argument constructor, the caller's list is
      * cleared and refilled. A null argument throws from addAll.
      */
-    public void setDatas(List<NewhomeData> memberOrders) {
+    public void setDatas(List<NewhomeData> houses) {
         this.datas.clear();
-        this.datas.addAll(memberOrders);
+        this.datas.addAll(houses);
         notifyDataSetChanged();
     }
 
@@ -226,9 +226,9 @@ public class SelectOrderHouseAdapter extends RecyclerView.Adapter<SelectOrderHou
         return selectedCount;
     }
 
-    public String getSelectedPositions() {
+    public String getSelectedId() {
 
-        return selectedPosition;
+        return selectedId;
     }
 
 

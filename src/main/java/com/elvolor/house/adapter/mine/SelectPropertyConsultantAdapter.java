@@ -32,9 +32,9 @@ public class SelectPropertyConsultantAdapter extends RecyclerView.Adapter<Select
 
     private Context context;
     /**
-     * Holds the id of the last tapped consultant, not a row index.
+     * Holds the id of the last tapped consultant.
      */
-    private String selectedPosition;
+    private String selectedId;
     private List<CustomerData> datas = new ArrayList<>();
     private LayoutInflater inflater;
     private String orderId;
@@ -85,12 +85,12 @@ public class SelectPropertyConsultantAdapter extends RecyclerView.Adapter<Select
         holder.tv_contactname.setText(data.getName());
 
         holder.rl_view_contact.setOnClickListener(view -> {
-                    selectedPosition = data.getId();
+                    selectedId = data.getId();
 
 
                     // The request is only started here. finish() below runs right away without
                     // waiting, so the outcome is shown only as a toast.
-                    _apiManager.getService().SetOrderPropertyConsultant(orderId, selectedPosition,   _spfHelper.getData("token"))
+                    _apiManager.getService().SetOrderPropertyConsultant(orderId, selectedId,   _spfHelper.getData("token"))
                             //订阅时在请求线程中响应
                             .subscribeOn(Schedulers.io())
                             //结果在主线程中显示
@@ -147,9 +147,9 @@ public class SelectPropertyConsultantAdapter extends RecyclerView.Adapter<Select
      * Replaces the contents in place. With the two-argument constructor, the caller's list is
      * cleared and refilled. A null argument throws from addAll.
      */
-    public void setDatas(List<CustomerData> memberOrders) {
+    public void setDatas(List<CustomerData> consultants) {
         this.datas.clear();
-        this.datas.addAll(memberOrders);
+        this.datas.addAll(consultants);
         notifyDataSetChanged();
     }
 
@@ -159,9 +159,9 @@ public class SelectPropertyConsultantAdapter extends RecyclerView.Adapter<Select
         return selectedCount;
     }
 
-    public String getSelectedPositions() {
+    public String getSelectedId() {
 
-        return selectedPosition;
+        return selectedId;
     }
 
 

@@ -97,10 +97,10 @@ public class GetVoucherDialogFragment extends BaseDialogFragment {
    void processData(List<VoucherBean> datas) {
       if (datas.size() == 1) {
          VoucherBean data = datas.get(0);
-         int mscreenWidth = DensityUtil.dip2px(getActivity(), 120);
+         int qrSize = DensityUtil.dip2px(getActivity(), 120);
          // The QR payload is a one-key JSON object holding the coupon code, drawn as a 120dp
          // square.
-         ivZxing.setImageBitmap(QrCodeUtil.create2DCoderBitmap("{\"couponcode\":\"" + data.getCouponcode() + "\"}", mscreenWidth, mscreenWidth));
+         ivZxing.setImageBitmap(QrCodeUtil.create2DCoderBitmap("{\"couponcode\":\"" + data.getCouponcode() + "\"}", qrSize, qrSize));
          // Timestamps must be at least 10 characters or substring throws. Only the leading
          // yyyy-MM-dd part is kept, with dashes shown as dots.
          tvCreateTime.setText("◇ 创建时间: " + data.getReceivedtime().substring(0, 10));

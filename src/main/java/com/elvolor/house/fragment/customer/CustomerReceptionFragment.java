@@ -175,7 +175,7 @@ public class CustomerReceptionFragment extends BaseFragment implements View.OnCl
 
         // The second argument is the order status code; the same codes are switched on in
         // processRightPieChart.
-        final TabItemBean allType = new TabItemBean("待分配", 2);
+        final TabItemBean pendingAssignType = new TabItemBean("待分配", 2);
         final TabItemBean RemindVisitType = new TabItemBean("跟进中", 3);
         final TabItemBean SignContractApplyType = new TabItemBean("签约申请中", 5);
         final TabItemBean SignedContractType = new TabItemBean("已签约", 6);
@@ -184,11 +184,11 @@ public class CustomerReceptionFragment extends BaseFragment implements View.OnCl
 
         // "全部" with code 0 is always tab 0 for every user type. Types other than "1" and "2" get
         // only this tab.
-        TabItemBean OO = new TabItemBean("全部", 0);
-        datas.add(OO);
+        TabItemBean allType = new TabItemBean("全部", 0);
+        datas.add(allType);
 
         if (_spfHelper.getData("usertype").equals("1")) {
-            datas.add(allType);// 待分配
+            datas.add(pendingAssignType);// 待分配
             datas.add(RemindVisitType); // 跟进中
             datas.add(SignContractApplyType); //签约申请中
             datas.add(SignedContractType); //已签约
@@ -342,12 +342,11 @@ public class CustomerReceptionFragment extends BaseFragment implements View.OnCl
         if (radio == null) {
             return null;
         }
-        // isSpace stays true only when every count is zero; gaps between slices are drawn only
-        // otherwise.
-        boolean isSpace = true;
+        // Gaps between slices are drawn only when some count is not zero.
+        boolean allZero = true;
         for (float f : radio) {
             if (f != 0)
-                isSpace = false;
+                allZero = false;
         }
 
         ArrayList<String> xValues = new ArrayList<String>();//xVals用来表示每个饼块上的内容
@@ -372,7 +371,7 @@ public class CustomerReceptionFragment extends BaseFragment implements View.OnCl
         // The selection shift scales with screen density: 480 dpi gives 480 / 250 = 1.92, so the
         // shift is 5.76.
         float scal = getResources().getDisplayMetrics().densityDpi / 250f;
-        if (!isSpace)
+        if (!allZero)
             picDataSet.setSliceSpace(1 * 1f);
         picDataSet.setColors(colors);
         picDataSet.setSelectionShift(3 * (scal));//设置饼块选中时偏离饼图中心的距离

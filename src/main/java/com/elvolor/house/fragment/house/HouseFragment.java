@@ -142,7 +142,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
     private boolean isSwitchingCity;
     private boolean tipUnLoaction;
     private NewHouseListAdapter adapter;
-    private int getLastVisiblePosition = 0;
+    private int lastVisiblePosition = 0;
     private int lastVisiblePositionY = 0;
     private int pagesize = 10;
     private String relativeId = "0";
@@ -626,15 +626,15 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
         // Position 0 is the list header, so list rows are offset by one into houses, the list
         // handed to the adapter when it was created.
         if (position > 0) {
-            NewhomeData add = houses.get(position - 1);
+            NewhomeData house = houses.get(position - 1);
             Intent intent = new Intent(_activity, HouseDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
-            bundle.putString("houseId", add.getId());
-            bundle.putString("title", add.getName());
-            bundle.putString("img", add.getIcon());
-            bundle.putString("eid", add.getId());
-            bundle.putString("houseName", add.getName());
+            bundle.putString("houseId", house.getId());
+            bundle.putString("title", house.getName());
+            bundle.putString("img", house.getIcon());
+            bundle.putString("eid", house.getId());
+            bundle.putString("houseName", house.getName());
             intent.putExtras(bundle);
             // Shares the row's image with the detail screen through the named transition.
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), view.findViewById(R.id.img), getString(R.string.transaction_house_list_detail));
@@ -860,15 +860,15 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                         // a new position or screen offset. The early return keeps the recorded
                         // position and offset, so the next idle event can be compared against
                         // them.
-                        if (view.getLastVisiblePosition() != getLastVisiblePosition && lastVisiblePositionY != y) {
-                            getLastVisiblePosition = view.getLastVisiblePosition();
+                        if (view.getLastVisiblePosition() != lastVisiblePosition && lastVisiblePositionY != y) {
+                            lastVisiblePosition = view.getLastVisiblePosition();
                             lastVisiblePositionY = y;
                             if (canLoadMore) {
                                 showLoadingView();
                                 initHouseList("up", relativeId);
                             }
                             return;
-                        } else if (view.getLastVisiblePosition() == getLastVisiblePosition && lastVisiblePositionY == y) {
+                        } else if (view.getLastVisiblePosition() == lastVisiblePosition && lastVisiblePositionY == y) {
                             if (canLoadMore) {
                                 showLoadingView();
                                 initHouseList("up", relativeId);
@@ -877,7 +877,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener,
                     }
                     // Any idle state that did not end on the bottom branch above clears the
                     // record. The next time the bottom is reached it counts as new.
-                    getLastVisiblePosition = 0;
+                    lastVisiblePosition = 0;
                     lastVisiblePositionY = 0;
                 }
             }

@@ -143,7 +143,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
     }
 
     //等额本息 等额本金 默认等额本息
-    private boolean isAverageCapital = true;
+    private boolean isEqualInstallment = true;
     private boolean isConstantAmortization = false;
 
     //饼图各项：首付 贷款总额 利息总额
@@ -342,7 +342,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
         // Percent mode is off because getPieData already passes each slice as a fraction of the
         // total.
         pieChart.setUsePercentValues(false);
-        if (isAverageCapital) {
+        if (isEqualInstallment) {
             pieChart.setCenterText("月供\n " + "￥" +month_pay);
         } else {
             pieChart.setCenterText("首月供\n " + "￥" +month_pay);
@@ -519,7 +519,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
 
         mBtnAverageInterest.setClickable(true);//等额本息
         mBtnAverageInterest.setOnClickListener(v -> {
-            isAverageCapital = true;
+            isEqualInstallment = true;
             isConstantAmortization = false;
             mBtnAverageInterest.setTextColor(getActivity().getResources().getColor(R.color.white));
             mBtnAveragePrincipal.setTextColor(getActivity().getResources().getColor(R.color.app_main));
@@ -537,7 +537,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
             mBtnAverageInterest.setBackgroundResource(R.color.white);
             mBtnAveragePrincipal.setBackgroundResource(R.color.app_main);
 
-            isAverageCapital = false;
+            isEqualInstallment = false;
             isConstantAmortization = true;
             mTv_desc.setVisibility(View.VISIBLE);
             list.clear();
@@ -644,20 +644,20 @@ public class MortgageCalculatorFragment extends BaseFragment {
 
         float[] value;
         //等额本息
-        if (isAverageCapital) {
+        if (isEqualInstallment) {
             //月供 = 贷款本金×月利率×(1+月利率)^还款月数 ÷ ((1+月利率)^还款月数 - 1)
             //首付
             float down_payment = (float) ((DownPayments  / 10f) * result);
             // DownPayments is in tenths. With 1000000 and 7, the down payment is 700000 and 300000
             // is borrowed.
-            float down_payments = result - down_payment;
+            float loanAmount = result - down_payment;
             // The annual fraction is divided by 12. For example, 0.048 gives 0.004.
             float monthRate = (RateValue / 12);
-            double a = down_payments * monthRate * Math.pow((1 + monthRate), MortgageYear * 12);
+            double a = loanAmount * monthRate * Math.pow((1 + monthRate), MortgageYear * 12);
             double b = Math.pow((1 + monthRate), MortgageYear * 12) - 1;
             // Total interest is n payments minus the loan. With 120 payments of 3163.4 on 300000,
             // that is about 79608.
-            float b1 = (float) (MortgageYear * 12 * Math.abs(a / b) - down_payments);
+            float totalInterest = (float) (MortgageYear * 12 * Math.abs(a / b) - loanAmount);
             // Combined mode runs calc twice, so the monthly payments of both loans are summed.
             if ((currentPos == 0) || (currentPos == 1)) {
                 month_pay = (float) Math.abs(a / b);
@@ -665,21 +665,21 @@ public class MortgageCalculatorFragment extends BaseFragment {
                 month_pay += (float) Math.abs(a / b);
             }
 
-            value = new float[]{down_payment, down_payments, b1};//首付，贷款总额，利息总额
+            value = new float[]{down_payment, loanAmount, totalInterest};//首付，贷款总额，利息总额
         } else {//等额本金
             //利息总额 = (首月还款 + 末月还款) ÷ 2 × 还款月数 - 贷款本金
 
             float down_payment = (float) ((DownPayments  / 10f) * result);
-            float down_payments = result - down_payment;
+            float loanAmount = result - down_payment;
             float monthRate = RateValue / 12;
             // (first + last) / 2 × n − loan. For 120000 over 120 months at 0.004, the first
-            // payment is 1480 and the last 1004, so c2 is 149040 and interest is 29040.
-            float c2 = ((down_payments / (MortgageYear * 12)) + (down_payments * monthRate) + ((down_payments / (MortgageYear * 12)) * (1 + monthRate))) / 2 * (MortgageYear * 12);
-          float c3 = c2 - down_payments;//利息总额
+            // payment is 1480 and the last 1004, so totalRepayment is 149040 and interest is 29040.
+            float totalRepayment = ((loanAmount / (MortgageYear * 12)) + (loanAmount * monthRate) + ((loanAmount / (MortgageYear * 12)) * (1 + monthRate))) / 2 * (MortgageYear * 12);
+          float totalInterest = totalRepayment - loanAmount;//利息总额
 
             // Months run from 0 to n − 1, and month 0 is the largest payment.
             for (int i = 0; i < MortgageYear * 12; i++) {
-                Double yue = (Double) bj(down_payments, MortgageYear, monthRate, i).get("yue");
+                Double yue = (Double) bj(loanAmount, MortgageYear, monthRate, i).get("yue");
                 double monthYue = yue;
                 // Once the first combined pass has filled all n months, the second pass adds onto
                 // them and replaces them in place.
@@ -700,7 +700,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
 
             // The first month's total, which is the combined sum after the second pass.
             month_pay = (float) Double.parseDouble((list.get(0)));
-            value = new float[]{down_payment, down_payments, c3};//首付，贷款总额，利息总额
+            value = new float[]{down_payment, loanAmount, totalInterest};//首付，贷款总额，利息总额
         }
         return value;
     }

@@ -134,8 +134,8 @@ public class PicDetailExploreFragment extends BaseFragment implements AdapterVie
 
         if (!fileExploreAdapter.getChecked(position)) {
             // Unchecked pictures go back to full opacity; checked ones are drawn at 0.6.
-            fileExploreAdapter.setFloat(position, 1.0F);
-            pic.setAlpha(fileExploreAdapter.getFloat(position));
+            fileExploreAdapter.setAlpha(position, 1.0F);
+            pic.setAlpha(fileExploreAdapter.getAlpha(position));
             // Grey out the button only when nothing is checked any more
             for (int i = 0; i < listFiles.size(); i++) {
                 // If any other picture is still checked, return early and keep the accent colour.
@@ -147,8 +147,8 @@ public class PicDetailExploreFragment extends BaseFragment implements AdapterVie
             fab.setColorNormalResId(R.color.app_Accent);
             fab.setColorPressedResId(R.color.app_Accent_press);
 
-            fileExploreAdapter.setFloat(position, 0.6F);
-            pic.setAlpha(fileExploreAdapter.getFloat(position));
+            fileExploreAdapter.setAlpha(position, 0.6F);
+            pic.setAlpha(fileExploreAdapter.getAlpha(position));
             if (!fab.isVisible()) {
                 fab.show();
             }
