@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -142,8 +141,8 @@ public class PicDetailExploreAdapter extends BaseAdapter {
                 .setResizeOptions(new ResizeOptions(200, 200))
                 .build();
         // Passing the old controller lets Fresco reuse it for the recycled view.
-        PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setOldController(holder.pic.getController()))
+        PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                .setOldController(holder.pic.getController())
                 .setImageRequest(request)
                 .build();
         holder.pic.setController(controller);

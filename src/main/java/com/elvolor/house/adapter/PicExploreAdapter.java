@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -66,8 +65,8 @@ public class PicExploreAdapter extends BaseAdapter {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(item.getData())))
                 .setResizeOptions(new ResizeOptions(200, 200))
                 .build();
-        PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setOldController(holder.pic.getController()))
+        PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                .setOldController(holder.pic.getController())
                 .setImageRequest(request)
                 .build();
         holder.pic.setController(controller);

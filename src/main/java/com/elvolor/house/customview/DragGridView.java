@@ -174,8 +174,7 @@ public class DragGridView extends GridView {
     }
 
     private void onMove(int x, int y) {
-        int tempePosition = pointToPosition(x, y);
-        dropPosition = tempePosition;
+        dropPosition = pointToPosition(x, y);
 
         if (dropPosition > 0 && startPosition != dropPosition) { //大于零，说明该动画生效
             int moveCount = dropPosition - startPosition;

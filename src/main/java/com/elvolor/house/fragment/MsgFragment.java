@@ -67,7 +67,7 @@ public class MsgFragment extends BaseFragment
         AppObservable.bindFragment(this, _apiManager.getService().getBlogListRest(mid, "bl", "" + page, headFootFlg))
                 .map(_apiManager::processReturnValuePackage)
                 .subscribe(
-                        o -> showMsgList(((List<Comment>) o)),
+                        o -> showMsgList(o),
                         o -> processMsgListError(o));
     }
 

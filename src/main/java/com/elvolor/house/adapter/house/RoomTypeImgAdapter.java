@@ -89,15 +89,13 @@ public class RoomTypeImgAdapter extends BaseAdapter {
             for (int i = 0; i < lenFeature; i++) {
                 if (i == 0) {
                     holder.tv_tag1.setVisibility(View.VISIBLE);
-                    // Feature elements must be CharSequence, or the cast throws
-                    // ClassCastException.
-                    holder.tv_tag1.setText((CharSequence) item.getFeature().get(0));
+                    holder.tv_tag1.setText(item.getFeature().get(0));
                 } else if (i == 1) {
                     holder.tv_tag2.setVisibility(View.VISIBLE);
-                    holder.tv_tag2.setText((CharSequence) item.getFeature().get(1));
+                    holder.tv_tag2.setText(item.getFeature().get(1));
                 } else {
                     holder.tv_tag3.setVisibility(View.VISIBLE);
-                    holder.tv_tag3.setText((CharSequence) item.getFeature().get(2));
+                    holder.tv_tag3.setText(item.getFeature().get(2));
                 }
             }
         }

@@ -107,12 +107,10 @@ public class TopMsgListAdapter extends BaseAdapter {
     public static String times(String time) {
         // 创建一个日期格式
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Long.valueOf(time).longValue();
         int i = Integer.parseInt(time);
         // The 1000L keeps the multiplication in long. For example, "86400" becomes 86,400,000 ms,
         // one day after the epoch.
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
     }
 
 }

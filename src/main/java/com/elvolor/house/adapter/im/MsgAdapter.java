@@ -28,7 +28,6 @@ import butterknife.InjectView;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
-import com.easemob.chat.FileMessageBody;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.LocationMessageBody;
 import com.easemob.chat.MessageBody;
@@ -359,10 +358,9 @@ public class MsgAdapter extends BaseAdapter implements View.OnClickListener {
             if (TextUtils.isEmpty(thumbRemoteUrl) && !TextUtils.isEmpty(remotePath)) {
             }
             if (msg.status == EMMessage.Status.INPROGRESS) {
-                FileMessageBody fileMessgeBody = imgMessageBody;
                 // These callbacks touch views only through runOnUiThread, which requires context
                 // to be an Activity.
-                fileMessgeBody.setDownloadCallback(new EMCallBack() {
+                imgMessageBody.setDownloadCallback(new EMCallBack() {
 
                     @Override
                     public void onSuccess() {

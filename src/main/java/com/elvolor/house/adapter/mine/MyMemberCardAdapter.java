@@ -228,7 +228,7 @@ public class MyMemberCardAdapter extends BaseAdapter {
                     @Override
                     public void onPositive( YoDialog dialog) {
                         String token = WxahApplication.getInstance().getSpfHelper().getData("token");
-                        mContext.revokeCancleRefund(number.toString(),token);
+                        mContext.revokeCancleRefund(number,token);
                         dialog.cancel();
                     }
 

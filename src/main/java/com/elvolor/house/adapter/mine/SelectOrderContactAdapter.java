@@ -52,8 +52,7 @@ public class SelectOrderContactAdapter extends RecyclerView.Adapter<SelectOrderC
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate( R.layout.item_contact_pur, parent,false);
-        MyViewHolder viewHolder = new MyViewHolder(v);
-        return viewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override

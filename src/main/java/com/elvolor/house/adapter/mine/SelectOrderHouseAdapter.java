@@ -56,8 +56,7 @@ public class SelectOrderHouseAdapter extends RecyclerView.Adapter<SelectOrderHou
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate( R.layout.item_house_pur, parent,false);
-        MyViewHolder viewHolder = new MyViewHolder(v);
-        return viewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override

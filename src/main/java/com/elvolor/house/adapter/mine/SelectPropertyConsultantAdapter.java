@@ -74,8 +74,7 @@ public class SelectPropertyConsultantAdapter extends RecyclerView.Adapter<Select
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate( R.layout.item_consultant_pur, parent,false);
-        MyViewHolder viewHolder = new MyViewHolder(v);
-        return viewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override

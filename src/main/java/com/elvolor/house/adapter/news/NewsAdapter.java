@@ -238,20 +238,19 @@ public class NewsAdapter extends BaseAdapter {
                     String picUrl = System.getProperty("house.server", "https://files.example") + "/client/v1/checksystemupdate/upload/file/" + imgNameList[1];
                     holderMul.img2.setImageURI(Uri.parse(picUrl));
                 } else {
-                    holderMul.img2.setImageURI((Uri) null);
+                    holderMul.img2.setImageURI(null);
                 }
 
                 if (imgNameList.length > 2) {
                     String picUrl = System.getProperty("house.server", "https://files.example") + "/client/v1/checksystemupdate/upload/file/" + imgNameList[2];
                     holderMul.img3.setImageURI(Uri.parse(picUrl));
                 } else {
-                    holderMul.img3.setImageURI((Uri) null);
+                    holderMul.img3.setImageURI(null);
                 }
                 break;
             case TYPE_AD:  //广告
 
                 if (imgNameList != null && imgNameList.length > 0) {
-                    String s = imgNameList[0];
                     Log.i(NewsAdapter.class.getSimpleName(), imgNameList[0]);
 
                     String picUrl = System.getProperty("house.server", "https://files.example") + "/client/v1/checksystemupdate/upload/file/" + imgNameList[0];
@@ -260,7 +259,6 @@ public class NewsAdapter extends BaseAdapter {
                 break;
             case TYPE_SPECIAL:
                 if (imgNameList != null && imgNameList.length > 0) {
-                    String s = imgNameList[0];
                     Log.i(NewsAdapter.class.getSimpleName(), imgNameList[0]);
 
                     String picUrl = System.getProperty("house.server", "https://files.example") + "/client/v1/checksystemupdate/upload/file/" + imgNameList[0];

@@ -254,8 +254,7 @@ public class MaterialFragmentDialog extends DialogFragment implements DialogInte
          * Each call returns a new fragment that shares this Builder and its custom view.
          */
         public MaterialFragmentDialog create() {
-            MaterialFragmentDialog themeDialog = new MaterialFragmentDialog(this);
-            return themeDialog;
+            return new MaterialFragmentDialog(this);
         }
 
         /**

@@ -64,8 +64,7 @@ public class SelectOrderHouseDialogFragment extends BaseDialogFragment {
     private OnSelectOrderHouseClickListener listener;
 
     public static SelectOrderHouseDialogFragment newInstance() {
-        SelectOrderHouseDialogFragment fragment = new SelectOrderHouseDialogFragment();
-        return fragment;
+        return new SelectOrderHouseDialogFragment();
     }
 
     @Override
@@ -106,7 +105,7 @@ public class SelectOrderHouseDialogFragment extends BaseDialogFragment {
         // a toast and the dialog closes.
         this.subscription = observable.map(this.apiManager::processReturnValuePackage)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((houses) -> this.showHouseList((List<NewhomeData>) houses),
+                .subscribe((houses) -> this.showHouseList(houses),
                         (throwable) -> {
                             Log.e("-->>", throwable.toString());
                             Toast.makeText(getActivity(), "查询失败", Toast.LENGTH_SHORT).show();

@@ -43,7 +43,6 @@ import com.elvolor.house.bean.customer.CustomerBean;
 import com.elvolor.house.customview.dialog.DialogClickListener;
 import com.elvolor.house.customview.dialog.SimDialogFragment;
 import com.elvolor.house.entity.EntityStatistic;
-import com.elvolor.house.entity.EntityStatisticNewCust;
 import com.elvolor.house.event.LoginEvent;
 import com.elvolor.house.fragment.BaseFragment;
 import com.elvolor.house.util.DateUtils;
@@ -471,11 +470,11 @@ public class CustomerFragment extends BaseFragment implements SwipeRefreshLayout
             int ySize=datas.getNewCustomer().size();
             List<Entry> yValues =new ArrayList<Entry>();
             for (int i=0;i<ySize;i++){
-                String xData=((EntityStatisticNewCust) datas.getNewCustomer().get(i)).getMonth();
+                String xData=datas.getNewCustomer().get(i).getMonth();
                 for (int j=0;j<ySize;j++){
-                    if(xData.equals(((EntityStatisticNewCust) datas.getNewCustomer().get(j)).getMonth())){
+                    if(xData.equals(datas.getNewCustomer().get(j).getMonth())){
                         xValues.add(xData);
-                        yValues.add(new Entry(((EntityStatisticNewCust) datas.getNewCustomer().get(j)).getValue(),ySize-j-1));
+                        yValues.add(new Entry(datas.getNewCustomer().get(j).getValue(),ySize-j-1));
                         break;
                     }
                 }

@@ -151,8 +151,8 @@ public class TabItemCustomerFragment extends BaseFragment implements XListView.I
         _mSubscriptions.add(apiManager.getService().MyCustomer(_spfHelper.getData("token"), channelArgs.getInt(ARG_CHANNLE_TYPE) + "").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        o -> processData((MyCustomer) o),
-                        o -> processError((Throwable) o)));
+                        o -> processData(o),
+                        o -> processError(o)));
     }
 
     void processError(Throwable e) {

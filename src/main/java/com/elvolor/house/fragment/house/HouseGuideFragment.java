@@ -62,8 +62,7 @@ public class HouseGuideFragment extends BaseFragment implements XListView.IXList
     private String city;
 
     public static HouseGuideFragment newInstance() {
-        HouseGuideFragment fragment = new HouseGuideFragment();
-        return fragment;
+        return new HouseGuideFragment();
     }
 
     @Nullable

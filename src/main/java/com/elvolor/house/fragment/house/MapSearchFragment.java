@@ -1107,7 +1107,7 @@ public class MapSearchFragment extends BaseLocationFragment implements View.OnCl
                     .bindActivity(getActivity(), _apiManager.getService().queryMapHouseDatasRest(city, restLocation, searchScope, s.toString(), dataArrs.get(1)))
                     .debounce(150L, TimeUnit.MILLISECONDS)
                     .subscribe(
-                            returnValue -> processResult((ReturnValue<entityNewhome>) returnValue),
+                            returnValue -> processResult(returnValue),
                             throwable -> ToastUtil.showShort(getActivity(), R.string.server_error)));
         }
     };

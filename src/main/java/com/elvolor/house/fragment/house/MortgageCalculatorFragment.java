@@ -33,7 +33,6 @@ import com.elvolor.house.activity.house.AverageCapitalActivity;
 import com.elvolor.house.bean.house.Rate;
 import com.elvolor.house.customview.PaperButton;
 import com.elvolor.house.customview.dialog.YoDialog;
-import com.elvolor.house.entity.ReturnValue;
 import com.elvolor.house.fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -246,10 +245,9 @@ public class MortgageCalculatorFragment extends BaseFragment {
         _mSubscriptions.add(AppObservable.bindFragment(this, Observable.defer(() -> _apiManager.getService()
                 .queryMtgerates(type,""+MortgageYear)))
                 .subscribeOn(Schedulers.io())
-                .map( o ->{
+                .map( rateReturnValue1 ->{
                     // This runs on the io thread and replaces mRates and rateTypes before the
                     // main-thread subscriber reads them.
-                    ReturnValue rateReturnValue1 = (ReturnValue)o;
                     mRates.clear();
                     mRates.addAll(rateReturnValue1.getList());
 
@@ -278,8 +276,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
                     }
                     return rateReturnValue1;
                 }).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    ReturnValue rateReturnValue = (ReturnValue)o;
+                .subscribe(rateReturnValue -> {
                     if (rateReturnValue != null){
                         if (currentPos == 0){
                             // The index chosen earlier is reused against the refetched list. It
@@ -647,7 +644,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
         if (isEqualInstallment) {
             //月供 = 贷款本金×月利率×(1+月利率)^还款月数 ÷ ((1+月利率)^还款月数 - 1)
             //首付
-            float down_payment = (float) ((DownPayments  / 10f) * result);
+            float down_payment = (DownPayments  / 10f) * result;
             // DownPayments is in tenths. With 1000000 and 7, the down payment is 700000 and 300000
             // is borrowed.
             float loanAmount = result - down_payment;
@@ -669,7 +666,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
         } else {//等额本金
             //利息总额 = (首月还款 + 末月还款) ÷ 2 × 还款月数 - 贷款本金
 
-            float down_payment = (float) ((DownPayments  / 10f) * result);
+            float down_payment = (DownPayments  / 10f) * result;
             float loanAmount = result - down_payment;
             float monthRate = RateValue / 12;
             // (first + last) / 2 × n − loan. For 120000 over 120 months at 0.004, the first
@@ -679,7 +676,7 @@ public class MortgageCalculatorFragment extends BaseFragment {
 
             // Months run from 0 to n − 1, and month 0 is the largest payment.
             for (int i = 0; i < MortgageYear * 12; i++) {
-                Double yue = (Double) bj(loanAmount, MortgageYear, monthRate, i).get("yue");
+                Double yue = bj(loanAmount, MortgageYear, monthRate, i).get("yue");
                 double monthYue = yue;
                 // Once the first combined pass has filled all n months, the second pass adds onto
                 // them and replaces them in place.
@@ -717,14 +714,13 @@ public class MortgageCalculatorFragment extends BaseFragment {
         // Payment for month position, where position 0 is the first month. Each month repays
         // all_money / months of principal plus interest on what is still owed.
         double totaMonth = bestimeLimit * 12;// 还款总月数
-        double monthlyInvestmentInterest2 = monthlyInvestmentInterest;// 月利率
         // Principal already repaid before this month. For 120000 over 120 months at position 1,
         // that is 1000.
         double yihuan = (all_money * position) / totaMonth;
         double last = 0;
         Map<String, Double> rtnMap = new HashMap<String, Double>();
         // For 120000, 10 years and 0.004 at position 1: 1000 + 119000 × 0.004 = 1476.
-        last = all_money / totaMonth + (all_money - yihuan) * monthlyInvestmentInterest2;// 当月应还本金与利息之和
+        last = all_money / totaMonth + (all_money - yihuan) * monthlyInvestmentInterest;// 当月应还本金与利息之和
         rtnMap.put("yue", last);
         rtnMap.put("yihuan", yihuan);
         return rtnMap;

@@ -35,9 +35,7 @@ public class PicExploreFragment extends BaseFragment implements AdapterView.OnIt
     private List<BucketBean> listFiles = new ArrayList<>();
 
     public static PicExploreFragment newInstance() {
-        PicExploreFragment fragment = new PicExploreFragment();
-
-        return fragment;
+        return new PicExploreFragment();
     }
 
 
