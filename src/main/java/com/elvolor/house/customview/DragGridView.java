@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -268,9 +269,8 @@ public class DragGridView extends GridView {
     /** 设置拖动的参数 **/
     private void startDrag(Bitmap dragBitmap) {
         params = new WindowManager.LayoutParams();
-        // 0x33 is Gravity.TOP | Gravity.LEFT, so x and y are screen offsets from the top-left
-        // corner, matching getLocationOnScreen.
-        params.gravity = 0x33;
+        // x and y are screen offsets from the top-left corner, matching getLocationOnScreen.
+        params.gravity = Gravity.TOP | Gravity.LEFT;
         params.x = startParamsX;
         params.y = startParamsY;
         // With dragScale 1.2, a 100x80 item gives a 120x96 floating view.

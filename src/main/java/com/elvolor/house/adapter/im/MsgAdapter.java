@@ -762,7 +762,7 @@ public class MsgAdapter extends BaseAdapter implements View.OnClickListener {
                 voiceAnimation = (AnimationDrawable) context.getResources().getDrawable(R.drawable.voice_to_icon);
             }
             // setBackground exists only from API 16; older versions use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 voiceIconView.setBackground(voiceAnimation);
             } else {
                 voiceIconView.setBackgroundDrawable(voiceAnimation);

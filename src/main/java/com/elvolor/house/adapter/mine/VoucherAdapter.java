@@ -89,10 +89,9 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.MViewHol
             holder.rl_base.setOnClickListener(v -> {
                 //选择抵用券后缓存
                 AppUtil.setCouponValue(data.getPrice(), data.getId());
-                // The result code -1 equals Activity.RESULT_OK. The chosen voucher is handed over
-                // through AppUtil, not through this empty intent.
+                // The chosen voucher is handed over through AppUtil, not through this empty intent.
                 Intent intent_ret = new Intent();
-                ((Activity) context).setResult(-1, intent_ret);
+                ((Activity) context).setResult(Activity.RESULT_OK, intent_ret);
                 ((Activity) context).finish();
             });
         }

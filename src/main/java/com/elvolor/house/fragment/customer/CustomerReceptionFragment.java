@@ -279,7 +279,7 @@ public class CustomerReceptionFragment extends BaseFragment implements View.OnCl
                                 break;
                         }
                     }
-                    showPieChart(pieChartRight, getPieData(radio1, color1, str1), 1);
+                    showPieChart(pieChartRight, getPieData(radio1, color1, str1), CustomerStatistics);
                 } else if (_spfHelper.getData("usertype").equals("2")) {
                     for (int i = 0; i < datasLength; i++) {
                         switch (datas.getOrderStatus().get(i).getStatus()) {
@@ -297,7 +297,7 @@ public class CustomerReceptionFragment extends BaseFragment implements View.OnCl
                                 break;
                         }
                     }
-                    showPieChart(pieChartRight, getPieData(radio2, color2, str2), 1);
+                    showPieChart(pieChartRight, getPieData(radio2, color2, str2), CustomerStatistics);
                 }
             }
         }else if(datas.getErrorCode() == 301 && isShowing){

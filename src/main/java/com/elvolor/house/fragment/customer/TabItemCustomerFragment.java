@@ -1,5 +1,6 @@
 package com.elvolor.house.fragment.customer;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -257,9 +258,8 @@ public class TabItemCustomerFragment extends BaseFragment implements XListView.I
                 AppUtil.setRecommandContact(datas.get(position - 1).getName(), datas.get(position - 1).getPhone());
 
                 Intent intent_ret = new Intent();
-                // -1 equals Activity.RESULT_OK. The chosen contact goes through AppUtil, not
-                // through the intent.
-                getActivity().setResult(-1, intent_ret);
+                // The chosen contact goes through AppUtil, not through the intent.
+                getActivity().setResult(Activity.RESULT_OK, intent_ret);
                 getActivity().finish();
             }
         }

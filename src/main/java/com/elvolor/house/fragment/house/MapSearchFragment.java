@@ -483,16 +483,16 @@ public class MapSearchFragment extends BaseLocationFragment implements View.OnCl
         TextView tv_tag_huo = (TextView) view.findViewById(R.id.tv_tag_huo);
         int activityTypes = newhome.getDistance();
 
-        if (isShow(activityTypes, 1)) { //团
+        if (isShow(activityTypes, MapHouseResultFragment.PURCHASE)) { //团
             tv_tag_tuan.setVisibility(View.VISIBLE);
         }
-        if (isShow(activityTypes, 8)) {
+        if (isShow(activityTypes, MapHouseResultFragment.COMMISSION)) {
             tv_tag_yong.setVisibility(View.VISIBLE);
         }
-        if (isShow(activityTypes, 4)) { //惠
+        if (isShow(activityTypes, MapHouseResultFragment.DISCOUNT)) { //惠
             tv_tag_hui.setVisibility(View.VISIBLE);
         }
-        if (isShow(activityTypes, 16)) {
+        if (isShow(activityTypes, MapHouseResultFragment.HOUSEACTIVITY)) {
             tv_tag_huo.setVisibility(View.VISIBLE);
         }
     }

@@ -548,8 +548,8 @@ public class MortgageCalculatorFragment extends BaseFragment {
         mBtnCalc.setOnClickListener(v -> {
             startCalc();
 
-            // 130 is View.FOCUS_DOWN. The scroll is posted 200 ms later, not run at once.
-            new Handler().postDelayed(() -> {mScrollView.fullScroll(130);}, 200);
+            // The scroll is posted 200 ms later, not run at once.
+            new Handler().postDelayed(() -> {mScrollView.fullScroll(View.FOCUS_DOWN);}, 200);
         });
 
         mTv_desc.setOnClickListener(v -> {

@@ -94,7 +94,7 @@ public class CollectNewHouseFragment extends BaseFragment implements XListView.I
         String start = String.valueOf(page <= 1 ? 0 : (page - 1) * PAGE_NEWS);
         String latstr = "" + Constants_api.latitude;
         String longstr = "" + Constants_api.longitude;
-        String num = "15";
+        String num = String.valueOf(PAGE_NEWS);
         _mSubscriptions.add(AppObservable.bindFragment(this, _apiManager.getService().queryAllHouseCollection(start, latstr, longstr, token, num, "0"))
                 .map(arrayItemHttpResult -> arrayItemHttpResult)
                 .subscribe(s -> showInfoList(s)
