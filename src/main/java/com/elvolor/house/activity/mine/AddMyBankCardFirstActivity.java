@@ -79,12 +79,12 @@ public class AddMyBankCardFirstActivity extends BaseActivity implements View.OnC
                 String cardOwner = mEtCardOwner.getText().toString().trim();
                 String idcardno = et_user_number.getText().toString().trim();
                 // Verify owner, ID number and card number before looking up the bank info
-                AppObservable.bindActivity(this, _apiManager.getService().verifyBankcardThree(cardOwner, idcardno, cardNum, _mApplication.getSpfHelper().getData("token"))).subscribe(this::processSuccessSetPassword, this::processError);
+                AppObservable.bindActivity(this, _apiManager.getService().verifyBankcardThree(cardOwner, idcardno, cardNum, _mApplication.getSpfHelper().getData("token"))).subscribe(this::processSuccessVerifyBankcard, this::processError);
                 break;
         }
     }
 
-    final void processSuccessSetPassword(BaseBean baseBean) {
+    final void processSuccessVerifyBankcard(BaseBean baseBean) {
         Toast.makeText(this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
         if (baseBean.getCode().equals("0")) {
             String cardNum = mEtCardNumber.getText().toString().trim().replace(" ", "");

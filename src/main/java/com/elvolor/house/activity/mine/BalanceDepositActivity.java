@@ -110,23 +110,23 @@ public class BalanceDepositActivity extends BaseActivity {
                 .callback(new YoDialog.ButtonCallback() {
                     @Override
                     public void onPositive(YoDialog dialog) {
-                        String BankOpenningAdd = mEtBankOpenningAdd.getText().toString().trim();
+                        String amount = mEtBankOpenningAdd.getText().toString().trim();
                         // Only emptiness and the balance limit are checked here. Zero passes and
                         // is rejected later by the minimum-100 rule in ok().
-                        if (BankOpenningAdd.equals("")) {
+                        if (amount.equals("")) {
                             Toast.makeText(BalanceDepositActivity.this, "提现金额不能为空或零", Toast.LENGTH_SHORT).show();
-                        } else if (Float.valueOf(BankOpenningAdd) > balance) {
+                        } else if (Float.valueOf(amount) > balance) {
                             Toast.makeText(BalanceDepositActivity.this, "您的可提现余额不足", Toast.LENGTH_SHORT).show();
                         } else {
                             try {
-                                cash = Float.parseFloat(BankOpenningAdd);
+                                cash = Float.parseFloat(amount);
                             } catch (Exception e) {
                                 cash = 0;
                             }
                             // The dialog closes only on an accepted amount. After a rejection it
                             // stays open for correction.
                             dialog.cancel();
-                            mTvBalanceDepositeRel.setText(BankOpenningAdd);
+                            mTvBalanceDepositeRel.setText(amount);
                         }
                     }
 

@@ -141,13 +141,12 @@ public class MyContactsActivity extends BaseActivity implements View.OnClickList
             // A null result leaves the header empty, leaves data unchanged and keeps taps
             // disabled.
             if (result != null) {
-                SalaryCountAll data = result.getRetVal();
+                SalaryCountAll summary = result.getRetVal();
                 // The "" prefix turns the number into a string. Passing an int to setText would
                 // look it up as a string resource id.
-                tv_avalive_money_contact.setText("" + data.getSumCash());
-                tv_potential_money_contact.setText("" + data.getPrbSumCash());
-                // Qualified because the local data shadows the field.
-                MyContactsActivity.this.data = data.getList();
+                tv_avalive_money_contact.setText("" + summary.getSumCash());
+                tv_potential_money_contact.setText("" + summary.getPrbSumCash());
+                MyContactsActivity.this.data = summary.getList();
                 isReturnData = true;
             }
 
@@ -254,13 +253,13 @@ public class MyContactsActivity extends BaseActivity implements View.OnClickList
          * A trend of -1 shows the down arrow, 0 the right arrow and 1 the up arrow. Any other
          * value leaves the image the recycled view already had.
          */
-        private void setImagePoint(ImageView iv_person_point, int pointIndex) {
-            if (pointIndex == -1) {
-                iv_person_point.setImageDrawable(context.getResources().getDrawable(R.drawable.iconfont_xiajiantou));
-            } else if (pointIndex == 0) {
-                iv_person_point.setImageDrawable(context.getResources().getDrawable(R.drawable.iconfont_youjiantou));
-            } else if (pointIndex == 1) {
-                iv_person_point.setImageDrawable(context.getResources().getDrawable(R.drawable.iconfont_shangjiantou));
+        private void setImagePoint(ImageView arrow, int trend) {
+            if (trend == -1) {
+                arrow.setImageDrawable(context.getResources().getDrawable(R.drawable.iconfont_xiajiantou));
+            } else if (trend == 0) {
+                arrow.setImageDrawable(context.getResources().getDrawable(R.drawable.iconfont_youjiantou));
+            } else if (trend == 1) {
+                arrow.setImageDrawable(context.getResources().getDrawable(R.drawable.iconfont_shangjiantou));
             }
         }
 

@@ -45,7 +45,7 @@ public class MyContactsDetailActivity extends BaseActivity{
     private MyContactsDetailActivity _activity = this;
     private ListView listView ;
     private int level ;
-    private View view;
+    private View headerView;
     private YoDialog dialog;
 
 
@@ -80,11 +80,11 @@ public class MyContactsDetailActivity extends BaseActivity{
                     }
                     SalaryCount salaryCount = classSalaryCountDetialReturnValue.getSalaryCount();
                     if (salaryCount != null) {
-                        getView(salaryCount);
+                        showSummary(salaryCount);
                     } else {
-                        // getView ignores null, so the header keeps whatever its layout shows by
+                        // showSummary ignores null, so the header keeps whatever its layout shows by
                         // default.
-                        getView(null);
+                        showSummary(null);
                     }
                 }
             }
@@ -104,13 +104,13 @@ public class MyContactsDetailActivity extends BaseActivity{
         dialog = new YoDialog.Builder(this).setCustomView(R.layout.dialog_progress).cancelableOut(false).show();
         // The header is inflated without a parent and reuses the contact-list row layout with its
         // level title hidden.
-        view = LayoutInflater.from(_activity).inflate(R.layout.activity_list_minecontact_item, null);
-        TextView tv_contact_level_title = (TextView) view.findViewById(R.id.tv_contact_level_title);
+        headerView = LayoutInflater.from(_activity).inflate(R.layout.activity_list_minecontact_item, null);
+        TextView tv_contact_level_title = (TextView) headerView.findViewById(R.id.tv_contact_level_title);
         tv_contact_level_title.setVisibility(View.GONE);
         listView = (ListView) findViewById(R.id.listView);
         // The header is added before setAdapter; on older Android versions addHeaderView throws if
         // an adapter is already set.
-        listView.addHeaderView(view);
+        listView.addHeaderView(headerView);
         adapter = new MyAdapter(_activity);
         listView.setAdapter(adapter);
 
@@ -136,31 +136,31 @@ public class MyContactsDetailActivity extends BaseActivity{
      * Fills the header from the summary; each number is shown through string concatenation, so 12
      * shows as "12".
      */
-    private void getView(SalaryCount salaryCount) {
+    private void showSummary(SalaryCount salaryCount) {
         if (salaryCount != null) {
-            TextView tv_contacts_sum = (TextView) view.findViewById(R.id.tv_contacts_sum);
+            TextView tv_contacts_sum = (TextView) headerView.findViewById(R.id.tv_contacts_sum);
             tv_contacts_sum.setText(salaryCount.getSum() + "");
 
-            TextView tv_contacts_change = (TextView) view.findViewById(R.id.tv_contacts_change);
+            TextView tv_contacts_change = (TextView) headerView.findViewById(R.id.tv_contacts_change);
             tv_contacts_change.setText(salaryCount.getMonthAdd() + "");
 
-            TextView tv_cash_money = (TextView) view.findViewById(R.id.tv_cash_money);
+            TextView tv_cash_money = (TextView) headerView.findViewById(R.id.tv_cash_money);
             tv_cash_money.setText(salaryCount.getAllCash() + "");
 
-            TextView tv_avalive_money_change = (TextView) view.findViewById(R.id.tv_avalive_money_change);
+            TextView tv_avalive_money_change = (TextView) headerView.findViewById(R.id.tv_avalive_money_change);
             tv_avalive_money_change.setText(salaryCount.getMonthCash() + "");
 
-            TextView tv_prbCash_money = (TextView) view.findViewById(R.id.tv_prbCash_money);
+            TextView tv_prbCash_money = (TextView) headerView.findViewById(R.id.tv_prbCash_money);
             tv_prbCash_money.setText(salaryCount.getPrbCash() + "");
 
-            TextView tv_potential_money_change = (TextView) view.findViewById(R.id.tv_potential_money_change);
+            TextView tv_potential_money_change = (TextView) headerView.findViewById(R.id.tv_potential_money_change);
             tv_potential_money_change.setText(salaryCount.getPrbMonthCash() + "");
 
 
 
-            setImagePoint((ImageView) view.findViewById(R.id.iv_person_point), salaryCount.getMonthAddTrend());
-            setImagePoint((ImageView) view.findViewById(R.id.iv_avalive_point), salaryCount.getMonthCashTrend());
-            setImagePoint((ImageView) view.findViewById(R.id.iv_potential_money_point), salaryCount.getPrbMonthCashTrend());
+            setImagePoint((ImageView) headerView.findViewById(R.id.iv_person_point), salaryCount.getMonthAddTrend());
+            setImagePoint((ImageView) headerView.findViewById(R.id.iv_avalive_point), salaryCount.getMonthCashTrend());
+            setImagePoint((ImageView) headerView.findViewById(R.id.iv_potential_money_point), salaryCount.getPrbMonthCashTrend());
 
 
 

@@ -86,8 +86,8 @@ public class MyIndentActivity extends BaseActivity {
         // bindActivity ties delivery to this activity's lifecycle. If the request throws, the
         // loading view is hidden and the failed view is shown.
         AppObservable.bindActivity(this, _apiManager.getService().OrderList(null, "0", "0", "30", "0", _spfHelper.getData("token"), "0"))
-                .subscribe(memberOrderReturnValue -> {
-                    processResult(memberOrderReturnValue);
+                .subscribe(orderList -> {
+                    processResult(orderList);
                 }, (throwable) -> {
                     Log.e(TAG, "查询订单异常！");
                     llLoading.setVisibility(View.GONE);
@@ -96,10 +96,10 @@ public class MyIndentActivity extends BaseActivity {
     }
 
     // 处理请求结果
-    final void processResult(final EntityOrderDataList memberOrderReturnValue) {
-        int code = memberOrderReturnValue.getErrorCode();
+    final void processResult(final EntityOrderDataList orderList) {
+        int code = orderList.getErrorCode();
         if (code == 0) {
-            List<EntityOrderData> memberOrders = memberOrderReturnValue.getData();
+            List<EntityOrderData> memberOrders = orderList.getData();
             // Takes the list branch when the server returned items or the adapter already holds
             // rows. In that second case an empty reply replaces the shown rows with an empty list.
             if (memberOrders.size() > 0 || adapter.getItemCount() > 0) {

@@ -178,9 +178,9 @@ public class MyMenberCardActivity extends Activity implements View.OnClickListen
      * failure leaves bankdata unchanged, which is null on the first load.
      */
     private void getBankDatas() {
-        String headUnion = WxahApplication.getInstance().getSpfHelper().getData("token");
+        String token = WxahApplication.getInstance().getSpfHelper().getData("token");
         AppObservable.bindActivity(this, _apiManager.getService()
-                .QueryBankCard(headUnion))
+                .QueryBankCard(token))
                 .subscribe(new Action1<MyBankCardResult>() {
                     @Override
                     public void call(MyBankCardResult myBankCardResult) {

@@ -207,11 +207,11 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
             ToastUtil.showShort(MyOrderDetailActivity.this, "未查询到订单详情");
         } else if (returnValue.getErrorCode() == 0) {
             if (returnValue.getData() != null) {
-                EntityOrderData customer = returnValue.getData();
+                EntityOrderData order = returnValue.getData();
                 // An expired order shows the stamp and mask and turns off enabled, focusable and
                 // clickable on every action view. Nothing here restores these flags, so they
                 // persist for the life of the activity.
-                if (customer.isOrderExpired()) {
+                if (order.isOrderExpired()) {
                     iv_status.setVisibility(View.VISIBLE);
                     linearLayout_mask.setVisibility(View.VISIBLE);
                     tvTitleRight.setEnabled(false);
@@ -246,75 +246,75 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 // bundleId, bundleName and bundleIcon feed the house-detail extras. They stay null
                 // until a response has been handled.
-                bundleId = customer.getHouse().getId();
-                bundleName = customer.getHouse().getName();
-                bundleIcon = customer.getHouse().getIcon();
-                homeCode = customer.getHouse().getId();
+                bundleId = order.getHouse().getId();
+                bundleName = order.getHouse().getName();
+                bundleIcon = order.getHouse().getIcon();
+                homeCode = order.getHouse().getId();
                 // The name and phone fields show the order creator. customerName and customerPhone
                 // below come from getCustomer() and are what the follow-up screens receive.
-                tv_cus_name.setText(customer.getCreator().getName());
-                tv_cus_phone.setText(customer.getCreator().getPhone());
-                tv_cus_intent.setText(customer.getHouse().getName());
-                orderTime = customer.getCreatedDatetime();
-                customerName = customer.getCustomer().getName();
-                customerPhone = customer.getCustomer().getPhone();
-                houseName = customer.getHouse().getName();
-                entityPay = customer.getPay();
-                entitySignInfo = customer.getSignInfo();
-                entityCashbackInfo = customer.getCashbackInfo();
-                orderStatusId = customer.getOrderStatusId();
+                tv_cus_name.setText(order.getCreator().getName());
+                tv_cus_phone.setText(order.getCreator().getPhone());
+                tv_cus_intent.setText(order.getHouse().getName());
+                orderTime = order.getCreatedDatetime();
+                customerName = order.getCustomer().getName();
+                customerPhone = order.getCustomer().getPhone();
+                houseName = order.getHouse().getName();
+                entityPay = order.getPay();
+                entitySignInfo = order.getSignInfo();
+                entityCashbackInfo = order.getCashbackInfo();
+                orderStatusId = order.getOrderStatusId();
                 // A non-zero cashbackId marks the cashback as already applied: the receive button
                 // is hidden and the stamp is shown. A later response with 0 does not undo this.
-                if (customer.getCashbackId() != 0) {
+                if (order.getCashbackId() != 0) {
                     tv_receive_back.setVisibility(View.INVISIBLE);
                     iv_back_status.setImageResource(R.drawable.icon_status_rebacked);
                     iv_back_status.setVisibility(View.VISIBLE);
                 }
                 // getPay() is dereferenced without a check, so the response must carry a pay
                 // object. A non-zero pay time is treated as paid.
-                if (customer.getPay().getTime() != 0) {
+                if (order.getPay().getTime() != 0) {
                     iv_voucher_status.setImageResource(R.drawable.icon_status_paid);
                     iv_voucher_status.setVisibility(View.VISIBLE);
                     tv_receive_ticket.setVisibility(View.INVISIBLE);
                 }
 
 
-                if (customer.getHouse().getActivities() == null || customer.getHouse().getActivities().size() == 0) {
+                if (order.getHouse().getActivities() == null || order.getHouse().getActivities().size() == 0) {
                 } else {
                     // If several activities have type "4", the last one's details remain in the
                     // fee label. getType() must be non-null here.
-                    for (int i = 0; i < customer.getHouse().getActivities().size(); i++) {
-                        if (customer.getHouse().getActivities().get(i).getType().equals("4")) {
-                            tv_house_tuan_fee.setText(customer.getHouse().getActivities().get(i).getDetails());
+                    for (int i = 0; i < order.getHouse().getActivities().size(); i++) {
+                        if (order.getHouse().getActivities().get(i).getType().equals("4")) {
+                            tv_house_tuan_fee.setText(order.getHouse().getActivities().get(i).getDetails());
                         }
                     }
                 }
                 // Timestamps are in seconds. Multiplying by 1000L widens to long before the
                 // product is formed: 1500000000 × 1000L = 1500000000000 ms, whereas the same
                 // product in int would overflow.
-                tv_house_valid_date.setText(DateUtils.getStringFormatDate(Long.valueOf(customer.getCreatedDatetime() * 1000L), "yyyy.MM.dd") + "-" + DateUtils.getStringFormatDate(Long.valueOf(customer.getExpirationDate() * 1000L), "yyyy.MM.dd"));
+                tv_house_valid_date.setText(DateUtils.getStringFormatDate(Long.valueOf(order.getCreatedDatetime() * 1000L), "yyyy.MM.dd") + "-" + DateUtils.getStringFormatDate(Long.valueOf(order.getExpirationDate() * 1000L), "yyyy.MM.dd"));
                 // Only statuses 2 to 5 reveal the sign-up button. Its click handler does no status
                 // check of its own.
-                if (customer.getOrderStatusId() > 1 && customer.getOrderStatusId() < 6) {
+                if (order.getOrderStatusId() > 1 && order.getOrderStatusId() < 6) {
                     tvTitleRight.setVisibility(View.VISIBLE);
                 }
 
-                if (customer.getPropertyConsultant() != null) {
+                if (order.getPropertyConsultant() != null) {
                     // If getPhone() returns null, consultantPhone becomes null and the consultant
                     // label keeps its previous text.
-                    consultantPhone = customer.getPropertyConsultant().getPhone();
+                    consultantPhone = order.getPropertyConsultant().getPhone();
                     if (consultantPhone != null) {
                         if (!consultantPhone.equals(""))
-                            tv_cus_consultant.setText(customer.getPropertyConsultant().getName() + "( " + consultantPhone + " )");
+                            tv_cus_consultant.setText(order.getPropertyConsultant().getName() + "( " + consultantPhone + " )");
                         else
-                            tv_cus_consultant.setText(customer.getPropertyConsultant().getName());
+                            tv_cus_consultant.setText(order.getPropertyConsultant().getName());
                     }
 
                 }
                 //处理优惠信息
                 List<EntityActivity> entityActivityList = new ArrayList<EntityActivity>();
-                if (customer.getHouse().getActivities() != null) {
-                    entityActivityList = customer.getHouse().getActivities();
+                if (order.getHouse().getActivities() != null) {
+                    entityActivityList = order.getHouse().getActivities();
                 }
                 if (entityActivityList != null) {
                     for (EntityActivity item : entityActivityList) {
@@ -330,7 +330,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                                 rl_voucher.setVisibility(View.VISIBLE);
                                 tv_voucher1.setText(item.getName());
                                 tv_voucher2.setText(item.getReceivedTotal() + "人已领取");
-                                tv_voucher3.setText("使用范围: " + customer.getHouse().getName() + "楼盘");
+                                tv_voucher3.setText("使用范围: " + order.getHouse().getName() + "楼盘");
                                 tv_voucher4.setText("使用时间: " + DateUtils.getStringFormatDate(Long.valueOf(item.getCreatedDate() * 1000L), "yyyy.MM.dd") + "-" + DateUtils.getStringFormatDate(Long.valueOf(item.getExpiryDate() * 1000L), "yyyy.MM.dd"));
                                 tv_voucher5.setText("￥" + item.getFee());
                                 tv_voucher6.setText("使用说明: " + cashDetail);
@@ -347,7 +347,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                                 rl_apply_back.setVisibility(View.VISIBLE);
                                 tv_back_money1.setText(item.getName());
                                 tv_back_money2.setText(item.getReceivedTotal() + "人已领取");
-                                tv_back_money3.setText("使用范围: " + customer.getHouse().getName() + "楼盘");
+                                tv_back_money3.setText("使用范围: " + order.getHouse().getName() + "楼盘");
                                 tv_back_money4.setText("使用时间: " + DateUtils.getStringFormatDate(Long.valueOf(item.getCreatedDate() * 1000L), "yyyy.MM.dd") + "-" + DateUtils.getStringFormatDate(Long.valueOf(item.getExpiryDate() * 1000L), "yyyy.MM.dd"));
                                 tv_back_money5.setText("￥" + item.getFee());
                             }
@@ -368,8 +368,8 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 
                 //订单状态
                 List<EntityStatusLog> entityStatusLogList = new ArrayList<EntityStatusLog>();
-                if (customer.getStatusLog() != null) {
-                    entityStatusLogList = customer.getStatusLog();
+                if (order.getStatusLog() != null) {
+                    entityStatusLogList = order.getStatusLog();
                 }
                 // Clearing first keeps repeated responses (one per onResume) from appending
                 // duplicate timeline rows.

@@ -45,7 +45,7 @@ public class MyWalletActivity extends Activity implements View.OnClickListener{
 	MineGridView moneyGridView ;
 	MineGridViewAdapter mineGridViewAdapter;
 	SpfHelper _spfHelper;  
-	private boolean mExtractPwdSet = false;
+	private boolean mExtractPwdMissing = false;
 	/**
 	 * pic and titles are paired by index. The loop runs over pic.length, so titles must be at
 	 * least as long, and the click handler matches these exact title strings.
@@ -148,10 +148,10 @@ public class MyWalletActivity extends Activity implements View.OnClickListener{
 	final void processSuccessCheckInfoStatus(ReturnResult ReturnResult){
 		if(ReturnResult.getErrorCode()==0)
 		{
-			mExtractPwdSet = ReturnResult.getData().equals("1");
+			mExtractPwdMissing = ReturnResult.getData().equals("1");
 		}
 		Intent intent;
-		if(mExtractPwdSet)//未设置密码
+		if(mExtractPwdMissing)//未设置密码
 		{
 			Toast.makeText(_activity, "取现密码未设置,请先设置取现密码", Toast.LENGTH_SHORT).show();
 			intent = new Intent(_activity,ResetSetBankPwdActivity.class);

@@ -127,7 +127,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private int currentState;
 
     /**
-     * The index equals the status code, so codes 0 to 12 map to a label. getState leaves the label
+     * The index equals the status code, so codes 0 to 12 map to a label. showState leaves the label
      * unchanged for any other code.
      */
     private String[] states = {"待审核", "报备审核成功", "报备审核失败", "认购", "认购审核成功", "认购审核失败", "签单", "退单",
@@ -171,9 +171,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         Log.i(TAG, orderId);
         _apiManager.getService().viewOrderDetial(orderId, location, new Callback<ReturnValue<ViewOrderDetial>>() {
             @Override
-            public void success(ReturnValue<ViewOrderDetial> orderAuditeRecordReturnValue, Response response) {
-                if (orderAuditeRecordReturnValue != null) {
-                    ViewOrderDetial orderDetial = orderAuditeRecordReturnValue.getRetVal();
+            public void success(ReturnValue<ViewOrderDetial> orderDetailReturnValue, Response response) {
+                if (orderDetailReturnValue != null) {
+                    ViewOrderDetial orderDetial = orderDetailReturnValue.getRetVal();
                     if (orderDetial != null) {
                         buytime = orderDetial.getBuytime();
                         size = orderDetial.getSize();
@@ -183,8 +183,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         name = orderDetial.getName();
                         // The list from the response replaces the field. The adapter copies it
                         // into its own list.
-                        data = orderAuditeRecordReturnValue.getRetVal().getRecords();
-                        currentState = orderAuditeRecordReturnValue.getRetVal().getCurrstatus();
+                        data = orderDetailReturnValue.getRetVal().getRecords();
+                        currentState = orderDetailReturnValue.getRetVal().getCurrstatus();
                         // The state label is taken from the last record, so the response must
                         // contain at least one record.
                         setTvState(data);
@@ -211,10 +211,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void setTvState(List<ViewAuditeRecord> data) {
         int size = data.size();
         ViewAuditeRecord viewAuditeRecord = data.get(size - 1);
-        getState(viewAuditeRecord.getStatus());
+        showState(viewAuditeRecord.getStatus());
     }
 
-    private void getState(int status) {
+    private void showState(int status) {
         for (int i = 0; i < states.length; i++) {
             if (status == i) {
                 tvOrderState.setText(states[i]);
@@ -320,8 +320,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
          * Once a subscription or signing request gets a non-null response, the matching flag keeps
          * the button hidden on later redraws, even if the server returned false.
          */
-        private boolean isApply;
-        private boolean isApply2;
+        private boolean subscriptionApplied;
+        private boolean signingApplied;
 
         public OrderListAdapter(Context context) {
             this.context = context;
@@ -368,14 +368,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 case 1:
                 case 3:
                 case 5:
-                    if (position == 1 && !isApply) {
+                    if (position == 1 && !subscriptionApplied) {
                         viewHolder.btnApply.setVisibility(View.VISIBLE);
                     }
                     break;
                 case 4:
                 case 6:
                 case 9:
-                    if (position == 2 && !isApply2) {
+                    if (position == 2 && !signingApplied) {
                         viewHolder.btnApply.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -428,9 +428,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     // Row 1 opens the subscription dialog, and any other row with a visible button
                     // opens the contract dialog.
                     if (position == 1) {
-                        // isShow stops a second subscription dialog from opening while one is
+                        // subscriptionDialogShown stops a second subscription dialog from opening while one is
                         // already up. Every confirm or cancel path resets it.
-                        if (!isShow) {
+                        if (!subscriptionDialogShown) {
                             final YoDialog dialog = new YoDialog.Builder(context)
                                     .setCustomView(R.layout.dialog_subscription)
                                     .setNegativeText(R.string.cancle)
@@ -445,7 +445,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                             // toast and sends nothing.
                                             if (deposit.equals("") || homenum.equals("") || name.equals("")) {
                                                 ToastUtil.showShort(context, getResources().getString(R.string.info_empty));
-                                                isShow = false;
+                                                subscriptionDialogShown = false;
                                             } else {
                                                 _apiManager.getService().confirmBuy(orderId, homenum, name, deposit, new Callback<ReturnValue<Boolean>>() {
                                                     @Override
@@ -459,7 +459,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                                             }
                                                             // Hides the button on the next redraw, then reloads
                                                             // to pick up the new status.
-                                                            isApply = true;
+                                                            subscriptionApplied = true;
                                                             initData();
 
                                                         }
@@ -477,13 +477,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
                                             // Reset straight away, while the request is still in
                                             // flight.
-                                            isShow = false;
+                                            subscriptionDialogShown = false;
                                         }
 
                                         @Override
                                         public void onNegative(YoDialog dialog) {
                                             dialog.cancel();
-                                            isShow = false;
+                                            subscriptionDialogShown = false;
                                         }
                                     })
                                     .show();
@@ -493,7 +493,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface d) {
-                                    isShow = false;
+                                    subscriptionDialogShown = false;
                                 }
                             });
                             et_homenum = (EditText) dialog.findViewById(R.id.et_homenum);
@@ -512,10 +512,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             // keyboard.
                             dialog.getWindow().clearFlags(
                                     WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                            isShow = true;
+                            subscriptionDialogShown = true;
                         }
                     } else {
-                        if (!isShow2) {
+                        if (!contractDialogShown) {
                             final YoDialog dialog = new YoDialog.Builder(context)
                                     .setCustomView(R.layout.dialog_contract)
                                     .setNegativeText(R.string.cancle)
@@ -531,7 +531,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                             // values show a toast and send nothing.
                                             if (homenum.equals("") || time.equals("") || sum.equals("") || area.equals("")) {
                                                 ToastUtil.showShort(context, getResources().getString(R.string.info_empty));
-                                                isShow2 = false;
+                                                contractDialogShown = false;
                                             } else {
                                                 // If the time text can't be converted, the exception
                                                 // is caught, nothing is sent and a failure toast is shown.
@@ -551,7 +551,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                                                     Log.i(TAG, "------>" + returnValue.getRetCode());
                                                                     ToastUtil.showShort(context, "提交失败");
                                                                 }
-                                                                isApply2 = true;
+                                                                signingApplied = true;
                                                                 initData();
 
                                                             }
@@ -573,13 +573,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
                                             }
 
-                                            isShow2 = false;
+                                            contractDialogShown = false;
                                         }
 
                                         @Override
                                         public void onNegative(YoDialog dialog) {
                                             dialog.cancel();
-                                            isShow2 = false;
+                                            contractDialogShown = false;
                                         }
                                     })
                                     .show();
@@ -587,7 +587,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface d) {
-                                    isShow2 = false;
+                                    contractDialogShown = false;
                                 }
                             });
                             et_homenum = (EditText) dialog.findViewById(R.id.et_homenum);
@@ -623,7 +623,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             });
                             dialog.getWindow().clearFlags(
                                     WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                            isShow2 = true;
+                            contractDialogShown = true;
                         }
 
                     }
@@ -659,8 +659,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * Guard flags for the two dialogs, kept on the activity so they are shared by all rows.
      */
-    private boolean isShow = false;
-    private boolean isShow2 = false;
+    private boolean subscriptionDialogShown = false;
+    private boolean contractDialogShown = false;
 
 
 }

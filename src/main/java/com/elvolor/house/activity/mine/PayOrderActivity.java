@@ -71,7 +71,7 @@ public class PayOrderActivity extends Activity implements View.OnClickListener {
      * True selects Alipay and false selects WeChat Pay. Alipay is the default, matching the
      * initial checked icon.
      */
-    private boolean isFlag = true;
+    private boolean payByAlipay = true;
     private boolean isAgreementRead = false;
     private Intent intent;
     private String type = "";
@@ -185,12 +185,12 @@ public class PayOrderActivity extends Activity implements View.OnClickListener {
             case R.id.img_alipay_check:
                 ((ImageView) findViewById(R.id.img_alipay_check)).setImageResource(R.drawable.icon_checked);
                 ((ImageView) findViewById(R.id.img_wechat_check)).setImageResource(R.drawable.icon_statue);
-                isFlag = true;
+                payByAlipay = true;
                 break;
             case R.id.img_wechat_check:
                 ((ImageView) findViewById(R.id.img_alipay_check)).setImageResource(R.drawable.icon_statue);
                 ((ImageView) findViewById(R.id.img_wechat_check)).setImageResource(R.drawable.icon_checked);
-                isFlag = false;
+                payByAlipay = false;
                 break;
             case R.id.rl_buy_agreement:
                 showAgreementPopWin(v);
@@ -212,8 +212,8 @@ public class PayOrderActivity extends Activity implements View.OnClickListener {
                 // The uid is read when the button is tapped and defaults to "" if none is stored.
                 uid = WxahApplication.getInstance().getSpfHelper().getData("uid", "");
                 if (isAgreementRead) {
-                    // isFlag decides which backend order call and payment SDK are used.
-                    if (isFlag) {
+                    // payByAlipay decides which backend order call and payment SDK are used.
+                    if (payByAlipay) {
                         makeOrderMemberCardAlipay(uid);
 
                     } else {

@@ -122,8 +122,8 @@ public class PromoteConnectionActivity extends BaseActivity implements View.OnCl
 
     private void share() {
         // The registration link carries the current user's mid as pid.
-        String invitation_code = "http://203.0.113.7//wxah/clientAction.do?method=client&nextPage=/cms/register.jsp&pid=" + _mApplication.getUserInfo().getMid() + "&n";
-        ShareUtil.showShare(invitation_code, PromoteConnectionActivity.this, zxingUrl, bitmap_share);
+        String shareLink = "http://203.0.113.7//wxah/clientAction.do?method=client&nextPage=/cms/register.jsp&pid=" + _mApplication.getUserInfo().getMid() + "&n";
+        ShareUtil.showShare(shareLink, PromoteConnectionActivity.this, zxingUrl, bitmap_share);
     }
 
 

@@ -144,24 +144,24 @@ public class QueryOrderDetialActivity extends BaseActivity {
 
     @Override
     protected void initEvent() {
-      // Both lists share getDetail; it reads the item from the tapped list's own adapter, so the
+      // Both lists share openDetail; it reads the item from the tapped list's own adapter, so the
       // position always belongs to that list.
       cash_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
           @Override
           public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-              getDetail(parent,position);
+              openDetail(parent,position);
           }
       });
         prbcash_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                getDetail(parent,position);
+                openDetail(parent,position);
             }
         });
 
     }
 
-    private void getDetail(AdapterView<?> parent, int position) {
+    private void openDetail(AdapterView<?> parent, int position) {
         Bundle bundle =new Bundle();
         OrderDeital deital = (OrderDeital) parent.getAdapter().getItem(position);
         // Extras are strings only; cash is turned into text here.

@@ -74,7 +74,7 @@ public class RealNameActivity extends Activity implements View.OnClickListener {
                         ToastUtil.showShort(this, "请先输入身份证号");
                     } else {
                         if (UpLoadIdCardPicActivity.tempCameraPath != null && UpLoadIdCardPicActivity.tempCameraPath.length() > 0) {
-                            commission(edit_realname_name.getText().toString(),
+                            submitRealName(edit_realname_name.getText().toString(),
                                     edit_realname_id.getText().toString(),
                                     UpLoadIdCardPicActivity.tempCameraPath);
                         }
@@ -89,7 +89,7 @@ public class RealNameActivity extends Activity implements View.OnClickListener {
     /**
      * 提交图片到后台
      */
-    public void commission(String name, String id_number, String id_pic) {
+    public void submitRealName(String name, String id_number, String id_pic) {
         // The stored token is placed in the URL path of the upload.
         String token = WxahApplication.getInstance().getSpfHelper().getData("token");
         myUpload(token, name, id_number, id_pic);

@@ -55,7 +55,7 @@ public class ResetSetBankPwdActivity extends BaseActivity {
     private TextView et_phone;
     private EditText et_restbankpwd;
     private ImageView img_restbankpwd_piccode;
-    private String intentphone = "";
+    private String userPhone = "";
     private String code = "";
     private String userType = "";
 
@@ -68,7 +68,7 @@ public class ResetSetBankPwdActivity extends BaseActivity {
         _setLightSystemBarTheme(false);
         super.onCreate(savedInstanceState);
 
-        intentphone = _mApplication.getUserInfo().getPhone();
+        userPhone = _mApplication.getUserInfo().getPhone();
 
         setContentView(R.layout.activity_retset_bank_pwd);
         ButterKnife.inject(this);
@@ -130,7 +130,7 @@ public class ResetSetBankPwdActivity extends BaseActivity {
                 ToastUtil.showShort(this,"密码过短或超出范围长度范围");
             }else{
                 AppObservable.bindActivity(this,_apiManager.getService().SetPassword(_mApplication.getUserInfo().getToken(),
-                        intentphone, pwd1, et_Code, "6")).subscribe(returnResult -> processSuccessSetPassword(returnResult),throwable -> processError(throwable));
+                        userPhone, pwd1, et_Code, "6")).subscribe(returnResult -> processSuccessSetPassword(returnResult),throwable -> processError(throwable));
             }
         });
     }
@@ -150,13 +150,13 @@ public class ResetSetBankPwdActivity extends BaseActivity {
 
     }
 
-    private void disposeResult(MemberCode booleanReturnValue) {
-        if (booleanReturnValue.getErrorCode() != 0) {
+    private void disposeResult(MemberCode result) {
+        if (result.getErrorCode() != 0) {
             Toast.makeText(this, "密码重置失败", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "密码重置成功", Toast.LENGTH_SHORT).show();
-            _mApplication.setUserToken(booleanReturnValue.getToken());
-            _spfHelper.saveDataNoCommit("token", booleanReturnValue.getToken());
+            _mApplication.setUserToken(result.getToken());
+            _spfHelper.saveDataNoCommit("token", result.getToken());
             _spfHelper.commit();
             finish();
         }
@@ -176,7 +176,7 @@ public class ResetSetBankPwdActivity extends BaseActivity {
         if (!NetUtil.checkNet(this)) {
             Toast.makeText(_mApplication, R.string.no_net, Toast.LENGTH_SHORT).show();
         } else if (!isStartCountDown) {
-            String phone = intentphone;
+            String phone = userPhone;
             if (!StringUtil.validatePhone(this, phone)) {
                 return;
             }

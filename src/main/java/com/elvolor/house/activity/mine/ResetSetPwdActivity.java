@@ -173,17 +173,17 @@ public class ResetSetPwdActivity extends BaseActivity {
     }
 
 
-    final void disposeResult(MemberCode booleanReturnValue) {
+    final void disposeResult(MemberCode result) {
         // An error code of 0 means success. Any other code shows the server's message and the
         // screen stays open.
-        if(booleanReturnValue.getErrorCode() != 0) {
-            Toast.makeText(this, booleanReturnValue.getMessage(), Toast.LENGTH_SHORT).show();
+        if(result.getErrorCode() != 0) {
+            Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
         }else {
             Toast.makeText(this, "密码重置成功", Toast.LENGTH_SHORT).show();
-            _mApplication.setUserToken(booleanReturnValue.getToken());
+            _mApplication.setUserToken(result.getToken());
             // The token is kept in memory and in preferences. The save is written by the commit on
             // the next line.
-            _spfHelper.saveDataNoCommit("token", booleanReturnValue.getToken());
+            _spfHelper.saveDataNoCommit("token", result.getToken());
             _spfHelper.commit();
             finish();
         }

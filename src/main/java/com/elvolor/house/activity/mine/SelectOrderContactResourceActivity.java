@@ -100,14 +100,14 @@ public class SelectOrderContactResourceActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MyCustomer>() {
                     @Override
-                    public void call(MyCustomer appHouses) {
+                    public void call(MyCustomer customers) {
 
-                        showHouseList(appHouses);
+                        showCustomerList(customers);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        processHouseListError(throwable);
+                        processCustomerListError(throwable);
                     }
                 });
 
@@ -122,17 +122,17 @@ public class SelectOrderContactResourceActivity extends BaseActivity {
      * Error code 0 shows the list, 301 means the login has expired, and any other code only shows
      * a toast.
      */
-    final void showHouseList(MyCustomer appHouses) {
+    final void showCustomerList(MyCustomer customers) {
         // 显示数据
 
-        if(appHouses.getErrorCode()==0){
+        if(customers.getErrorCode()==0){
 
             // A fresh list is built on every response, so the adapter never sees earlier results.
             datas=new ArrayList<>();
 
-            Log.i(TAG,"--get--"+appHouses.getData().size());
+            Log.i(TAG,"--get--"+customers.getData().size());
 
-            for(CustomerData customerData:appHouses.getData()){
+            for(CustomerData customerData:customers.getData()){
                 datas.add(customerData);
             }
 
@@ -141,7 +141,7 @@ public class SelectOrderContactResourceActivity extends BaseActivity {
 
             adapter.setDatas(datas);
 
-        }else if(appHouses.getErrorCode()==301){
+        }else if(customers.getErrorCode()==301){
             // 登录失效：清除登录信息并提示重新登录
             _mApplication.setUserName("未登录");
             // The in-memory user fields are cleared first, then the stored ones, and only then is
@@ -185,7 +185,7 @@ public class SelectOrderContactResourceActivity extends BaseActivity {
     /**
      * A failed request is logged and reported with a toast, and the list keeps whatever it showed before.
      */
-    final void processHouseListError(Throwable t) {
+    final void processCustomerListError(Throwable t) {
 
         Log.i(TAG,"--get--error");
         Toast.makeText(SelectOrderContactResourceActivity.this,"查询失败",Toast.LENGTH_SHORT).show();

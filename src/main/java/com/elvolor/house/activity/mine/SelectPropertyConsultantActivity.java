@@ -93,29 +93,29 @@ public class SelectPropertyConsultantActivity extends BaseActivity {
                 .PropertyConsultantList(_mApplication.getSpfHelper().getData("token"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showHouseList, this::processHouseListError);
+                .subscribe(this::showConsultantList, this::processConsultantListError);
     }
 
     @Override
     protected void initEvent() {
     }
 
-    private void processHouseListError(Throwable throwable) {
+    private void processConsultantListError(Throwable throwable) {
         Log.i(TAG, "--get--error");
     }
 
-    private void showHouseList(MyCustomer appHouses) {
+    private void showConsultantList(MyCustomer consultants) {
         // Error code 0 is success. Code 301 is treated as an expired login and clears the session.
         // Any other code shows a failure toast.
-        if (appHouses.getErrorCode() == 0) {
+        if (consultants.getErrorCode() == 0) {
             datas = new ArrayList<>();
-            Log.i(TAG, "--get--" + appHouses.getData().size());
-            for (CustomerData d : appHouses.getData()) {
+            Log.i(TAG, "--get--" + consultants.getData().size());
+            for (CustomerData d : consultants.getData()) {
                 datas.add(d);
             }
             rcyView.setVisibility(View.VISIBLE);
             adapter.setDatas(datas);
-        } else if (appHouses.getErrorCode() == 301) {
+        } else if (consultants.getErrorCode() == 301) {
             //更换用户的登录状态
             _mApplication.setUserName("未登录");
             _mApplication.setUserAvatar("");
