@@ -189,7 +189,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                                 // subscriptions.
                                 _mSubscriptions.add(AppObservable.bindActivity(AddBankCardActivity.this, _apiManager.getService().addBank(_mApplication.getUserInfo().getMid()
                                         , cardNum, openBank, "", openCity, name,cardType, bankName))
-                                        .subscribe(returnValue -> showResult((ReturnValue) returnValue)
+                                        .subscribe(returnValue -> showResult(returnValue)
                                                 , throwable -> {
                                             mYoDialog.cancel();
                                             Toast.makeText(AddBankCardActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();

@@ -258,7 +258,7 @@ public class ApplyPayBackActivity extends BaseActivity implements View.OnClickLi
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(returnValue -> {
-                        if ((boolean) returnValue.getRetVal()) {
+                        if (returnValue.getRetVal()) {
                             Toast.makeText(ApplyPayBackActivity.this, "申请返现成功", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(ApplyPayBackActivity.this, "申请返现失败，请重试", Toast.LENGTH_SHORT).show();

@@ -121,7 +121,7 @@ public class MemberActivity extends Activity implements View.OnClickListener {
         AppObservable.bindActivity(this, _apiManager.getService()
                 .card())
                 .subscribe(
-                        (respnose)->processSuccesscard((BuyCardBean) respnose),
+                        (respnose)->processSuccesscard(respnose),
                         (error) -> processError(error));
 
     }

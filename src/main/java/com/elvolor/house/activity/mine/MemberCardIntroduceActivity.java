@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.elvolor.house.R;
 import com.elvolor.house.adapter.mine.MemberCardIntroudeAdapter;
 import com.elvolor.house.app.ApiManager;
-import com.elvolor.house.bean.BaseBean;
 
 import rx.android.app.AppObservable;
 
@@ -47,10 +46,8 @@ public class MemberCardIntroduceActivity extends Activity implements View.OnClic
         // The agreement arrives as HTML and is rendered with Html.fromHtml. Errors are ignored,
         // leaving the text view unchanged.
         AppObservable.bindActivity(this,_apiManager.getService().agreement()).subscribe((respose)->{
-            BaseBean baseBean = (BaseBean) respose;
-            xieyi = baseBean.getData();
-           CharSequence charSequence = Html.fromHtml(xieyi);
-            tv_member_xiyi.setText(charSequence);
+            xieyi = respose.getData();
+            tv_member_xiyi.setText(Html.fromHtml(xieyi));
         },(error)->{
         });
 

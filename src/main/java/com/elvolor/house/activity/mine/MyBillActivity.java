@@ -135,8 +135,7 @@ public class MyBillActivity extends Activity implements View.OnClickListener, Ad
 
         @Override
         public MViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MViewHolder viewHolder = new MViewHolder(LayoutInflater.from(MyBillActivity.this).inflate(R.layout.adapter_wallet_item, parent, false));
-            return viewHolder;
+            return new MViewHolder(LayoutInflater.from(MyBillActivity.this).inflate(R.layout.adapter_wallet_item, parent, false));
         }
 
         @Override

@@ -292,7 +292,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                 // Timestamps are in seconds. Multiplying by 1000L widens to long before the
                 // product is formed: 1500000000 × 1000L = 1500000000000 ms, whereas the same
                 // product in int would overflow.
-                tv_house_valid_date.setText(DateUtils.getStringFormatDate(Long.valueOf(order.getCreatedDatetime() * 1000L), "yyyy.MM.dd") + "-" + DateUtils.getStringFormatDate(Long.valueOf(order.getExpirationDate() * 1000L), "yyyy.MM.dd"));
+                tv_house_valid_date.setText(DateUtils.getStringFormatDate(order.getCreatedDatetime() * 1000L, "yyyy.MM.dd") + "-" + DateUtils.getStringFormatDate(order.getExpirationDate() * 1000L, "yyyy.MM.dd"));
                 // Only statuses 2 to 5 reveal the sign-up button. Its click handler does no status
                 // check of its own.
                 if (order.getOrderStatusId() > 1 && order.getOrderStatusId() < 6) {
@@ -331,7 +331,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                                 tv_voucher1.setText(item.getName());
                                 tv_voucher2.setText(item.getReceivedTotal() + "人已领取");
                                 tv_voucher3.setText("使用范围: " + order.getHouse().getName() + "楼盘");
-                                tv_voucher4.setText("使用时间: " + DateUtils.getStringFormatDate(Long.valueOf(item.getCreatedDate() * 1000L), "yyyy.MM.dd") + "-" + DateUtils.getStringFormatDate(Long.valueOf(item.getExpiryDate() * 1000L), "yyyy.MM.dd"));
+                                tv_voucher4.setText("使用时间: " + DateUtils.getStringFormatDate(item.getCreatedDate() * 1000L, "yyyy.MM.dd") + "-" + DateUtils.getStringFormatDate(item.getExpiryDate() * 1000L, "yyyy.MM.dd"));
                                 tv_voucher5.setText("￥" + item.getFee());
                                 tv_voucher6.setText("使用说明: " + cashDetail);
 
@@ -348,7 +348,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                                 tv_back_money1.setText(item.getName());
                                 tv_back_money2.setText(item.getReceivedTotal() + "人已领取");
                                 tv_back_money3.setText("使用范围: " + order.getHouse().getName() + "楼盘");
-                                tv_back_money4.setText("使用时间: " + DateUtils.getStringFormatDate(Long.valueOf(item.getCreatedDate() * 1000L), "yyyy.MM.dd") + "-" + DateUtils.getStringFormatDate(Long.valueOf(item.getExpiryDate() * 1000L), "yyyy.MM.dd"));
+                                tv_back_money4.setText("使用时间: " + DateUtils.getStringFormatDate(item.getCreatedDate() * 1000L, "yyyy.MM.dd") + "-" + DateUtils.getStringFormatDate(item.getExpiryDate() * 1000L, "yyyy.MM.dd"));
                                 tv_back_money5.setText("￥" + item.getFee());
                             }
 
@@ -471,7 +471,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                 tv_voucher1.setText("房款抵用券");
                 tv_voucher2.setText(coupon.getReceivedTotal() + "人已领取");
                 tv_voucher3.setText("适合所有户型，可叠加其它优惠");
-                tv_voucher4.setText("有效期 " + DateUtils.getStringFormatDate(Long.valueOf(coupon.getUseStartDate() * 1000L), "yyyy.MM.dd") + "-" + DateUtils.getStringFormatDate(Long.valueOf(coupon.getUseEndDate() * 1000L), "yyyy.MM.dd"));
+                tv_voucher4.setText("有效期 " + DateUtils.getStringFormatDate(coupon.getUseStartDate() * 1000L, "yyyy.MM.dd") + "-" + DateUtils.getStringFormatDate(coupon.getUseEndDate() * 1000L, "yyyy.MM.dd"));
                 tv_voucher5.setText(coupon.getPrice() + "元");
                 break;
             case 2:
@@ -479,7 +479,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                 tv_back_money1.setText("众房通返现");
                 tv_back_money2.setText(coupon.getReceivedTotal() + "人已领取");
                 tv_back_money3.setText("适合所有户型，签约后凭购房合同申请返现");
-                tv_back_money4.setText("有效期 " + DateUtils.getStringFormatDate(Long.valueOf(coupon.getUseStartDate() * 1000L), "yyyy.MM.dd") + "-" + DateUtils.getStringFormatDate(Long.valueOf(coupon.getUseEndDate() * 1000L), "yyyy.MM.dd"));
+                tv_back_money4.setText("有效期 " + DateUtils.getStringFormatDate(coupon.getUseStartDate() * 1000L, "yyyy.MM.dd") + "-" + DateUtils.getStringFormatDate(coupon.getUseEndDate() * 1000L, "yyyy.MM.dd"));
                 tv_back_money5.setText(coupon.getPrice() + "元");
                 break;
         }
@@ -626,7 +626,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
     private YoDialog tipCallDialog(final String phone) {
         // Asks for confirmation, then dials directly with ACTION_CALL, which Android allows only
         // with the CALL_PHONE permission. The returned dialog is already showing.
-        YoDialog yoDialog = new YoDialog.Builder(this)
+        return new YoDialog.Builder(this)
                 .setContent("确定拨打 " + phone + " 吗？")
                 .setPositiveText(android.R.string.ok)
                 .setNegativeText(android.R.string.cancel)
@@ -645,8 +645,6 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                     }
                 })
                 .show();
-
-        return yoDialog;
     }
 
 
@@ -662,7 +660,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                 .subscribeOn(Schedulers.io())
                 .map(_apiManager::processReturnValue)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> receiveJump((List<CouponReceiveuseBean>) o), e -> Log.e(TAG, "优惠券领取异常"));
+                .subscribe(o -> receiveJump(o), e -> Log.e(TAG, "优惠券领取异常"));
     }
 
 
@@ -698,7 +696,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
         AppObservable.bindActivity(this, _apiManager.getService().QueryOrder(orderId, _spfHelper.getData("token")))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> orderDetailResult((EntityOrderDataSingle) o), e -> processError((Throwable) e));
+                .subscribe(o -> orderDetailResult(o), e -> processError(e));
         super.onResume();
     }
 

@@ -42,7 +42,7 @@ public class OrganizatCommissionActivity extends Activity implements View.OnClic
 		
 		// Without the "money" extra, mList stays empty, so the list and every search result are
 		// blank. The extra must be an ArrayList for the cast.
-		if(((ArrayList<Organization>) getIntent().getSerializableExtra("money"))!=null){
+		if(getIntent().getSerializableExtra("money")!=null){
 			mList = (ArrayList<Organization>) getIntent().getSerializableExtra("money");
 			listview_organizat_commission.setAdapter(new MoneyAdapter(OrganizatCommissionActivity.this,mList));  
 		}

@@ -42,7 +42,7 @@ public class OrganizatReportActivity  extends Activity implements  View.OnClickL
 		
 		// Without the "report" extra, mList stays empty, so the list and every search result are
 		// blank. The extra must be an ArrayList for the cast.
-		if(((ArrayList<Organization>) getIntent().getSerializableExtra("report"))!=null){
+		if(getIntent().getSerializableExtra("report")!=null){
 			mList = (ArrayList<Organization>) getIntent().getSerializableExtra("report");
 			listview_organizat_report.setAdapter(new ReportAdapter(OrganizatReportActivity.this,mList));  
 		}

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,7 +30,6 @@ import com.elvolor.house.alipay.PayResult;
 import com.elvolor.house.app.ApiManager;
 import com.elvolor.house.app.Constants;
 import com.elvolor.house.app.WxahApplication;
-import com.elvolor.house.bean.BaseBean;
 import com.elvolor.house.bean.mine.OrderBean;
 import com.elvolor.house.customview.dialog.YoDialog;
 import com.elvolor.house.util.OrderInfoUtil2_0;
@@ -266,9 +264,8 @@ public class PayOrderActivity extends Activity implements View.OnClickListener {
                 orderBean.getSign());
 
         // Joins the parameter map into the order string that payV2 expects.
-        String orderParam = OrderInfoUtil2_0.buildOrderParam(params);
+        final String orderInfo = OrderInfoUtil2_0.buildOrderParam(params);
 
-        final String orderInfo = orderParam;
         Runnable payRunnable = new Runnable() {
 
             @Override
@@ -358,11 +355,8 @@ public class PayOrderActivity extends Activity implements View.OnClickListener {
         // The agreement is fetched each time the popup opens and rendered as HTML. On error the
         // text view keeps its layout default.
         AppObservable.bindActivity(this,_apiManager.getService().agreement()).subscribe(o -> {
-            BaseBean baseBean = (BaseBean)o;
-            xieyi = baseBean.getData();
-            Spanned spanned = Html.fromHtml(xieyi);
-            CharSequence charSequence = spanned;
-            textView.setText(charSequence);
+            xieyi = o.getData();
+            textView.setText(Html.fromHtml(xieyi));
         }, o -> {
 
 

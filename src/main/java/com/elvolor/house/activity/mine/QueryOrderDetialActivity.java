@@ -127,8 +127,7 @@ public class QueryOrderDetialActivity extends BaseActivity {
      * instead of 4 for ARGB_8888, and the image fades in over 100 ms.
      */
     private DisplayImageOptions getOptions() {
-        DisplayImageOptions options;
-        options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.avatar_default)
                 .showImageForEmptyUri(R.drawable.avatar_default)
                 .showImageOnFail(R.drawable.avatar_default)
@@ -139,7 +138,6 @@ public class QueryOrderDetialActivity extends BaseActivity {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .displayer(new FadeInBitmapDisplayer(100))
                 .build();
-        return options;
     }
 
     @Override

@@ -230,7 +230,6 @@ public class ResetSetBankPwdActivity extends BaseActivity {
 
     public String getPhoneIMEI() {
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        String deviceId = "" + tm.getDeviceId();
-        return deviceId;
+        return "" + tm.getDeviceId();
     }
 }

@@ -210,7 +210,7 @@ public class ResetSetPwdActivity extends BaseActivity {
             String token = "";
             // A stored phone is sent with its token. If there is none, the typed phone is sent
             // with an empty token.
-            if(!_mApplication.getUserInfo().getPhone().toString().equals("")){
+            if(!_mApplication.getUserInfo().getPhone().equals("")){
                 phone = _mApplication.getUserInfo().getPhone();
                 token = _mApplication.getUserInfo().getToken();
 
@@ -220,8 +220,7 @@ public class ResetSetPwdActivity extends BaseActivity {
             // Sends the typed picture code and the same device id string that keyed the picture
             // URL.
             mCompositeSubscription.add(AppObservable.bindActivity(this, _apiManager.getService().getPhoneCodeRests(phone, token,3,et_restpwd_picode.getText().toString(),getPhoneIMEI(),"1"))
-                    .subscribe(memberReturnValuePackage -> {
-                                MemberCode memberCode = memberReturnValuePackage;
+                    .subscribe(memberCode -> {
                                 if (memberCode.getErrorCode() == 0) {
                                     Constants.CODE = memberCode.getMessage();
                                     isStartCountDown = true;
