@@ -70,9 +70,8 @@ public class AddContactActivity extends BaseActivity  {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 0 is Activity.RESULT_CANCELED. Every other code, from any request, is reported as
-        // shared.
-        if (resultCode == 0) {
+        // Every other code, from any request, is reported as shared.
+        if (resultCode == RESULT_CANCELED) {
             ToastUtil.showShort(this, "分享取消");
         }
         else {

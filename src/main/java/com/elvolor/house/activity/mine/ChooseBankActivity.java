@@ -125,7 +125,7 @@ public class ChooseBankActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only resultCode is checked, so any screen started for a result that returns 1 triggers a
         // reload.
-        if (resultCode == 1)
+        if (resultCode == AddBankCardActivity.ADD_BANK)
             getBankDatas();
     }
 

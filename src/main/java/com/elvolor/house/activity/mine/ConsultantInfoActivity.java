@@ -2,6 +2,7 @@ package com.elvolor.house.activity.mine;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -263,14 +264,14 @@ AppBarLayout.OnOffsetChangedListener
 	}
 
 	/**
-	 * Keeps the fab and the star menu item in step. -1 is the colour int for opaque white.
+	 * Keeps the fab and the star menu item in step.
 	 */
 	private void processFollow()
 	{
 		if ( !isFollow )
 		{
 			isFollow = true;
-			fab.setBackgroundTintList( ColorStateList.valueOf( -1 ) );
+			fab.setBackgroundTintList( ColorStateList.valueOf( Color.WHITE ) );
 			fab.setImageResource( R.drawable.ic_fab_stared );
 			menuStar.setIcon( R.drawable.ic_fab_stared );
 			ToastUtil.showShort( _mApplication, "成功关注 " + nick + "！" );

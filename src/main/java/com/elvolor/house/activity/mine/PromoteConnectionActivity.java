@@ -1,6 +1,7 @@
 package com.elvolor.house.activity.mine;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -72,11 +73,11 @@ public class PromoteConnectionActivity extends BaseActivity implements View.OnCl
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     if (matrix.get(x, y)) {
-                        // Both colours are fully opaque (alpha ff), so the code shows black on
+                        // Both colours are fully opaque, so the code shows black on
                         // white whatever the background is.
-                        pixels[y * width + x] = 0xff000000;
+                        pixels[y * width + x] = Color.BLACK;
                     } else {
-                        pixels[y * width + x] = 0xffffffff;
+                        pixels[y * width + x] = Color.WHITE;
                     }
                 }
             }

@@ -116,8 +116,7 @@ public class RealNameActivity extends Activity implements View.OnClickListener {
                         // The picture path is emptied only on success, so after a failure the same
                         // picture can be submitted again.
                         UpLoadIdCardPicActivity.tempCameraPath = "";
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(RealNameActivity.this, baseBean.getMsg(), 0).show();
+                        Toast.makeText(RealNameActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                         RealNameActivity.this.finish();
                         progressDialog.cancel();
                     }

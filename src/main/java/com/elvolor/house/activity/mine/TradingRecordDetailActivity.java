@@ -1,5 +1,6 @@
 package com.elvolor.house.activity.mine;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
@@ -56,7 +57,7 @@ public class TradingRecordDetailActivity extends BaseActivity {
             // income with a green amount.
             if (record.getInout()==-1){
                 tvChangeTitle.setText("出帐金额");
-                tvChangeMoney.setTextColor(0xff000000);
+                tvChangeMoney.setTextColor(Color.BLACK);
                 etChangeType.setText("支出");
             }else{
                 tvChangeTitle.setText("入账金额");
