@@ -227,14 +227,14 @@ public class CustomHouseActivity extends BaseLocationActivity implements View.On
         if (_mApplication.getUserInfo().getIsLogin() == 0) {
             startActivity(new Intent(CustomHouseActivity.this, LoginActivity.class));
         } else {
-            String a = spinner_area.getSelectedItem() == null ? "" : spinner_area.getSelectedItem().toString();     //区域spinner
-            String b = spinner_roomtype.getSelectedItem().toString();   //房源类型spinner
-            String c = spinner_price.getSelectedItem().toString();
+            String area = spinner_area.getSelectedItem() == null ? "" : spinner_area.getSelectedItem().toString();     //区域spinner
+            String roomType = spinner_roomtype.getSelectedItem().toString();   //房源类型spinner
+            String price = spinner_price.getSelectedItem().toString();
             String currentcity = _spfHelper.getData("city");
             // The area value goes last in the argument list, after the token, not next to the
             // city.
-            _apiManager.getService().HouseCustom(currentcity, b, c, et_content.getText().toString(), tagAdapter.getCheckedTag(),
-                    _spfHelper.getData("token"), a)
+            _apiManager.getService().HouseCustom(currentcity, roomType, price, et_content.getText().toString(), tagAdapter.getCheckedTag(),
+                    _spfHelper.getData("token"), area)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::processSuccess, this::processError);

@@ -308,7 +308,7 @@ public class GrouponJoinActivity extends BaseActivity implements View.OnClickLis
                 if (exActivityEstate != null) {
                     //参加活动
                     if(type.equals("4")){
-                        // This dialog is closed by callback1, or by joinYongActivity when no
+                        // This dialog is closed by recommendCallback, or by joinYongActivity when no
                         // recommended person is given.
                         dialog.show();
                         joinYongActivity();
@@ -343,7 +343,7 @@ public class GrouponJoinActivity extends BaseActivity implements View.OnClickLis
         }
     };
     //判断提交相关代码
-    private retrofit.Callback<ReturnValue<SharePerson>> callback1 = new retrofit.Callback<ReturnValue<SharePerson>>() {
+    private retrofit.Callback<ReturnValue<SharePerson>> recommendCallback = new retrofit.Callback<ReturnValue<SharePerson>>() {
         @Override
         public void success(ReturnValue<SharePerson> sharePersonReturnValue, Response response) {
             if (sharePersonReturnValue != null) {
@@ -383,7 +383,7 @@ public class GrouponJoinActivity extends BaseActivity implements View.OnClickLis
             shareHome.setPersons(resPerson);
             Gson gson = new Gson();
             String json = gson.toJson(shareHome);
-            _apiManager.getService().recommendSalary(json, callback1);
+            _apiManager.getService().recommendSalary(json, recommendCallback);
         }else {
             // Otherwise the typed name and phone become a single person with empty third and
             // fourth fields.
@@ -399,7 +399,7 @@ public class GrouponJoinActivity extends BaseActivity implements View.OnClickLis
                 shareHome.setPersons(resPerson);
                 Gson gson = new Gson();
                 String json = gson.toJson(shareHome);
-                _apiManager.getService().recommendSalary(json, callback1);
+                _apiManager.getService().recommendSalary(json, recommendCallback);
             } else {
                 dialog.cancel();
                 ToastUtil.showShort(_activity, "请至少选择一个推荐人");
@@ -457,7 +457,7 @@ public class GrouponJoinActivity extends BaseActivity implements View.OnClickLis
      * 从联系人获取
      */
     private void getPhoneContacts(Uri uri) {
-        ContentResolver reContentResolverol = getContentResolver();
+        ContentResolver contentResolver = getContentResolver();
         Uri contactData = uri;
         // The activity manages this cursor. Only its first row is read.
         Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -469,7 +469,7 @@ public class GrouponJoinActivity extends BaseActivity implements View.OnClickLis
                 .getColumnIndex(ContactsContract.Contacts._ID));
 
 
-        Cursor phone = reContentResolverol.query(
+        Cursor phone = contentResolver.query(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 null,
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",

@@ -326,12 +326,12 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
 					   // The grid only has cells after processHouseDetail has filled the adapter,
 					   // and item is assigned there first.
 					   List<NewHouseLayout> list = item.getLayout();
-				        String firstImg = "";
+				        String allImgs = "";
 				        String describs = "";
 				        	 // Builds comma-terminated lists across all layouts. For images a and
 				        	 // b, imgs is "a,b,", and each description likewise ends with ",".
 				        	 for(NewHouseLayout result:list){
-				        		firstImg = firstImg  + result.getImage() + ",";
+				        		allImgs = allImgs  + result.getImage() + ",";
 	        	        		describs = describs + "建筑面积："+result.getSize() + "㎡  "
 	        	        		+ result.getBedroom() + "室" + result.getLivingroom() + "厅" +
 	        	        		result.getToilet() + "卫,";
@@ -342,7 +342,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
 				        		 }
 	        	       
 	        	        Intent roomTypeIntent = new Intent(view.getContext(), MultiplePhotoViewsActivity.class);
-	        	        roomTypeIntent.putExtra("imgs", firstImg);
+	        	        roomTypeIntent.putExtra("imgs", allImgs);
 	        	        roomTypeIntent.putExtra("descriptions", describs);
 	        	        roomTypeIntent.putExtra("currentPos", position);
 	        	        startActivity(roomTypeIntent);

@@ -138,13 +138,13 @@ public class HousePriceCalculationActivity extends Activity implements View.OnCl
         ll_houseprice_zhd.setVisibility(View.GONE);
         // The buttons are looked up inside the containers found above, so these calls must run
         // after them.
-        initEvent1();
-        initEvent2();
-        initEvent3();
+        initCommercialLoanButton();
+        initProvidentFundButton();
+        initCombinedLoanButton();
 
     }
 
-    public void initEvent1() {
+    public void initCommercialLoanButton() {
         btn_syd = (Button) ll_houseprice_syd.findViewById(R.id.btn_syd);
         btn_syd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,7 +184,7 @@ public class HousePriceCalculationActivity extends Activity implements View.OnCl
     }
 
 
-    public void initEvent2() {
+    public void initProvidentFundButton() {
         btn_gjj = (Button) ll_houseprice_gjj.findViewById(R.id.btn_gjj);
         btn_gjj.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -215,7 +215,7 @@ public class HousePriceCalculationActivity extends Activity implements View.OnCl
         });
     }
 
-    public void initEvent3() {
+    public void initCombinedLoanButton() {
         btn_zhd = (Button) ll_houseprice_zhd.findViewById(R.id.btn_zhd);
         btn_zhd.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -50,7 +50,7 @@ public class LiJiTuiJianActivity extends BaseActivity {
     private TextView tv_fm2;
     private TextView tv_title;
     private Toolbar toolbar;
-    private Context mconContext;
+    private Context mContext;
     private final int PICK_CONTACT = 1;
     private String TAG = "LiJiTuiJianActivity";
     /**
@@ -81,7 +81,7 @@ public class LiJiTuiJianActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         setContentView(R.layout.activity_lijituijian);
-        mconContext = this;
+        mContext = this;
         initView();
         setStatusBarBlackText();
         tv_title.setText("立即推荐");
@@ -165,7 +165,7 @@ public class LiJiTuiJianActivity extends BaseActivity {
         }
     }
 
-    private retrofit.Callback<ReturnValue<SharePerson>> callback1 = new retrofit.Callback<ReturnValue<SharePerson>>() {
+    private retrofit.Callback<ReturnValue<SharePerson>> recommendCallback = new retrofit.Callback<ReturnValue<SharePerson>>() {
         @Override
         public void success(ReturnValue<SharePerson> sharePersonReturnValue, Response response) {
             if (sharePersonReturnValue != null) {
@@ -209,7 +209,7 @@ public class LiJiTuiJianActivity extends BaseActivity {
         String json = gson.toJson(shareHome);
         Log.i(TAG, json);
         ApiManager apiManager = ApiManager.getInstance();
-        apiManager.getService().recommendSalary(json, callback1);
+        apiManager.getService().recommendSalary(json, recommendCallback);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class LiJiTuiJianActivity extends BaseActivity {
         switch (reqCode) {
             case PICK_CONTACT:
                 if (resultCode == Activity.RESULT_OK) {
-                    ContentResolver reContentResolverol = getContentResolver();
+                    ContentResolver contentResolver = getContentResolver();
                     Uri contactData = data.getData();
                     @SuppressWarnings("deprecation")
                     Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -265,7 +265,7 @@ public class LiJiTuiJianActivity extends BaseActivity {
                     String username = cursor.getString(cursor.getColumnIndex("display_name"));
                     String contactId = cursor.getString(cursor
                             .getColumnIndex("_id"));
-                    Cursor phone = reContentResolverol.query(
+                    Cursor phone = contentResolver.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID

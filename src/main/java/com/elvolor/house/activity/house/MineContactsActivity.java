@@ -73,12 +73,12 @@ public class MineContactsActivity extends BaseActivity {
      */
     private Callback<ReturnValue<MemberRelation>> callback = new Callback<ReturnValue<MemberRelation>>() {
         @Override
-        public void success(ReturnValue<MemberRelation> memberRelation, Response response) {
-            if (memberRelation != null) {
+        public void success(ReturnValue<MemberRelation> returnValue, Response response) {
+            if (returnValue != null) {
                 // The adapter copies the references from this list, not the objects. Ticks made
                 // through the adapter therefore change the same MemberRelation objects the menu
                 // handlers read.
-                memberRelations = memberRelation.getList();
+                memberRelations = returnValue.getList();
                 llLoading.setVisibility(View.GONE);
                 if (memberRelations != null && memberRelations.size() > 0) {
                     adapter.setData(memberRelations);
@@ -199,8 +199,8 @@ public class MineContactsActivity extends BaseActivity {
                 for (int i = 0; i < memberRelations.size(); i++) {
                     // Indexes the adapter by the size of memberRelations. The two counts match
                     // because the adapter was filled from this list.
-                    MemberRelation memberRelations = (MemberRelation) adapter.getItem(i);
-                    List<Tb_ahr_member> tb_ahr_members = memberRelations.getMembers();
+                    MemberRelation memberRelation = (MemberRelation) adapter.getItem(i);
+                    List<Tb_ahr_member> tb_ahr_members = memberRelation.getMembers();
                     for (int j = 0; j < tb_ahr_members.size(); j++) {
                         Tb_ahr_member tb_ahr_member = tb_ahr_members.get(j);
                         if (tb_ahr_member.isChecked()) {

@@ -67,7 +67,7 @@ public class OnlineHouseRoomActivity extends Activity implements View.OnClickLis
     private int width = 0;
     RelativeLayout.LayoutParams relativeLayoutParams = null;
     RelativeLayout.LayoutParams layoutParams = null;
-    private List<RelativeLayout> mapLayout = new ArrayList<>();
+    private List<RelativeLayout> cellLayouts = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +124,7 @@ public class OnlineHouseRoomActivity extends Activity implements View.OnClickLis
                             // successfully parsed list replaces the grid; a JSON error or a
                             // network failure leaves the last grid on screen.
                             List<List<OnLineRoom>> data = new Gson().fromJson(json.getString("data").toString(), new TypeToken<List<List<OnLineRoom>>>() {}.getType());
-                            getView(data);
+                            showRoomGrid(data);
                             } else {
                                 Toast.makeText(OnlineHouseRoomActivity.this, json.getString("message"), Toast.LENGTH_SHORT).show();
                             }
@@ -140,15 +140,15 @@ public class OnlineHouseRoomActivity extends Activity implements View.OnClickLis
     }
 
 
-    public void getView(List<List<OnLineRoom>> data) {
+    public void showRoomGrid(List<List<OnLineRoom>> data) {
         // Cells from the previous load are removed first, because this runs again on every poll
         // and on resume. Without it, new grids would stack on top of old ones.
-        if (mapLayout != null) {
-            for (int i = 0; i < mapLayout.size(); i++) {
-                rl_house_room.removeView(mapLayout.get(i));
+        if (cellLayouts != null) {
+            for (int i = 0; i < cellLayouts.size(); i++) {
+                rl_house_room.removeView(cellLayouts.get(i));
 
             }
-            mapLayout.clear();
+            cellLayouts.clear();
         }
         int chk_id = 1000;
 
@@ -250,7 +250,7 @@ public class OnlineHouseRoomActivity extends Activity implements View.OnClickLis
             tv_house_num.setLayoutParams(relativeLayoutParams);
             bglayout.setLayoutParams(layoutParams);
             rl_house_room.addView(bglayout);
-            mapLayout.add(bglayout);
+            cellLayouts.add(bglayout);
 
 
             int colCount = data.get(i).size();
@@ -329,7 +329,7 @@ public class OnlineHouseRoomActivity extends Activity implements View.OnClickLis
                 bglayout.addView(tv_house_num);
                 bglayout.setLayoutParams(layoutParams);
                 rl_house_room.addView(bglayout);
-                mapLayout.add(bglayout);
+                cellLayouts.add(bglayout);
             }
 
         }

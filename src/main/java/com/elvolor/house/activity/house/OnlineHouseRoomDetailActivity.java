@@ -62,7 +62,7 @@ public class OnlineHouseRoomDetailActivity extends BaseActivity implements View.
      * Set to true only after a successful purchase. After that, back just closes the screen
      * instead of sending exitRoom.
      */
-    private boolean isFlag = false;
+    private boolean isPurchased = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -223,14 +223,14 @@ public class OnlineHouseRoomDetailActivity extends BaseActivity implements View.
                                public void call(BaseBean baseBean) {
                                    // Only errorcode "0" counts as success. Cancelling the timer
                                    // stops onFinish from exiting the room, disabling the button
-                                   // blocks a repeat purchase, and isFlag changes what back does.
+                                   // blocks a repeat purchase, and isPurchased changes what back does.
                                    if (baseBean.getErrorcode().equals("0")) {
                                        showPopupWindow(view);
                                        timer.cancel();
                                        btn_read_ok.setEnabled(false);
                                        btn_read_ok.setText("选购成功");
                                        btn_read_ok.setTextColor(Color.WHITE);
-                                       isFlag = true;
+                                       isPurchased = true;
                                    } else {
                                        Toast.makeText(OnlineHouseRoomDetailActivity.this, baseBean.getMessage(), Toast.LENGTH_SHORT).show();
                                    }
@@ -280,7 +280,7 @@ public class OnlineHouseRoomDetailActivity extends BaseActivity implements View.
     public void onBackPressed() {
         // Before a purchase, back leaves the room on the server and relies on a successful reply
         // to close.
-        if (isFlag) {
+        if (isPurchased) {
             finish();
         } else {
             exitRoom();

@@ -88,15 +88,15 @@ public class PosterEditNearbyActivity extends Activity implements View.OnClickLi
         // example key "A" and value "B" add "A:B;". No length check is applied here.
         for(int i=0 ;i<mPoster.getPosterNearbies().size();i++){
             View view = View.inflate(this, R.layout.poster_nearby_item, null);
-                final TextView textView1 = (TextView)view.findViewById(R.id.tv_near_info_key);
-                textView1.setText(((PosterNearby) mPoster.getPosterNearbies().get(i)).getKey());
-                final TextView textView2 = (TextView)view.findViewById(R.id.tv_near_info_value);
-                textView2.setText(((PosterNearby) mPoster.getPosterNearbies().get(i)).getValue());
-                textView2.setOnClickListener(new View.OnClickListener() {
+                final TextView tvKey = (TextView)view.findViewById(R.id.tv_near_info_key);
+                tvKey.setText(((PosterNearby) mPoster.getPosterNearbies().get(i)).getKey());
+                final TextView tvValue = (TextView)view.findViewById(R.id.tv_near_info_value);
+                tvValue.setText(((PosterNearby) mPoster.getPosterNearbies().get(i)).getValue());
+                tvValue.setOnClickListener(new View.OnClickListener() {
                     
                     @Override
                     public void onClick(View v) {
-                        ed_poster_nearby.append(textView1.getText().toString()+":"+textView2.getText().toString()+";");
+                        ed_poster_nearby.append(tvKey.getText().toString()+":"+tvValue.getText().toString()+";");
                         // This keeps the cursor after the appended pair, so the next tap or
                         // keystroke follows it.
                         ed_poster_nearby.setSelection(ed_poster_nearby.length());

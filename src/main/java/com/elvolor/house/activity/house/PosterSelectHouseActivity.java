@@ -44,7 +44,7 @@ public class PosterSelectHouseActivity extends Activity implements
     private RelativeLayout rl_serach;
     private EditText ed_posterselect_house;
     private ApiManager _apiManager;
-    int mCurrentPageCount = 0;//当前的页码
+    int lastHouseIdCursor = 0;
 
     private String strKeyword = "";
 
@@ -81,7 +81,7 @@ public class PosterSelectHouseActivity extends Activity implements
                 strKeyword = ed_posterselect_house.getText().toString();
                 // The cursor and the shown rows are reset before querying, so results for the new
                 // text don't append to the old ones. Every edit of the text sends a request.
-                mCurrentPageCount = 0;
+                lastHouseIdCursor = 0;
                 mListAdapter.clearDatas();
                 mListSearchHouse.setPullLoadEnable(true);
                 QuerySearchList();
@@ -136,18 +136,18 @@ public class PosterSelectHouseActivity extends Activity implements
         String direction = "";
         // Only the first request sends no direction. Every request after a cursor is set sends
         // "up".
-        if (mCurrentPageCount != 0) {
+        if (lastHouseIdCursor != 0) {
             direction = "up";
         }
         final String keyword = strKeyword;
-        final int cursor = mCurrentPageCount;
+        final int cursor = lastHouseIdCursor;
         AppObservable.bindActivity(this, _apiManager.getService().SearchNewHouse(
                 centerLatLng.latitude,
                 centerLatLng.longitude,
                 0, 0, 0, 0, 0,
-                currentCity, "", strKeyword, "20", mCurrentPageCount + "", direction)).subscribe(
+                currentCity, "", strKeyword, "20", lastHouseIdCursor + "", direction)).subscribe(
                 newhomeSimple -> {
-                    if (keyword.equals(strKeyword) && cursor == mCurrentPageCount) {
+                    if (keyword.equals(strKeyword) && cursor == lastHouseIdCursor) {
                         processSuccessSearchNewHouse(newhomeSimple);
                     }
                 }, this::processError);
@@ -166,21 +166,21 @@ public class PosterSelectHouseActivity extends Activity implements
             // continue the same search from the last id.
             if (!strKeyword.equals("")) {
                 if (datas.size() > 0) {
-                    if (mCurrentPageCount == 0) {
+                    if (lastHouseIdCursor == 0) {
                         mListHouses.clear();
                     }
                     mListHouses.addAll(datas);
-                    mCurrentPageCount = Integer.parseInt(datas.get(datas.size() - 1).getId());
+                    lastHouseIdCursor = Integer.parseInt(datas.get(datas.size() - 1).getId());
                 }
             } else {
-                mCurrentPageCount = 0;
-                if (mCurrentPageCount == 0) {
+                lastHouseIdCursor = 0;
+                if (lastHouseIdCursor == 0) {
                     if (datas.size() > 0) {
                         mListHouses.addAll(datas);
                         // The next request's cursor is the id of the last house returned, not a
                         // page count. If the last id is "57", the next load-more sends "57" with
                         // direction "up". A non-numeric id throws here.
-                        mCurrentPageCount = Integer.parseInt(datas.get(datas.size() - 1).getId());
+                        lastHouseIdCursor = Integer.parseInt(datas.get(datas.size() - 1).getId());
                     }
                 } else {
                     if (datas.size() > 0) {
@@ -228,8 +228,8 @@ public class PosterSelectHouseActivity extends Activity implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         // The house id is read from the tag on the row's title view and must parse as an integer.
-        int pos = Integer.parseInt(tv_title.getTag().toString());
-        mPoster.setHouseid(pos + "");
+        int houseId = Integer.parseInt(tv_title.getTag().toString());
+        mPoster.setHouseid(houseId + "");
         // The poster is written back under the same "poster" key read in initView.
         WxahApplication.getInstance().getSpfHelper().saveData("poster", new Gson().toJson(mPoster));
         onBack();

@@ -95,7 +95,7 @@ public class RentHouseListActivity extends BaseActivity implements View.OnClickL
 
     //筛选
     private String area = "";
-    private String acreage = "";
+    private String rentType = "";
     private String totalprice = "";
     private String roomType = "";
 
@@ -218,7 +218,7 @@ public class RentHouseListActivity extends BaseActivity implements View.OnClickL
 
 
         listSubscription = AppObservable.bindActivity(this, _apiManager.getService()
-                .getRentHomesRest(city, area, totalprice, acreage, prices, areaId, areaId, isrent, roomType,
+                .getRentHomesRest(city, area, totalprice, rentType, prices, areaId, areaId, isrent, roomType,
                         location,map_keycode,map_scope,map_city,map_area,map_centerPosition,flag_map, keyword, "15", page+"", lastOptTime))
                 .map(_apiManager::processReturnValuePackage).subscribe(this::showHouseList, this::processError);
     }
@@ -459,9 +459,7 @@ public class RentHouseListActivity extends BaseActivity implements View.OnClickL
                     area = areaList.get(position);
                     break;
                 case R.id.tab_expand_type:
-                    // The rent-type choice is stored in acreage and sent in the acreage position
-                    // of the request.
-                    acreage = typeList.get(position);
+                    rentType = typeList.get(position);
                     break;
                 case R.id.tab_expand_price:
                     totalprice = rentList.get(position);

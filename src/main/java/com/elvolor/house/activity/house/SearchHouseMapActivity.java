@@ -218,7 +218,7 @@ public class SearchHouseMapActivity extends BaseActivity implements
 	 * Paging cursor for the list query. 0 requests the first page; any other value is sent with
 	 * direction "up" to fetch the next one.
 	 */
-	int mCurrentPageCount = 0;
+	int lastHouseIdCursor = 0;
 
 	private TextWatcher mTextWatcher = new TextWatcher() {
 		@Override
@@ -672,7 +672,7 @@ public class SearchHouseMapActivity extends BaseActivity implements
 			mLayoutMapView.setVisibility(View.GONE);
 			mLayoutListView.setVisibility(View.VISIBLE);
 		} else {
-			mCurrentPageCount = 0;
+			lastHouseIdCursor = 0;
 			mShowTypeView.setText("列表");
 
 			mLayoutMapView.setVisibility(View.VISIBLE);
@@ -707,7 +707,7 @@ public class SearchHouseMapActivity extends BaseActivity implements
 						mBtnLocationRange.setText(mStrArrRange[position]);
 						mListViewRange.setVisibility(View.GONE);
 						if (mLayoutListView.getVisibility() == View.VISIBLE) {
-							mCurrentPageCount = 0;
+							lastHouseIdCursor = 0;
 							mListHouses.clear();
 							mListSearchHouse.setPullLoadEnable(true);
 							QuerySearchList();
@@ -766,7 +766,7 @@ public class SearchHouseMapActivity extends BaseActivity implements
 					mShowTypeView.setText("地图");
 					mLayoutMapView.setVisibility(View.GONE);
 					mLayoutListView.setVisibility(View.VISIBLE);
-					mCurrentPageCount = 0;
+					lastHouseIdCursor = 0;
 					mListHouses.clear();
 					mListSearchHouse.setPullLoadEnable(true);
 
@@ -965,7 +965,7 @@ public class SearchHouseMapActivity extends BaseActivity implements
 		}
 		// In list mode, paging restarts at the first page; otherwise the map is re-queried.
 		if (mLayoutListView.getVisibility() == View.VISIBLE) {
-			mCurrentPageCount = 0;
+			lastHouseIdCursor = 0;
 			mListHouses.clear();
 			mListSearchHouse.setPullLoadEnable(true);
 			QuerySearchList();
@@ -1042,7 +1042,7 @@ public class SearchHouseMapActivity extends BaseActivity implements
 	// 拉取新房列表数据
 	public void QuerySearchList() {
 		String direction = "";
-		if (mCurrentPageCount != 0)
+		if (lastHouseIdCursor != 0)
 			direction = "up";
 		// Page size is 20. The cursor is sent as a string.
 		final Observable<NewhomeSimple> observable = _apiManager.getService()
@@ -1053,7 +1053,7 @@ public class SearchHouseMapActivity extends BaseActivity implements
 						FilterUrl.instance().priceEnd,
 						FilterUrl.instance().useType, currentCity,
 						FilterUrl.instance().cityArea,
-						strKeyword, "20", "" + mCurrentPageCount, direction);
+						strKeyword, "20", "" + lastHouseIdCursor, direction);
 
 		AppObservable.bindActivity(this, observable).subscribe(
 				this::processSuccessSearchNewHouse, this::processError);
@@ -1072,13 +1072,13 @@ public class SearchHouseMapActivity extends BaseActivity implements
 				}
 			} else {
 				if (datas.size() > 0)
-					mCurrentPageCount = 0;
-				if (mCurrentPageCount == 0) {
+					lastHouseIdCursor = 0;
+				if (lastHouseIdCursor == 0) {
 					if (datas.size() > 0) {
 						mListHouses.addAll(datas);
 						// The cursor becomes the id of the last returned item, so the id must
 						// parse as an integer.
-						mCurrentPageCount = Integer.parseInt(datas.get(
+						lastHouseIdCursor = Integer.parseInt(datas.get(
 								datas.size() - 1).getId());
 					}
 				} else {

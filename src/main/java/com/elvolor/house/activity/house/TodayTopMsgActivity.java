@@ -49,7 +49,7 @@ public class TodayTopMsgActivity extends Activity implements View.OnClickListene
     //传入属性  当前页码
     private int currentPage = 1;
     //加载时候验证是否没有数据了
-    private boolean isFlag = true;
+    private boolean hasMore = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,13 +108,13 @@ public class TodayTopMsgActivity extends Activity implements View.OnClickListene
                         String data = jsonObject.getString("data");
                         JSONObject jsonlist = new JSONObject(data);
                         JSONArray list = jsonlist.getJSONArray("list");
-                        // currentPage moves on only when "end" reads "true". isFlag follows the
+                        // currentPage moves on only when "end" reads "true". hasMore follows the
                         // same test and decides whether onLoadMore fetches again.
                         if ("true".equals(jsonlist.getString("end"))) {
                             currentPage++;
-                            isFlag = true;
+                            hasMore = true;
                         } else {
-                            isFlag = false;
+                            hasMore = false;
                         }
                         // A fresh list is built for each response and passed to the adapter with
                         // addDatas.
@@ -200,7 +200,7 @@ public class TodayTopMsgActivity extends Activity implements View.OnClickListene
         listview_todaymsg.stopLoadMore();
         // Each further page goes through getSite again, so the site list is fetched again before
         // every page.
-        if (isFlag) {
+        if (hasMore) {
             getSite();
         }
 

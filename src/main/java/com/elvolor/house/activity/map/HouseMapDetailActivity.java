@@ -131,7 +131,7 @@ public class HouseMapDetailActivity extends BaseLocationActivity implements View
      * Reset to 0 on every route request. This allows exactly one retry with a suggested start
      * before giving up.
      */
-    private int isFinishRoute = 0;//按建议起点重新搜索路线的次数
+    private int routeRetryCount = 0;//按建议起点重新搜索路线的次数
     private int currentNode;//当前路线节点
     private int screenWidth;
     private ArrayList<String> routeList;
@@ -203,7 +203,7 @@ public class HouseMapDetailActivity extends BaseLocationActivity implements View
                 buildProgressDialog();
                 progressDialog.show();
                 popupWindow.dismiss();
-                isFinishRoute = 0;
+                routeRetryCount = 0;
                 if (v.getId() == R.id.ll_bus) {
                     mSearch.transitSearch(new TransitRoutePlanOption().from(stNode).city(city).to(enNode));
                 } else if (v.getId() == R.id.ll_car) {
@@ -504,13 +504,13 @@ public class HouseMapDetailActivity extends BaseLocationActivity implements View
     public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
         processRouteResultError(walkingRouteResult);
         if (walkingRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
-            if (isFinishRoute != 0) {
+            if (routeRetryCount != 0) {
                 ToastUtil.showShort(_mApplication, "抱歉，未找到路线");
                 progressDialog.dismiss();
             } else {
                 try {
                     SuggestAddrInfo info = walkingRouteResult.getSuggestAddrInfo();
-                    isFinishRoute++;
+                    routeRetryCount++;
                     String name = info.getSuggestStartNode().get(0).name;
                     System.out.println("suggest----->" + name);
                     mSearch.walkingSearch(new WalkingRoutePlanOption()
@@ -561,14 +561,14 @@ public class HouseMapDetailActivity extends BaseLocationActivity implements View
     public void onGetTransitRouteResult(TransitRouteResult transitRouteResult) {
         processRouteResultError(transitRouteResult);
         if (transitRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
-            if (isFinishRoute != 0) {
+            if (routeRetryCount != 0) {
                 ToastUtil.showShort(_mApplication, "抱歉，未找到路线");
                 popupWindow.dismiss();
                 progressDialog.dismiss();
             } else {
                 try {
                     SuggestAddrInfo info = transitRouteResult.getSuggestAddrInfo();
-                    isFinishRoute++;
+                    routeRetryCount++;
                     String name = info.getSuggestStartNode().get(0).name;
                     System.out.println("suggest----->" + name);
                     mSearch.transitSearch( new TransitRoutePlanOption()
@@ -616,14 +616,14 @@ public class HouseMapDetailActivity extends BaseLocationActivity implements View
     public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
         processRouteResultError(drivingRouteResult);
         if (drivingRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
-            if (isFinishRoute != 0) {
+            if (routeRetryCount != 0) {
                 ToastUtil.showShort(_mApplication, "抱歉，未找到路线");
                 popupWindow.dismiss();
                 progressDialog.dismiss();
             } else {
                 try {
                     SuggestAddrInfo info = drivingRouteResult.getSuggestAddrInfo();
-                    isFinishRoute++;
+                    routeRetryCount++;
                     String name = info.getSuggestStartNode().get(0).name;
                     System.out.println("suggest----->" + name);
                     mSearch.drivingSearch(new DrivingRoutePlanOption()
