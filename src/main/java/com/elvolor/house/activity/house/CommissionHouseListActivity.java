@@ -25,8 +25,6 @@ import com.elvolor.house.adapter.house.NewHouseListAdapter;
 import com.elvolor.house.customview.ExpandTabView;
 import com.elvolor.house.customview.xlistview.XListView;
 import com.elvolor.house.entity.NewhomeData;
-import com.elvolor.house.entity.ReturnListValue;
-import com.elvolor.house.entity.ReturnValuePackage;
 import com.elvolor.house.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -233,8 +231,8 @@ public class CommissionHouseListActivity extends BaseActivity implements View.On
         AppObservable.bindActivity(this,
                 _apiManager.getService().getNewHomesRest(city, area, type, price, roomType, location, map_keycode, map_scope, map_city,
                         map_area, map_centerPosition, flag_map, keyword, houseType, "15", page + "", lastOptTime))
-                .map(result -> _apiManager.processReturnValuePackage((ReturnValuePackage) result))
-                .subscribe(result -> showHouseList((List<NewhomeData>) result), throwable -> progressError(throwable));
+                .map(result -> _apiManager.processReturnValuePackage(result))
+                .subscribe(result -> showHouseList(result), throwable -> progressError(throwable));
     }
 
 
@@ -301,8 +299,8 @@ public class CommissionHouseListActivity extends BaseActivity implements View.On
         if (strArea.equals("") || !strs[0].equals(city)) { // 请求！
             // area
             AppObservable.bindActivity(this, _apiManager.getService().getDistrictsRest(city))
-                    .map(result -> _apiManager.processReturnListValue((ReturnListValue) result))
-                    .subscribe(result -> procressArea((List<String>) result), throwable -> Log.e(TAG, "请求区域错误!"));
+                    .map(result -> _apiManager.processReturnListValue(result))
+                    .subscribe(result -> procressArea(result), throwable -> Log.e(TAG, "请求区域错误!"));
         } else { // 如果数据相同,则从预存中获取
             areaList = gson.fromJson(strs[1], new TypeToken<List<String>>() {
             }.getType());

@@ -52,7 +52,6 @@ import com.elvolor.house.bean.house.HomebaseNew;
 import com.elvolor.house.customview.dialog.YoDialog;
 import com.elvolor.house.entity.EntityActivity;
 import com.elvolor.house.entity.EntityHouseImages;
-import com.elvolor.house.entity.EntityOrderData;
 import com.elvolor.house.entity.NewHouseLayout;
 import com.elvolor.house.entity.entityNewhome;
 import com.elvolor.house.helper.SpfHelper;
@@ -358,8 +357,7 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 							// The counter shows the 1-based number of the page being left. From
 							// page 0 it shows "1/N" and then moves to page 1.
 							int idx = viewPager.getCurrentItem() + 1;
-							int count=idx;
-							tv_count.setText(count+"/"+item.getHouseImages().size());
+							tv_count.setText(idx+"/"+item.getHouseImages().size());
 							// Wraps back to the first page once the next index reaches
 							// needScrollCount.
 							if (idx == needScrollCount) {
@@ -962,7 +960,7 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 						if (retrunValue.getErrorCode() == 0) {
 							if (retrunValue.getData().size()!= 0) {
 								Intent intent_order= new Intent(CpyHouseDetailActivity.this, MyOrderDetailActivity.class);
-								intent_order.putExtra("nid", ((EntityOrderData) retrunValue.getData().get(0)).getOrderId()+"");
+								intent_order.putExtra("nid", retrunValue.getData().get(0).getOrderId()+"");
 								startActivity(intent_order);
 							}else{
 								Intent intent_coupon= new Intent(CpyHouseDetailActivity.this, GroupBuyingDetailActivity.class);

@@ -458,9 +458,8 @@ public class GrouponJoinActivity extends BaseActivity implements View.OnClickLis
      */
     private void getPhoneContacts(Uri uri) {
         ContentResolver contentResolver = getContentResolver();
-        Uri contactData = uri;
         // The activity manages this cursor. Only its first row is read.
-        Cursor cursor = managedQuery(contactData, null, null, null, null);
+        Cursor cursor = managedQuery(uri, null, null, null, null);
         cursor.moveToFirst();
 
         String username = cursor.getString(cursor
@@ -508,7 +507,7 @@ public class GrouponJoinActivity extends BaseActivity implements View.OnClickLis
                     } else if (code.equals("0000")) {
                         // Only a true retVal shows success and closes the screen. A false retVal
                         // leaves the screen with no message.
-                        if((Boolean)returnValue.getRetVal()) {
+                        if(returnValue.getRetVal()) {
                             ToastUtil.showShort(_mApplication, "参加成功！");
                             _activity.finish();
                         }

@@ -54,7 +54,6 @@ import com.elvolor.house.customview.MyScrollView;
 import com.elvolor.house.customview.dialog.YoDialog;
 import com.elvolor.house.entity.EntityActivity;
 import com.elvolor.house.entity.EntityHouseImages;
-import com.elvolor.house.entity.EntityOrderData;
 import com.elvolor.house.entity.NewHouseLayout;
 import com.elvolor.house.entity.entityNewhome;
 import com.elvolor.house.helper.SpfHelper;
@@ -994,7 +993,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
 				        	if(returnCode == 0){
 				        		if(retrunValue.getData().size()!=0){
 				        		 Intent intent_order = new Intent(HouseDetailActivity.this,MyOrderDetailActivity.class);
-					    		   intent_order.putExtra("nid",""+((EntityOrderData) retrunValue.getData().get(0)).getOrderId());
+					    		   intent_order.putExtra("nid",""+retrunValue.getData().get(0).getOrderId());
 					               startActivity(intent_order);
 					            } else {
 						              Intent intent_coupon = new Intent(HouseDetailActivity.this,GroupBuyingDetailActivity.class);

@@ -426,8 +426,7 @@ public class HouseInfoDetailActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getTextSize() {
-            String textSize = appSPf.getData("key_textsize");
-            return textSize;
+            return appSPf.getData("key_textsize");
         }
 
         @JavascriptInterface

@@ -201,7 +201,7 @@ public class JoinHouseAActivity extends BaseActivity {
                     } else if (val.equals("0000")) {
                         // A "0000" reply with a false value neither shows a toast nor closes the
                         // screen.
-                        boolean isJoin = (Boolean) returnValue.getRetVal();
+                        boolean isJoin = returnValue.getRetVal();
                         if (isJoin) {
                             ToastUtil.showShort(_mApplication, "参加成功！");
                             _activity.finish();

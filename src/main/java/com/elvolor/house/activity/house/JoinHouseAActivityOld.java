@@ -111,9 +111,9 @@ public class JoinHouseAActivityOld extends BaseActivity {
                     if (code.equals("3333")) {
                         ToastUtil.showShort(_mApplication, "您已参加过该活动！");
                     } else if (code.equals("0000")) {
-                        // retVal is cast to Boolean. A false value shows no toast and drops
+                        // A false retVal shows no toast and drops
                         // through to the shared cancel below.
-                        Boolean success = (Boolean) returnValue.getRetVal();
+                        Boolean success = returnValue.getRetVal();
                         if (success) {
                             ToastUtil.showShort(_mApplication, "参加成功！");
                             // The dialog is cancelled before finish(), and the return skips the

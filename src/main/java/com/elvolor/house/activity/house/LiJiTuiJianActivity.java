@@ -24,7 +24,6 @@ import com.elvolor.house.bean.mine.ShareHome;
 import com.elvolor.house.bean.mine.SharePerson;
 import com.elvolor.house.customview.dialog.SelectOrderHouseDialogFragment;
 import com.elvolor.house.entity.ReturnValue;
-import com.elvolor.house.entity.entityNewhome;
 import com.elvolor.house.event.RecHouseEvent;
 import com.elvolor.house.util.ToastUtil;
 
@@ -101,20 +100,20 @@ public class LiJiTuiJianActivity extends BaseActivity {
                         tv_fm2.setVisibility(View.VISIBLE);
                         tv_fm1.setVisibility(View.VISIBLE);
 
-                        tv_fm2.setText(((entityNewhome) datas.get(2)).getName());
-                        tv_fm1.setText(((entityNewhome) datas.get(1)).getName());
-                        tv_fm.setText(((entityNewhome) datas.get(0)).getName());
+                        tv_fm2.setText(datas.get(2).getName());
+                        tv_fm1.setText(datas.get(1).getName());
+                        tv_fm.setText(datas.get(0).getName());
                     } else if (datas.size() > 1) {
                         tv_fm2.setVisibility(View.GONE);
                         tv_fm1.setVisibility(View.VISIBLE);
 
-                        tv_fm1.setText(((entityNewhome) datas.get(1)).getName());
-                        tv_fm.setText(((entityNewhome) datas.get(0)).getName());
+                        tv_fm1.setText(datas.get(1).getName());
+                        tv_fm.setText(datas.get(0).getName());
                     } else {
                         tv_fm2.setVisibility(View.GONE);
                         tv_fm1.setVisibility(View.GONE);
 
-                        tv_fm.setText(((entityNewhome) datas.get(0)).getName());
+                        tv_fm.setText(datas.get(0).getName());
                     }
                     fragment.dismiss();
                 })

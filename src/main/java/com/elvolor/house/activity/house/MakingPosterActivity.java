@@ -299,8 +299,7 @@ public class MakingPosterActivity extends Activity implements View.OnClickListen
     private Bitmap getViewBitmap(View view) {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bmp = view.getDrawingCache();
-        return bmp;
+        return view.getDrawingCache();
     }
 
     /**

@@ -64,7 +64,7 @@ public class OnlineHouseDetailActivity extends BaseActivity implements View.OnCl
     @Override public void initView() {
         // The "bulid" spelling must match the key that both activities write when they start each
         // other.
-        buildingsList = (List<OnlineBuilding>) _gson.fromJson(getIntent().getExtras().getString("bulid"),
+        buildingsList = _gson.fromJson(getIntent().getExtras().getString("bulid"),
                 new TypeToken<List<OnlineBuilding>>() {
                 }.getType());
         // pics always holds exactly one entry. It is null when the "pic" extra is absent.

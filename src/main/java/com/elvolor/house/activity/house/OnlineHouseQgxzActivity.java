@@ -55,7 +55,7 @@ public class OnlineHouseQgxzActivity extends Activity {
      */
     public void initView() {
         tv_qgxy = (TextView) findViewById(R.id.tv_qgxy);
-        buildingsList = (List<OnlineBuilding>) _gson.fromJson(getIntent().getExtras().getString("bulid"),
+        buildingsList = _gson.fromJson(getIntent().getExtras().getString("bulid"),
                 new TypeToken<List<OnlineBuilding>>() {
                 }.getType());
         pics.add(getIntent().getExtras().getString("pic"));

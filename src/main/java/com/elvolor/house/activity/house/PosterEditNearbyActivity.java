@@ -16,7 +16,6 @@ import com.google.gson.reflect.TypeToken;
 import com.elvolor.house.R;
 import com.elvolor.house.app.WxahApplication;
 import com.elvolor.house.entity.Poster;
-import com.elvolor.house.entity.PosterNearby;
 
 /**
  * Edits the nearby-info text of the poster stored as JSON under "poster". Saving writes that key
@@ -89,9 +88,9 @@ public class PosterEditNearbyActivity extends Activity implements View.OnClickLi
         for(int i=0 ;i<mPoster.getPosterNearbies().size();i++){
             View view = View.inflate(this, R.layout.poster_nearby_item, null);
                 final TextView tvKey = (TextView)view.findViewById(R.id.tv_near_info_key);
-                tvKey.setText(((PosterNearby) mPoster.getPosterNearbies().get(i)).getKey());
+                tvKey.setText(mPoster.getPosterNearbies().get(i).getKey());
                 final TextView tvValue = (TextView)view.findViewById(R.id.tv_near_info_value);
-                tvValue.setText(((PosterNearby) mPoster.getPosterNearbies().get(i)).getValue());
+                tvValue.setText(mPoster.getPosterNearbies().get(i).getValue());
                 tvValue.setOnClickListener(new View.OnClickListener() {
                     
                     @Override

@@ -222,8 +222,7 @@ public class PosterPreviewActivity extends Activity {
     private Bitmap getViewBitmap(View view) {
         view.setDrawingCacheEnabled(true); 
         view.buildDrawingCache();
-        Bitmap bmp = view.getDrawingCache();
-        return bmp;
+        return view.getDrawingCache();
     }
     
     /**

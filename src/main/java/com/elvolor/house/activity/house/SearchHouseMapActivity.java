@@ -264,7 +264,7 @@ public class SearchHouseMapActivity extends BaseActivity implements
 					OnClickHouse(position);
 				} else {
 					if (mListAreaInfo != null && position < mListAreaInfo.size()
-							&& mListAreaInfo.get((int) position) != null) {
+							&& mListAreaInfo.get(position) != null) {
 						MapHouseAreaInfo.DataBean areaInfo = mListAreaInfo
 								.get(position);
 						LatLng latLng = new LatLng(Double.valueOf(areaInfo
@@ -304,7 +304,7 @@ public class SearchHouseMapActivity extends BaseActivity implements
 	 */
 	private void OnClickHouse(int position) {
 		if (mListHouseInfo != null && position < mListHouseInfo.size()
-				&& mListHouseInfo.get((int) position) != null) {
+				&& mListHouseInfo.get(position) != null) {
 			MapHouseInfo.DataBean houseInfo = mListHouseInfo.get(position);
 			mPopviewThumbImg.setImageURI(Uri.parse(houseInfo.getIcon()));
 			mPopviewTitle.setText(houseInfo.getName());
@@ -733,7 +733,7 @@ public class SearchHouseMapActivity extends BaseActivity implements
 				// The tag is the house index set by OnClickHouse.
 				int position = (Integer) mLayoutHouseInfo.getTag();
 				if (mListHouseInfo != null && position < mListHouseInfo.size()
-						&& mListHouseInfo.get((int) position) != null) {
+						&& mListHouseInfo.get(position) != null) {
 					MapHouseInfo.DataBean houseInfo = mListHouseInfo
 							.get(position);
 					Intent intent = new Intent(SearchHouseMapActivity.this,

@@ -469,8 +469,8 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
                                     .sellOldhosueRest(city, strArea, pic, _spfHelper.getData("mid"), strCid, strPrice, strRoom, strHall,
                                             strGuard, strFloor, strDecorate, "", strDes, strAcreage, strTag, "", strTitle, strFnumber, ""))
                                     .subscribe(o -> {
-                                        this.processResult((ReturnValuePackage) o);
-                                    }, o -> this.processError((Throwable) o));
+                                        this.processResult(o);
+                                    }, o -> this.processError(o));
                         } else if (type == TYPE_RENT_ALL) {
                             AppObservable
                                     .bindActivity(
@@ -482,8 +482,8 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
                                                             strDes, strAcreage, strTag, "", strTitle, strFnumber, "",
                                                             spinner_pay_type.getSelectedItem().toString(), "", "整租", "1"))
                                     .subscribe(o -> {
-                                        this.processResult((ReturnValuePackage) o);
-                                    }, o -> this.processError((Throwable) o));
+                                        this.processResult(o);
+                                    }, o -> this.processError(o));
                         } else {
                             AppObservable
                                     .bindActivity(
@@ -493,8 +493,8 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
                                                     .rentHosueRest(city, strArea, pic, _spfHelper.getData("mid"), strCid, strPrice, strRoom, strHall, strGuard, strFloor, strDecorate, "", strDes, strAcreage, strTag, "",
                                                             strTitle, strFnumber, "", spinner_pay_type.getSelectedItem().toString(), spinner_rent_type.getSelectedItem().toString(), "合租", "1"))
                                     .subscribe(o -> {
-                                        this.processResult((ReturnValuePackage) o);
-                                    }, o -> this.processError((Throwable) o));
+                                        this.processResult(o);
+                                    }, o -> this.processError(o));
                         }
 
                     } else {

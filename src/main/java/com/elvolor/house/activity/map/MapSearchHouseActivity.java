@@ -809,7 +809,7 @@ public class MapSearchHouseActivity extends BaseActivity implements View.OnClick
             public boolean onQueryTextChange(String newText) {
                 AppObservable.bindActivity(MapSearchHouseActivity.this, _apiManager.getService().
                         queryMapHouseDatasRest(city, restLocation, searchScope, newText, dataArrs[3]))
-                        .subscribe(result -> processResult((ReturnValue<entityNewhome>) result),
+                        .subscribe(result -> processResult(result),
                                 throwable -> ToastUtil.showShort(MapSearchHouseActivity.this, R.string.server_error));
                 return true;
             }
