@@ -380,7 +380,7 @@ public class CommissionHouseListActivity extends BaseActivity implements View.On
             Intent intent = new Intent(this, HouseDetailActivity.class);
             Bundle bundle = new Bundle();
 
-            bundle.putInt("type", 1);
+            bundle.putInt("type", HouseDetailActivity.TYPE_NEW);
             bundle.putString("houseId", item.getId());
             bundle.putString("title", item.getName());
             bundle.putString("img", item.getIcon());

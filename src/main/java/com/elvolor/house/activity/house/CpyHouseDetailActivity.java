@@ -173,10 +173,10 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 		isStaredHouse();
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void initWindow() {
 		// FLAG_TRANSLUCENT_STATUS exists from API 19, so older devices keep the normal status bar.
-		if (Build.VERSION.SDK_INT >= 19) { // 19表示Android 4.4
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
@@ -860,7 +860,7 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 				if ("Wechat".equals(platform.getName())) {
 					// 微信
 					Log.i("platform", platform.getName());
-					paramsToShare.setShareType(4);
+					paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
 
 					paramsToShare.setUrl(shareUrl);
 					paramsToShare.setTitle(title);
@@ -871,7 +871,7 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 				if ("WechatMoments".equals(platform.getName())) {
 					// 朋友圈
 					Log.i("platform", platform.getName());
-					paramsToShare.setShareType(4);
+					paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
 
 					paramsToShare.setUrl(shareUrl);
 					paramsToShare.setTitle(shareContent);

@@ -436,7 +436,7 @@ public class HouseInfoDetailActivity extends BaseActivity {
                 Intent intent = new Intent(HouseInfoDetailActivity.this, MultiplePhotoViewsActivity.class);
                 intent.putExtra("img", imag);
                 intent.putExtra("imgs", imags);
-                intent.putExtra("from", 10);
+                intent.putExtra("from", MultiplePhotoViewsActivity.TYPE_OTHER);
                 startActivity(intent);
             }
         }

@@ -187,7 +187,7 @@ public class HouseSpecialActivity extends BaseActivity {
                 String eid = item.getId();
                 Intent intent = new Intent(this,HouseDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("type",1);
+                bundle.putInt("type",HouseDetailActivity.TYPE_NEW);
                 bundle.putString("houseId", nid);
                 bundle.putString("title", homename);
                 bundle.putString("img", img);

@@ -437,7 +437,7 @@ public class NewHouseListActivity extends BaseActivity implements View.OnClickLi
             } else {
                 Intent intent = new Intent(this, HouseDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 1);
+                bundle.putInt("type", HouseDetailActivity.TYPE_NEW);
                 bundle.putString("houseId", nid);
                 bundle.putString("title", homename);
                 bundle.putString("img", img);

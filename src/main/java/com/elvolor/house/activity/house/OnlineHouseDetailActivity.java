@@ -97,9 +97,9 @@ public class OnlineHouseDetailActivity extends BaseActivity implements View.OnCl
 
     }
 
-    @TargetApi(19) private void initWindow() {
+    @TargetApi(Build.VERSION_CODES.KITKAT) private void initWindow() {
         // These flags are applied only on API 19 and above, where they were added.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }

@@ -68,7 +68,7 @@ public class OnlineHouseRoomDetailActivity extends BaseActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // initWindow uses API 19 flags, so it only runs on SDK 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             initWindow();
         }
         setContentView(R.layout.activity_house_room);
@@ -204,7 +204,7 @@ public class OnlineHouseRoomDetailActivity extends BaseActivity implements View.
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void initWindow() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

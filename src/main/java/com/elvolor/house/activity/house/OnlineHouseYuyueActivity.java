@@ -42,7 +42,7 @@ public class OnlineHouseYuyueActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             initWindow();
         }
         setContentView(R.layout.activity_online_house_yuyue);
@@ -111,7 +111,7 @@ public class OnlineHouseYuyueActivity extends BaseActivity {
     protected void initEvent() {
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void initWindow() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

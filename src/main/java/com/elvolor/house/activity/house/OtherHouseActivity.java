@@ -144,7 +144,7 @@ public class OtherHouseActivity extends BaseActivity implements XListView.IXList
         NewhomeData item = houses.get(i - 1);
         Intent intent = new Intent(this, HouseDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("type",1);
+        bundle.putInt("type",HouseDetailActivity.TYPE_NEW);
         bundle.putString("houseId", item.getId());
         bundle.putString("title", item.getName());
         bundle.putString("img", item.getIcon());

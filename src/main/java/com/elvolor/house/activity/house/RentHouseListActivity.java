@@ -379,7 +379,7 @@ public class RentHouseListActivity extends BaseActivity implements View.OnClickL
             case R.id.rl_custom_house:
                 Intent intentCustom = new Intent(this, CustomHouseActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", 3);
+                bundle.putInt(CustomHouseActivity.KEY_TYPE_CUSTOM, CustomHouseActivity.TYPE_CUSTOM_RENT_HOUSE);
                 intentCustom.putExtras(bundle);
                 startActivity(intentCustom);
                 break;

@@ -311,7 +311,7 @@ public class RoomTypeDetailActivity extends BaseActivity implements RoomImgFragm
         Bundle bundle = new Bundle();
         bundle.putString("img", imgUrl);
         bundle.putStringArrayList("imgs", imgs);
-        bundle.putInt("from", 1);
+        bundle.putInt("from", MultiplePhotoViewsActivity.TYPE_LIST);
         intent.putExtras(bundle);
         startActivity(intent);
 

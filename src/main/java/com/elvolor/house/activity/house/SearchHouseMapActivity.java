@@ -740,7 +740,7 @@ public class SearchHouseMapActivity extends BaseActivity implements
 							HouseDetailActivity.class);
 
 					Bundle mBundle = new Bundle();
-					mBundle.putInt("type", 1);
+					mBundle.putInt("type", HouseDetailActivity.TYPE_NEW);
 					mBundle.putString("houseId", houseInfo.getId());
 					mBundle.putString("title", houseInfo.getName());
 					mBundle.putString("img", houseInfo.getIcon());
@@ -1022,7 +1022,7 @@ public class SearchHouseMapActivity extends BaseActivity implements
 			Intent intent = new Intent(this, HouseDetailActivity.class);
 
 			Bundle mBundle = new Bundle();
-			mBundle.putInt("type", 1);
+			mBundle.putInt("type", HouseDetailActivity.TYPE_NEW);
 			mBundle.putString("houseId", item.getId());
 			mBundle.putString("title", item.getName());
 			mBundle.putString("img", item.getIcon());

@@ -232,16 +232,13 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
                             Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(tempCameraPath)));
                             intentCamera.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                            // The literal 1 must stay equal to REQ_CAMERA, because
-                            // onActivityResult matches on the constant.
-                            startActivityForResult(intentCamera, 1);
+                            startActivityForResult(intentCamera, REQ_CAMERA);
 
                             break;
                         case 1:
                             dialog.cancel();
                             Intent intentPic = new Intent(this, PicExploreActivity.class);
-                            // The literal 2 must stay equal to REQ_PIC for the same reason.
-                            startActivityForResult(intentPic, 2);
+                            startActivityForResult(intentPic, REQ_PIC);
                             break;
                         case 2:
                             dialog.cancel();

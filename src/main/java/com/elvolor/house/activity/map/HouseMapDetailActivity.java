@@ -538,7 +538,7 @@ public class HouseMapDetailActivity extends BaseLocationActivity implements View
             for (int i = 0; i < routeLine.getAllStep().size(); i++) {
                 routeList.add(getTitle(routeLine.getAllStep().get(i)));
             }
-            type = 2;
+            type = RouteDetailActivity.TYPE_WALK;
             WalkingRouteOverlay overlay = new WalkingRouteOverlay(baiduMap);
             baiduMap.setOnMarkerClickListener(overlay);
             overlay.setData(walkingRouteResult.getRouteLines().get(0));
@@ -593,7 +593,7 @@ public class HouseMapDetailActivity extends BaseLocationActivity implements View
             for (int i = 0; i < routeLine.getAllStep().size(); i++) {
                 routeList.add(getTitle(routeLine.getAllStep().get(i)));
             }
-            type = 0;
+            type = RouteDetailActivity.TYPE_BUS;
             TransitRouteOverlay overlay = new MyTransitRouteOverlay(baiduMap);
             baiduMap.setOnMarkerClickListener(overlay);
             overlay.setData(transitRouteResult.getRouteLines().get(0));
@@ -649,7 +649,7 @@ public class HouseMapDetailActivity extends BaseLocationActivity implements View
             for (int i = 0; i < routeLine.getAllStep().size(); i++) {
                 routeList.add(getTitle(routeLine.getAllStep().get(i)));
             }
-            type = 1;
+            type = RouteDetailActivity.TYPE_DRIVE;
             DrivingRouteOverlay overlay = new DrivingRouteOverlay(baiduMap);
             baiduMap.setOnMarkerClickListener(overlay);
             overlay.setData(drivingRouteResult.getRouteLines().get(0));

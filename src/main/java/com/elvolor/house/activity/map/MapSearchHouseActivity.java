@@ -841,7 +841,7 @@ public class MapSearchHouseActivity extends BaseActivity implements View.OnClick
                     entityNewhome item = (entityNewhome) parent.getItemAtPosition(position);
                     Intent intent = new Intent(_mApplication, HouseDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("type", 1);
+                    bundle.putInt("type", HouseDetailActivity.TYPE_NEW);
                     bundle.putString("houseId", item.getId());
                     bundle.putString("img", item.getIcon());
                     bundle.putString("eid", item.getId());
@@ -869,7 +869,7 @@ public class MapSearchHouseActivity extends BaseActivity implements View.OnClick
                 bundle.putString("searchScope", searchScope);
                 bundle.putString("keycode", keycode);
                 bundle.putString("area", dataArrs[3]);
-                bundle.putInt("from", 3);
+                bundle.putInt("from", NewHouseListActivity.FROM_MAP_SEARCH_HOUSE);
             } else {
                 if (currentType.equals(TYPE_SECOND_HOUSE)) {
                     intent.setClass(this, SecondHouseListActivity.class);

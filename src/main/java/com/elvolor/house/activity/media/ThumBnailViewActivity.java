@@ -131,7 +131,7 @@ public class ThumBnailViewActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent(ThumBnailViewActivity.this, MultiplePhotoViewsActivity.class);
-            intent.putExtra("from", 1);
+            intent.putExtra("from", MultiplePhotoViewsActivity.TYPE_LIST);
             intent.putStringArrayListExtra("imgs", (ArrayList<String>) mList.get(mLsposition).getImgs());
             // The grid position indexes the row's own list, so the tapped thumbnail is the one
             // opened.
