@@ -118,8 +118,8 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
 
         }
 
-        // A missing area becomes "" so the indexOf at 294 needs no null handling. The user is told
-        // that location failed.
+        // A missing area becomes "" so the indexOf in initAreaSpinner needs no null handling. The
+        // user is told that location failed.
         if (TextUtils.isEmpty(nowArea)) {
             nowArea = "";
             ToastUtil.showShort(_mApplication, "定位异常！");
@@ -323,8 +323,8 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
             spinner_area.setSelection(pos, true);
 
         // A community belongs to one area, because ChooseCommunityActivity receives the selected
-        // area. Changing the area therefore clears the chosen community and its id, and the check
-        // at 356 then asks for a new one.
+        // area. Changing the area therefore clears the chosen community and its id, and the strCid
+        // check in the btn_publish handler then asks for a new one.
         spinner_area.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -357,7 +357,8 @@ public class SellHouseActivity extends BaseActivity implements View.OnClickListe
             case R.id.rl_roomtype:
                 // Room, hall and bathroom are picked in three chained dialogs. Only the first can
                 // be dismissed by touching outside it. The label is set only after the third
-                // choice, so the check at 362 passes only when all three are chosen.
+                // choice, so the room-type check in the btn_publish handler passes only when all
+                // three are chosen.
                 new YoDialog.Builder(this).setTitle("选择室").cancelableOut(true).setItems(R.array.room, (dialog1, itemView1, which1, text1) -> {
                     dialog1.cancel();
                     // Keeps only the first character of the choice as the count. For example, "3室"
