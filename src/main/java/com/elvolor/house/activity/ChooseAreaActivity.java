@@ -32,7 +32,7 @@ public class ChooseAreaActivity extends BaseActivity {
     private IndexBar indexBar;
     private TextView tv_title;
     private ImageView iv_line;
-    private List<String> citys = new ArrayList<>();
+    private List<String> districts = new ArrayList<>();
     /**
      * Stays "" when no extras arrive, and is sent to the query unchanged.
      */
@@ -92,14 +92,14 @@ public class ChooseAreaActivity extends BaseActivity {
                 ));
     }
 
-    final void processData(List<String> citys){
+    final void processData(List<String> districts){
         // The adapter and click handler read this field, so it must hold the list being displayed.
-        this.citys=citys;
-        CityAdapter cityAdapter=new CityAdapter();
-        list_city.setAdapter(cityAdapter);
+        this.districts=districts;
+        DistrictAdapter districtAdapter=new DistrictAdapter();
+        list_city.setAdapter(districtAdapter);
         list_city.setOnItemClickListener((parent, view, position, id) -> {
             // Sends the incoming city with the chosen district, then closes.
-            EventBus.getDefault().post(new ChooseOrderSourceEvent(selectedCity,this.citys.get(position)));
+            EventBus.getDefault().post(new ChooseOrderSourceEvent(selectedCity,this.districts.get(position)));
             finish();
         });
     }
@@ -119,15 +119,15 @@ public class ChooseAreaActivity extends BaseActivity {
     }
 
 
-    class CityAdapter extends BaseAdapter {
+    class DistrictAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return citys.size();
+            return districts.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return citys.get(position);
+            return districts.get(position);
         }
 
         @Override
@@ -148,7 +148,7 @@ public class ChooseAreaActivity extends BaseActivity {
             }else{
                 holder=(ViewHolder)convertView.getTag();
             }
-            holder.tv_city.setText(citys.get(position));
+            holder.tv_city.setText(districts.get(position));
             return convertView;
         }
 

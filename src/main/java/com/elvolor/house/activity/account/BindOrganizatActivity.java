@@ -33,7 +33,7 @@ public class BindOrganizatActivity extends Activity implements View.OnClickListe
      * Ids of the organizations currently ticked, in tick order. The list adapter changes it
      * through mBindOrgselect.
      */
-    private ArrayList<String> OrgId = new ArrayList<>();
+    private ArrayList<String> orgIds = new ArrayList<>();
     private List<Org> mList = new ArrayList<>();
     private BindOrgSelect mBindOrgselect;
     ApiManager _apiManager;
@@ -55,15 +55,15 @@ public class BindOrganizatActivity extends Activity implements View.OnClickListe
         // receives this instance.
         mBindOrgselect = new BindOrgSelect() {
             @Override
-            public void add(String orderId) {
-                OrgId.add(orderId);
+            public void add(String orgId) {
+                orgIds.add(orgId);
             }
 
             @Override
-            public void remove(String orderId) {
-                for (int i = 0; i < OrgId.size(); i++) {
-                    if (orderId.equals(OrgId.get(i))) {
-                        OrgId.remove(i);
+            public void remove(String orgId) {
+                for (int i = 0; i < orgIds.size(); i++) {
+                    if (orgId.equals(orgIds.get(i))) {
+                        orgIds.remove(i);
                     }
                 }
             }
@@ -85,7 +85,7 @@ public class BindOrganizatActivity extends Activity implements View.OnClickListe
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Every edit sends a new request, and each response replaces the adapter. OrgId is
+                // Every edit sends a new request, and each response replaces the adapter. orgIds is
                 // not cleared, so ticks survive between searches.
                 getOrgList(ed_search.getText().toString());
             }
@@ -154,16 +154,16 @@ public class BindOrganizatActivity extends Activity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_bindorg:
-                String orderid = "";
+                String orgIdsJoined = "";
                 // Ids are joined with a trailing comma, so "12" and "15" give "12,15,". No
                 // selection leaves an empty string, which stops the request below.
-                for (int i = 0; i < OrgId.size(); i++) {
-                    orderid = orderid + OrgId.get(i) + ",";
+                for (int i = 0; i < orgIds.size(); i++) {
+                    orgIdsJoined = orgIdsJoined + orgIds.get(i) + ",";
                 }
-                if (orderid.equals("")) {
+                if (orgIdsJoined.equals("")) {
                     Toast.makeText(BindOrganizatActivity.this, "请选择加入的机构", Toast.LENGTH_SHORT).show();
                 } else {
-                    bindAgent(orderid);
+                    bindAgent(orgIdsJoined);
                 }
                 break;
             case R.id.btn_quit:
@@ -179,8 +179,8 @@ public class BindOrganizatActivity extends Activity implements View.OnClickListe
      */
     public interface BindOrgSelect {
 
-        void add(String orderId);
+        void add(String orgId);
 
-        void remove(String orderId);
+        void remove(String orgId);
     }
 }

@@ -108,7 +108,7 @@ public class MineOrgDetailActivity extends Activity {
         AppObservable.bindActivity(this, _apiManager.getService()
                         .exitAgent(token,mineOrg.getId())
         ).subscribe(
-                mBaseBean -> exitAgent(mBaseBean),
+                mBaseBean -> processExitAgentResult(mBaseBean),
                 throwable -> processError(throwable)
         );
     }
@@ -116,7 +116,7 @@ public class MineOrgDetailActivity extends Activity {
      * Shows the server message and closes the screen after any parsed response; no error code is
      * checked here.
      */
-    final void exitAgent(BaseBean mBaseBean) {
+    final void processExitAgentResult(BaseBean mBaseBean) {
         Toast.makeText(MineOrgDetailActivity.this, mBaseBean.getMessage(), Toast.LENGTH_SHORT).show();
         finish();
     }

@@ -44,7 +44,7 @@ public class MineYongJinActivity extends Activity implements XListView.IXListVie
     /**
      * True while more pages may exist. onLoadMore fetches only when it is set.
      */
-    private boolean isFlag;
+    private boolean hasMore;
 
     private TextView tv_wait_yongjin,tv_earn_yongjin;
 
@@ -59,7 +59,7 @@ public class MineYongJinActivity extends Activity implements XListView.IXListVie
 
     public void initView(){
 
-        isFlag=true;
+        hasMore=true;
         listview_yongjin=(XListView)findViewById(R.id.listview_yongjin);
         tv_wait_yongjin =(TextView)findViewById(R.id.tv_wait_yongjin);
         tv_earn_yongjin =(TextView)findViewById(R.id.tv_earn_yongjin);
@@ -122,11 +122,11 @@ public class MineYongJinActivity extends Activity implements XListView.IXListVie
 
                 // "end" is compared as the string "true", not as a JSON boolean.
                 if (jsondata.getString("end").equals("true")) {
-                    isFlag = false;
+                    hasMore = false;
                 } else {
 
                     currentPage++;
-                    isFlag = true;
+                    hasMore = true;
                 }
                 // Each page's list replaces mList before it is handed to the adapter.
                 mList = (List<Commission>) new Gson().fromJson(jsondata.getString("comm").toString(), new TypeToken<List<Commission>>() {}.getType());
@@ -154,7 +154,7 @@ public class MineYongJinActivity extends Activity implements XListView.IXListVie
     public void onLoadMore() {
         listview_yongjin.stopLoadMore();
         // Once the last page has arrived, load-more does nothing.
-        if(isFlag){
+        if(hasMore){
             myCommission();
         }
 

@@ -51,7 +51,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 	private ImageView img_pwd_fc, img_user_fc, img_code_fc;
 
 
-	public void getTime() {
+	public void recordBackTime() {
 		backTime = System.currentTimeMillis();
 		if (btn_code.getText().toString().equals("获取验证码")) {
 

@@ -140,15 +140,15 @@ public class ClubActivity extends BaseActivity implements View.OnClickListener,A
                                             if(i==0){
                                                 rl_activity1.setVisibility(View.VISIBLE);
                                                 tv_activity1.setText(item.getDescribe());
-                                                img1.setImageResource(getActivityType(item.getType()));
+                                                img1.setImageResource(getActivityIcon(item.getType()));
                                             }else if(i==1){
                                                 rl_activity2.setVisibility(View.VISIBLE);
                                                 tv_activity2.setText(item.getDescribe());
-                                                img2.setImageResource(getActivityType(item.getType()));
+                                                img2.setImageResource(getActivityIcon(item.getType()));
                                             }else if(i==2){
                                                 rl_activity3.setVisibility(View.VISIBLE);
                                                 tv_activity3.setText(item.getDescribe());
-                                                img3.setImageResource(getActivityType(item.getType()));
+                                                img3.setImageResource(getActivityIcon(item.getType()));
                                             }else{
                                                 rl_activity4.setVisibility(View.VISIBLE);
                                                 String strOther = i==3?item.getDescribe():"\n" + item.getDescribe();
@@ -163,14 +163,14 @@ public class ClubActivity extends BaseActivity implements View.OnClickListener,A
                                             ClubActivityBean item = activityBeans.get(0);
                                             rl_activity1.setVisibility(View.VISIBLE);
                                             tv_activity1.setText(item.getDescribe());
-                                            img1.setImageResource(getActivityType(item.getType()));
+                                            img1.setImageResource(getActivityIcon(item.getType()));
                                         }
 
                                     }
                                     //将包厢列表数据传递给adapter
-                                    List<ClubBoxBean> clubs = club.getBoxBeans();
-                                    ClubBoxAdapter clubAdapter = new ClubBoxAdapter(ClubActivity.this,clubs);
-                                    listView.setAdapter(clubAdapter);
+                                    List<ClubBoxBean> boxes = club.getBoxBeans();
+                                    ClubBoxAdapter boxAdapter = new ClubBoxAdapter(ClubActivity.this,boxes);
+                                    listView.setAdapter(boxAdapter);
 
 
                                     //获取viewpager相册数据
@@ -277,7 +277,7 @@ public class ClubActivity extends BaseActivity implements View.OnClickListener,A
     }
 
     //根据条件来设置活动图标
-    private int getActivityType(int type) {
+    private int getActivityIcon(int type) {
         int res = 0;
         switch (type){
             case 0:

@@ -112,7 +112,7 @@ public class ApplyBackDetailActivity extends BaseActivity implements View.OnClic
      * Always exactly three entries. Entry i holds the uploaded URL for frescoPic(i+1), and ""
      * marks an empty slot.
      */
-    List<String> stringMap = new ArrayList<>();
+    List<String> picUrls = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,7 +150,7 @@ public class ApplyBackDetailActivity extends BaseActivity implements View.OnClic
         // Fill the three slots with "" first, so that the later set(i, ...) calls and get(0..2)
         // lookups never go out of range.
         for (int cnt=0; cnt < 3; cnt++) {
-            stringMap.add("");
+            picUrls.add("");
         }
         // 回填已有的信息和图片
         if (!IDCard.equals("") || !houseUnit.equals("") || !totalPrice.equals("")) {
@@ -168,15 +168,15 @@ public class ApplyBackDetailActivity extends BaseActivity implements View.OnClic
             for (String sTemp : file) {
                 count++;
                 if (count == 1) {
-                    stringMap.set(0, sTemp);
+                    picUrls.set(0, sTemp);
                     frescoPic1.setVisibility(View.VISIBLE);
                     frescoPic1.setImageURI(Uri.parse(sTemp));
                 } else if (count == 2) {
-                    stringMap.set(1, sTemp);
+                    picUrls.set(1, sTemp);
                     frescoPic2.setVisibility(View.VISIBLE);
                     frescoPic2.setImageURI(Uri.parse(sTemp));
                 } else if (count == 3) {
-                    stringMap.set(2, sTemp);
+                    picUrls.set(2, sTemp);
                     frescoPic3.setVisibility(View.VISIBLE);
                     frescoPic3.setImageURI(Uri.parse(sTemp));
                     frescoPic4.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class ApplyBackDetailActivity extends BaseActivity implements View.OnClic
                 // Checks run in order: at least one picture, then all required fields, then an ID
                 // number of exactly 15 or 18 characters after trimming. The first failure shows
                 // its toast and stops the submit.
-                if (stringMap.get(0).equals("") && stringMap.get(1).equals("") && stringMap.get(2).equals("")) {
+                if (picUrls.get(0).equals("") && picUrls.get(1).equals("") && picUrls.get(2).equals("")) {
                     Toast.makeText(_mApplication,  "至少需上传一张图片！",Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -229,8 +229,8 @@ public class ApplyBackDetailActivity extends BaseActivity implements View.OnClic
                 // example, slots ["a", "", "c"] become ["a","c"].
                 List<String> stringList = new ArrayList<>();
                 for (int cnt=0; cnt < 3; cnt++) {
-                    if (!stringMap.get(cnt).equals("")) {
-                        stringList.add(stringMap.get(cnt));
+                    if (!picUrls.get(cnt).equals("")) {
+                        stringList.add(picUrls.get(cnt));
                     }
                 }
                 // bindActivity ties the callbacks to this activity's lifecycle.
@@ -264,22 +264,22 @@ public class ApplyBackDetailActivity extends BaseActivity implements View.OnClic
                 // Tapping a shown picture removes it: the slot is cleared and the add button is
                 // shown again.
                 frescoPic1.setVisibility(View.GONE);
-                stringMap.set(0, "");
+                picUrls.set(0, "");
                 frescoPic4.setVisibility(View.VISIBLE);
                 break;
             case R.id.fresco_pic2:
                 frescoPic2.setVisibility(View.GONE);
-                stringMap.set(1, "");
+                picUrls.set(1, "");
                 frescoPic4.setVisibility(View.VISIBLE);
                 break;
             case R.id.fresco_pic3:
                 frescoPic3.setVisibility(View.GONE);
-                stringMap.set(2, "");
+                picUrls.set(2, "");
                 frescoPic4.setVisibility(View.VISIBLE);
                 break;
             case R.id.fresco_pic4:
                 // All three slots are full, so no further picture may be added.
-                if (!stringMap.get(0).equals("") && !stringMap.get(1).equals("") && !stringMap.get(2).equals("")) {
+                if (!picUrls.get(0).equals("") && !picUrls.get(1).equals("") && !picUrls.get(2).equals("")) {
                     Toast.makeText(_mApplication,  "最多选择三张图片！",Toast.LENGTH_SHORT).show();
                 } else {
                     chooseImg();
@@ -390,19 +390,19 @@ public class ApplyBackDetailActivity extends BaseActivity implements View.OnClic
                         // Filling the lowest empty slot keeps pictures packed after removals. For
                         // example, with slot 1 cleared, the next upload lands in slot 1.
                         for (int cnt=0; cnt < 3; cnt++) {
-                            if (stringMap.get(cnt).equals("")) {
+                            if (picUrls.get(cnt).equals("")) {
                                 if (cnt == 0) {
-                                    stringMap.set(cnt, memberCode.getData());
+                                    picUrls.set(cnt, memberCode.getData());
 
                                     frescoPic1.setImageURI(Uri.parse(memberCode.getData()));
                                     frescoPic1.setVisibility(View.VISIBLE);
                                 } else if (cnt == 1) {
-                                    stringMap.set(cnt, memberCode.getData());
+                                    picUrls.set(cnt, memberCode.getData());
 
                                     frescoPic2.setImageURI(Uri.parse(memberCode.getData()));
                                     frescoPic2.setVisibility(View.VISIBLE);
                                 } else if (cnt == 2) {
-                                    stringMap.set(cnt, memberCode.getData());
+                                    picUrls.set(cnt, memberCode.getData());
 
                                     frescoPic3.setImageURI(Uri.parse(memberCode.getData()));
                                     frescoPic3.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class ApplyBackDetailActivity extends BaseActivity implements View.OnClic
                                 break;
                             }
                         }
-                        if (!stringMap.get(0).equals("") && !stringMap.get(1).equals("") && !stringMap.get(2).equals("")) {
+                        if (!picUrls.get(0).equals("") && !picUrls.get(1).equals("") && !picUrls.get(2).equals("")) {
                             frescoPic4.setVisibility(View.GONE);
                         }
                         if (progressDialog != null && progressDialog.isShowing()) {

@@ -179,27 +179,26 @@ public class ContactsTeamActivity extends BaseActivity implements View.OnClickLi
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         //------右侧Tab--------
-        String handledate = "";
-        handledate = _mApplication.getUserInfo().getMid();
+        String mid = _mApplication.getUserInfo().getMid();
         // List order is tab order. 全部 (status 0) comes first, then statuses 1, 2, 3, 5, 6, 8 and
         // 9. The codes are not contiguous, so each tab carries its own code.
         List<TabItemBean> datas = new ArrayList<>();
-        TabItemBean fragment7 = new TabItemBean("报备审核中", 1);
-        TabItemBean fragment1 = new TabItemBean("待分配", 2);
-        TabItemBean fragment3 = new TabItemBean("跟进中", 3);
-        TabItemBean fragment5 = new TabItemBean("签约申请中", 5);
-        TabItemBean fragment6 = new TabItemBean("已签约", 6);
-        TabItemBean fragment8 = new TabItemBean("佣金到账", 8);
-        TabItemBean fragment9 = new TabItemBean("无效", 9);
-        TabItemBean fragment0 = new TabItemBean("全部", 0);
-        datas.add(fragment0);
-        datas.add(fragment7);
-        datas.add(fragment1);
-        datas.add(fragment3);
-        datas.add(fragment5);
-        datas.add(fragment6);
-        datas.add(fragment8);
-        datas.add(fragment9);
+        TabItemBean tabReviewing = new TabItemBean("报备审核中", 1);
+        TabItemBean tabUnassigned = new TabItemBean("待分配", 2);
+        TabItemBean tabFollowing = new TabItemBean("跟进中", 3);
+        TabItemBean tabSignApplying = new TabItemBean("签约申请中", 5);
+        TabItemBean tabSigned = new TabItemBean("已签约", 6);
+        TabItemBean tabCommissionPaid = new TabItemBean("佣金到账", 8);
+        TabItemBean tabInvalid = new TabItemBean("无效", 9);
+        TabItemBean tabAll = new TabItemBean("全部", 0);
+        datas.add(tabAll);
+        datas.add(tabReviewing);
+        datas.add(tabUnassigned);
+        datas.add(tabFollowing);
+        datas.add(tabSignApplying);
+        datas.add(tabSigned);
+        datas.add(tabCommissionPaid);
+        datas.add(tabInvalid);
         TabAdapter adapter = new TabAdapter(getSupportFragmentManager(), datas, 2);
         viewpager.setAdapter(adapter);
         tab.setViewPager(viewpager);
@@ -468,8 +467,8 @@ public class ContactsTeamActivity extends BaseActivity implements View.OnClickLi
                 int size = listRadar.getData().size();
                 float[] proportion = {0, 0, 0, 0};
                 for (int i = 0; i < size; i++) {
-                    String status = ((EntityOrderData) listRadar.getData().get(i)).getDegree();
-                    switch (status) {
+                    String degree = ((EntityOrderData) listRadar.getData().get(i)).getDegree();
+                    switch (degree) {
                         case "1":
                             proportion[1]++;
                             break;

@@ -110,7 +110,7 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
      * Three image slots: index i holds the uploaded URL shown in frescoPic(i+1), and "" marks an
      * empty slot. frescoPic4 is the add button, visible while at least one slot is empty.
      */
-    List<String> stringMap = new ArrayList<>();
+    List<String> picUrls = new ArrayList<>();
 
     /**
      * ButterKnife.inject has to come before the init methods, because they all use the injected
@@ -156,10 +156,10 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
         String remark = getIntent().getStringExtra("remark");
         String unit = getIntent().getStringExtra("unit");
 
-        // Must run before any stringMap.set here, in onClick or in processSubmitAvatar. Calling
+        // Must run before any picUrls.set here, in onClick or in processSubmitAvatar. Calling
         // set on an empty ArrayList throws IndexOutOfBoundsException.
         for(int cnt = 0; cnt < 3; ++cnt) {
-            stringMap.add("");
+            picUrls.add("");
         }
 
         // Any non-empty field means an earlier application is being shown again, so its values and
@@ -182,15 +182,15 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
             for(String sTemp : file) {
                 ++count;
                 if(count == 1) {
-                    stringMap.set(0, sTemp);
+                    picUrls.set(0, sTemp);
                     frescoPic1.setVisibility(View.VISIBLE);
                     frescoPic1.setImageURI(Uri.parse(sTemp));
                 } else if(count == 2) {
-                    stringMap.set(1, sTemp);
+                    picUrls.set(1, sTemp);
                     frescoPic2.setVisibility(View.VISIBLE);
                     frescoPic2.setImageURI(Uri.parse(sTemp));
                 } else if (count == 3) {
-                    stringMap.set(2, sTemp);
+                    picUrls.set(2, sTemp);
                     frescoPic3.setVisibility(View.VISIBLE);
                     frescoPic3.setImageURI(Uri.parse(sTemp));
                     frescoPic4.setVisibility(View.GONE);
@@ -274,23 +274,23 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
             // because a slot is free again.
             case R.id.fresco_pic1:
                 frescoPic1.setVisibility(View.GONE);
-                stringMap.set(0, "");
+                picUrls.set(0, "");
                 frescoPic4.setVisibility(View.VISIBLE);
                 break;
             case R.id.fresco_pic2:
                 frescoPic2.setVisibility(View.GONE);
-                stringMap.set(1, "");
+                picUrls.set(1, "");
                 frescoPic4.setVisibility(View.VISIBLE);
                 break;
             case R.id.fresco_pic3:
                 frescoPic3.setVisibility(View.GONE);
-                stringMap.set(2, "");
+                picUrls.set(2, "");
                 frescoPic4.setVisibility(View.VISIBLE);
                 break;
             case R.id.fresco_pic4:
                 // The picker opens only while a slot is free. The upload callback then fills the
                 // lowest empty slot.
-                if(stringMap.get(0).equals("") || stringMap.get(1).equals("") || stringMap.get(2).equals("")) {
+                if(picUrls.get(0).equals("") || picUrls.get(1).equals("") || picUrls.get(2).equals("")) {
                     chooseImg();
                 } else {
                     ToastUtil.showShort(_mApplication, "最多选择三张图片");
@@ -302,15 +302,15 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
                  if(et_house_all_price.getText().toString().trim().equals("") || et_house_num.getText().toString().trim().equals("")
                     || et_house_average_price.getText().toString().trim().equals("")) {
                     ToastUtil.showShort(_mApplication, "请填充所有信息");
-                 } else if(stringMap.get(0).equals("") && stringMap.get(1).equals("") && stringMap.get(2).equals("")) {
+                 } else if(picUrls.get(0).equals("") && picUrls.get(1).equals("") && picUrls.get(2).equals("")) {
                     ToastUtil.showShort(_mApplication, "至少需上传一张图片");
                  } else {
                      // Keeps only non-empty slots, in order. For example, slots ["", b, c] are
                      // sent as the JSON array [b, c].
                      List<String> stringList = new ArrayList<>();
                      for(int cnt = 0; cnt < 3; ++cnt) {
-                         if(!stringMap.get(cnt).equals("")) {
-                             stringList.add(stringMap.get(cnt));
+                         if(!picUrls.get(cnt).equals("")) {
+                             stringList.add(picUrls.get(cnt));
                          }
                      }
                      // bindActivity delivers the callbacks on the main thread. The arguments are
@@ -474,19 +474,19 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
                                 // slots [a, "", c] receive the URL at index 1. If all three are
                                 // full, the URL is not kept.
                                 for(int cnt = 0; cnt < 3; ++cnt) {
-                                    if(stringMap.get(cnt).equals("")) {
+                                    if(picUrls.get(cnt).equals("")) {
                                         if (cnt == 0) {
-                                            stringMap.set(cnt, result.getData());
+                                            picUrls.set(cnt, result.getData());
                                             frescoPic1.setImageURI(Uri.parse(result.getData()));
                                             frescoPic1.setVisibility(View.VISIBLE);
                                             break;
                                         } else if(cnt == 1) {
-                                            stringMap.set(cnt, result.getData());
+                                            picUrls.set(cnt, result.getData());
                                             frescoPic2.setImageURI(Uri.parse(result.getData()));
                                             frescoPic2.setVisibility(View.VISIBLE);
                                             break;
                                         } else if(cnt == 2) {
-                                            stringMap.set(cnt, result.getData());
+                                            picUrls.set(cnt, result.getData());
                                             frescoPic3.setImageURI(Uri.parse(result.getData()));
                                             frescoPic3.setVisibility(View.VISIBLE);
                                             break;
@@ -495,7 +495,7 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
                                 }
                                 // Hides the add button once all three slots hold URLs, matching
                                 // the check in onClick.
-                                if(!stringMap.get(0).equals("") && !stringMap.get(1).equals("") && !stringMap.get(2).equals("")) {
+                                if(!picUrls.get(0).equals("") && !picUrls.get(1).equals("") && !picUrls.get(2).equals("")) {
                                     frescoPic4.setVisibility(View.GONE);
                                 }
                                 if (progressDialog != null && progressDialog.isShowing()) {

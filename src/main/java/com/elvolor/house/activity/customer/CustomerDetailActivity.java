@@ -356,8 +356,8 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                 // Integer percentage: 7 lived days of 30 valid gives 700 / 30 = 23.
                 progressBar1.setProgress((entityOrderData.getOrderLivedDay() * 100) / (entityOrderData.getOrderValidDay()));
                 // Remaining days never go below zero, so 35 lived days of 30 valid shows 0.
-                int i = ((entityOrderData.getOrderValidDay() - entityOrderData.getOrderLivedDay()) > 0) ? (entityOrderData.getOrderValidDay() - entityOrderData.getOrderLivedDay()) : 0;
-                tv_left_days.setText("剩余" + i + "天");
+                int leftDays = ((entityOrderData.getOrderValidDay() - entityOrderData.getOrderLivedDay()) > 0) ? (entityOrderData.getOrderValidDay() - entityOrderData.getOrderLivedDay()) : 0;
+                tv_left_days.setText("剩余" + leftDays + "天");
             }
 
             // Without a usertype, the message, follow-up and distribution buttons are hidden.

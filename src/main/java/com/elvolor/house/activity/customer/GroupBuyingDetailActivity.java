@@ -239,8 +239,8 @@ public class GroupBuyingDetailActivity extends BaseActivity implements View.OnCl
         try {
             // The platform name comes from the stored "mtype". A null platform also lands in the
             // catch.
-            Platform weixin = ShareSDK.getPlatform(_spfHelper.getData("mtype"));
-            if(weixin.isAuthValid())weixin.getDb().removeAccount();
+            Platform platform = ShareSDK.getPlatform(_spfHelper.getData("mtype"));
+            if(platform.isAuthValid())platform.getDb().removeAccount();
         }catch (Exception e){
             // third-party sign-out failures are ignored
         }

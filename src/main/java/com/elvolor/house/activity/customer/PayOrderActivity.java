@@ -82,7 +82,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
      * True selects Alipay and false selects WeChat Pay. Alipay is the default, matching the
      * initial checked icon.
      */
-    private boolean isFlag = true;
+    private boolean payByAlipay = true;
     /**
      * Set once WeChat has taken a payment request; the next onResume asks the server whether the
      * order is paid.
@@ -210,12 +210,12 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
             case R.id.img_alipay_check:
                 imgAlipayCheck.setImageResource(R.drawable.icon_checked);
                 imgWechatCheck.setImageResource(R.drawable.icon_statue);
-                isFlag = true;
+                payByAlipay = true;
                 break;
             case R.id.img_wechat_check:
                 imgAlipayCheck.setImageResource(R.drawable.icon_statue);
                 imgWechatCheck.setImageResource(R.drawable.icon_checked);
-                isFlag = false;
+                payByAlipay = false;
                 break;
             case R.id.btn_pay_order:
                 orderPay();
@@ -245,7 +245,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                     btnPayOrder.setEnabled(true);
                     if (payOrderStatus.getErrorCode() != 0) {
                         ToastUtil.showShort(_mApplication, payOrderStatus.getMessage());
-                    } else if (isFlag) {
+                    } else if (payByAlipay) {
                         try {
                             alipay(payOrderStatus.getData());
                         } catch (JSONException e) {

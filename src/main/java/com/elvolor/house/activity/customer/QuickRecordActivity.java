@@ -112,11 +112,11 @@ public class QuickRecordActivity extends Activity implements View.OnClickListene
         }
     }
 
-    public GetChooseCustomer getRefulshLister() {
+    public GetChooseCustomer getChooseCustomer() {
         return getChooseCustomer;
     }
 
-    public void setRefulshLister(GetChooseCustomer getChooseCustomer) {
+    public void setChooseCustomer(GetChooseCustomer getChooseCustomer) {
         this.getChooseCustomer = getChooseCustomer;
     }
     @Override

@@ -170,18 +170,18 @@ public class ReceptionCustomerActivity extends BaseActivity implements View.OnCl
             return null;
         }
         // Stays true only when every part is zero.
-        boolean DateOK = true;
+        boolean allZero = true;
         for (float part : parties) {
             if (part != 0) {
-                DateOK = false;
+                allZero = false;
             }
         }
         ArrayList<String> xValues = new ArrayList<String>();  //xVals用来表示每个饼块上的内容
         // Total used to turn each count into a fraction, e.g. counts {1, 3} give entries 0.25 and
         // 0.75.
-        float size = 0;
+        float sum = 0;
         for (int i = 0; i < parties.length; i++) {
-            size += parties[i];
+            sum += parties[i];
         }
         for (int i = 0; i < parties.length; i++) {
             xValues.add(sndNames[i] + ":" + Math.round(parties[i]) + "组");
@@ -191,13 +191,13 @@ public class ReceptionCustomerActivity extends BaseActivity implements View.OnCl
         ArrayList<Integer> colors = new ArrayList<>();
 
         for (int i = 0; i < parties.length; i++)
-            yValues.add(new Entry(parties[i] / size, i));
+            yValues.add(new Entry(parties[i] / sum, i));
 
         for (int i = 0; i < parties.length; i++)
             colors.add(rColors[i]);
 
         // 全部为0时只显示一个空白饼块
-        if (DateOK) {
+        if (allZero) {
             xValues.clear();
             yValues.clear();
             yValues.add(new Entry(100, 0));//把占比数据放进去
@@ -206,13 +206,13 @@ public class ReceptionCustomerActivity extends BaseActivity implements View.OnCl
 
         //y轴的集合
         PieDataSet pieDataSet = new PieDataSet(yValues, "");
-        if (!DateOK) {
+        if (!allZero) {
             pieDataSet.setSliceSpace(1f); //设置个饼状图之间的距离
         }
 
         // Shift scales with screen density: at 480 dpi it is 3 * 480 / 250 = 5.76.
-        int displayHeightPixels = this.getResources().getDisplayMetrics().densityDpi;
-        pieDataSet.setSelectionShift(3 * (displayHeightPixels / 250f));//选中态多出的长度
+        int densityDpi = this.getResources().getDisplayMetrics().densityDpi;
+        pieDataSet.setSelectionShift(3 * (densityDpi / 250f));//选中态多出的长度
         pieDataSet.setColors(colors);
 
         PieData pieData = new PieData(xValues, pieDataSet);

@@ -507,7 +507,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
             switch (requestCode) {
 
                 case PICK_CONTACT:
-                    ContentResolver reContentResolverol = getContentResolver();
+                    ContentResolver contentResolver = getContentResolver();
                     Uri contactData = data.getData();
                     @SuppressWarnings("deprecation")
                     Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -516,7 +516,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
                     String username = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                     String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                     //得到联系人的号码信息
-                    Cursor phone = reContentResolverol.query(
+                    Cursor phone = contentResolver.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId,

@@ -369,28 +369,28 @@ public class RecommendCustomerListActivity extends BaseActivity implements View.
      */
     private void processRightPieChart(List<CustomerBean> datas) {
         int size = datas.size();
-        float[] left = {0, 0, 0, 0};
+        float[] right = {0, 0, 0, 0};
         for (int i = 0; i < size; i++) {
 
             switch (datas.get(i).getAuditstatus()) {
                 case 1:
-                    left[0] = datas.get(i).getCustnum();
+                    right[0] = datas.get(i).getCustnum();
                     break;
                 case 2:
-                    left[1] = left[1] + datas.get(i).getCustnum();
+                    right[1] = right[1] + datas.get(i).getCustnum();
 
                     break;
                 case 3:
-                    left[1] = left[1] + datas.get(i).getCustnum();
+                    right[1] = right[1] + datas.get(i).getCustnum();
                     break;
                 case 4:
-                    left[2] = datas.get(i).getCustnum();
+                    right[2] = datas.get(i).getCustnum();
                     break;
                 case -1:
-                    left[3] = left[3] + datas.get(i).getCustnum();
+                    right[3] = right[3] + datas.get(i).getCustnum();
                     break;
                 case 8:
-                    left[3] = left[3] + datas.get(i).getCustnum();
+                    right[3] = right[3] + datas.get(i).getCustnum();
                     break;
 
             }
@@ -398,8 +398,8 @@ public class RecommendCustomerListActivity extends BaseActivity implements View.
         boolean isNull = true;
         // Starts at 1, so a count only in slot 0 still hides the chart. This code never makes
         // rlRight visible again.
-        for (int i = 1; i < left.length; i++) {
-            if (left[i] > 0) {
+        for (int i = 1; i < right.length; i++) {
+            if (right[i] > 0) {
                 isNull = false;
             }
         }
@@ -412,7 +412,7 @@ public class RecommendCustomerListActivity extends BaseActivity implements View.
                 Color.parseColor("#448ACA"),
                 Color.parseColor("#EA68A2"),
                 Color.parseColor("#996C33")};//饼图颜色
-        PieData pieData = getPieData(left, colors, rightTypes);
+        PieData pieData = getPieData(right, colors, rightTypes);
         showPieChart(pieChartRight, pieData, CustomerStatistics);
     }
 

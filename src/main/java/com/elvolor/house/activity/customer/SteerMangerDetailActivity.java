@@ -372,11 +372,11 @@ public class SteerMangerDetailActivity extends Activity implements
 	}
 
 	/**
-	 * size picks which of the five underline views (1 to 5) gets the accent colour, and all the
+	 * tabIndex picks which of the five underline views (1 to 5) gets the accent colour, and all the
 	 * others turn white. Any other value changes nothing.
 	 */
-	private void changeStyleColorData(int size) {
-		switch (size) {
+	private void changeStyleColorData(int tabIndex) {
+		switch (tabIndex) {
 		case 1:
 			view_one.setBackgroundColor(Color.parseColor("#00c98c"));
 			view_two.setBackgroundColor(Color.parseColor("#ffffff"));

@@ -62,7 +62,7 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
      * Becomes true once the server reports the last page. After that onLoadMore makes no more
      * requests.
      */
-    private Boolean isFlag = false;
+    private Boolean isLastPage = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         _setLightSystemBarTheme(false);
@@ -77,10 +77,10 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
         message_type = intent.getStringExtra("message_type");
         message_name = intent.getStringExtra("message_name");
         // Order matters: initView sets apiManager and initEvent creates the adapter, and
-        // initConversations needs both.
+        // loadMessagePage needs both.
         initView();
         initEvent();
-        initConversations();
+        loadMessagePage();
         listview_message.setPullRefreshEnable(true);
         listview_message.setPullLoadEnable(true);
         listview_message.setAutoLoadEnable(true);
@@ -88,7 +88,7 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
         listview_message.setXListViewListener(this);
     }
 
-    private void initConversations() {
+    private void loadMessagePage() {
         // Zeroed on every request, including load-more and new-message events.
         WxahApplication.msgSize = 0;
         apiManager.getService().myMessage(_spfHelper.getData("token"),
@@ -118,8 +118,8 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
     final void processData(MessageList datas) {
         if ("success".equals(datas.getStatus())) {
             adapter.setData(datas.getData());
-            isFlag = datas.isEnd();
-            if(!isFlag){
+            isLastPage = datas.isEnd();
+            if(!isLastPage){
                 currentPage = currentPage + 1;
             }
         }else if(datas.getErrorCode()==301){
@@ -171,7 +171,7 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
      */
     public void onEvent(NewMsgEvent data) {
         if (data.getCount() > 0) {
-            initConversations();
+            loadMessagePage();
         }
     }
 
@@ -208,8 +208,8 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
     @Override
     public void onLoadMore() {
         listview_message.stopLoadMore();
-        if(!isFlag){
-            initConversations();
+        if(!isLastPage){
+            loadMessagePage();
         }
     }
 }
