@@ -1112,8 +1112,7 @@ public class MainActivity extends BaseActivity implements BottomTabButton.Bottom
      * 计算未读消息总数
      */
     private int ProcessUnReadMain() {
-        int unreadMsgCountTotal = EMChatManager.getInstance().getUnreadMsgsCount();
-        return unreadMsgCountTotal;
+        return EMChatManager.getInstance().getUnreadMsgsCount();
 
     }
 

@@ -224,8 +224,7 @@ public class SearchHouseActivity extends BaseActivity {
     public Date stringToDate(String dateStr) {
         ParsePosition position = new ParsePosition(0);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date dateValue = simpleDateFormat.parse(dateStr, position);
-        return dateValue;
+        return simpleDateFormat.parse(dateStr, position);
     }
     public class HistroyBean{
         String searchmsg;

@@ -190,7 +190,7 @@ public class SplashActivity extends BaseActivity {
         if (adReturnValue.getErrorCode() == 0) {
             if (adReturnValue.getStart() != null && adReturnValue.getStart().size() != 0) {
                 // Only the first ad in the list is used.
-                final HomeTopData ad = (HomeTopData) adReturnValue.getStart().get(0);
+                final HomeTopData ad = adReturnValue.getStart().get(0);
                 _spfHelper.getData("zfh/ad");
                 {
                     frescoAd.setImageURI(Uri.parse(ad.getImg()));

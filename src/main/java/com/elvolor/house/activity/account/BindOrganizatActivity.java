@@ -106,7 +106,7 @@ public class BindOrganizatActivity extends Activity implements View.OnClickListe
         // directly.
         AppObservable.bindActivity(this, _apiManager.getService()
                 .agentList(name))
-                .subscribe(o -> processSuccessgetOrgList((OrgBean) o), this::processError);
+                .subscribe(o -> processSuccessgetOrgList(o), this::processError);
     }
 
     public void bindAgent(String agent) {
@@ -114,7 +114,7 @@ public class BindOrganizatActivity extends Activity implements View.OnClickListe
         String token = WxahApplication.getInstance().getSpfHelper().getData("token");
         AppObservable.bindActivity(this, _apiManager.getService()
                 .bindAgent(token, agent))
-                .subscribe(o -> processSuccessgetbindAgent((BaseBean) o), this::processError);
+                .subscribe(o -> processSuccessgetbindAgent(o), this::processError);
     }
 
     public void processSuccessgetbindAgent(BaseBean mbasebean) {

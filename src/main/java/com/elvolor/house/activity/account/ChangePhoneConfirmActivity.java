@@ -263,8 +263,7 @@ public class ChangePhoneConfirmActivity extends BaseActivity {
         btnCode.setBackgroundColor(Color.parseColor("#DBDBDB"));
         btnCode.setTextColor(Color.parseColor("#9F9F9F"));
         btnCode.setEnabled(false);
-        String s = "60";
-        btnCode.setText(s);
+        btnCode.setText("60");
         //倒计时
         timerSubscription = Observable.timer(1, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Action1<Long>() {

@@ -68,10 +68,7 @@ public class CheckNewPhoneActivity extends BaseActivity {
 		// read at click time.
 		mBtnNext.setOnClickListener(view -> AppObservable.bindActivity(this,
 				_apiManager.getService().SetPhone(code, mTvPhone.getText().toString(), _spfHelper.getData("token")))
-				.subscribe(o -> {
-					MemberCode returnValue = (MemberCode) o;
-					dealResult(returnValue);
-				}, throwable -> Toast.makeText(this, R.string.server_error, Toast.LENGTH_SHORT).show()));
+				.subscribe(o -> dealResult(o), throwable -> Toast.makeText(this, R.string.server_error, Toast.LENGTH_SHORT).show()));
 	}
 
 	final void dealResult(MemberCode returnValue) {

@@ -142,7 +142,7 @@ public class CheckPhoneActivity extends BaseActivity {
 									_spfHelper.getData("token"), 4, et_checkphone_picode.getText().toString(),
 									getPhoneIMEI(), "1"))
 					.subscribe(o -> {
-						MemberCode memberReturnValuePackage = (MemberCode) o;
+						MemberCode memberReturnValuePackage = o;
 						if (memberReturnValuePackage.getErrorCode() == 0) {
 							// The countdown starts only after a successful send.
 							getCode = memberReturnValuePackage.getMessage();
@@ -176,7 +176,7 @@ public class CheckPhoneActivity extends BaseActivity {
 							Toast.makeText(this, memberReturnValuePackage.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}, o -> {
-						((Throwable) o).printStackTrace();
+						o.printStackTrace();
 						isStartCountDown = false;
 						// Request errors land here; countDown is not started, so the button stays
 						// usable.
@@ -197,8 +197,7 @@ public class CheckPhoneActivity extends BaseActivity {
 		timerSubscription = Observable
 				.timer(1, 1, TimeUnit.SECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(o -> {
-					Long aLong = (Long) o;
+				.subscribe(aLong -> {
 					// The label runs from 59 at 1 s down to 0 at 60 s (tick 59). Tick 60, at 61 s,
 					// restores the button and stops the timer.
 					if (aLong >= 60) {

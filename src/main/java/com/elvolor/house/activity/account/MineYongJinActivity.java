@@ -93,8 +93,7 @@ public class MineYongJinActivity extends Activity implements XListView.IXListVie
         String token=WxahApplication.getInstance().getSpfHelper().getData("token");
                                     HttpUtils httpUtils = new HttpUtils();
                                     String url = ApiManager.myCommission(token, currentPage + "");
-                                    String url2 = ApiManager.myCommission(token, currentPage + "");
-                                    httpUtils.send(HttpRequest.HttpMethod.GET, url2, new RequestCallBack<Object>() {
+                                    httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<Object>() {
                                               @Override
                                               public void onFailure(HttpException e, String s) {
                                                   listview_yongjin.stopLoadMore();
@@ -129,7 +128,7 @@ public class MineYongJinActivity extends Activity implements XListView.IXListVie
                     hasMore = true;
                 }
                 // Each page's list replaces mList before it is handed to the adapter.
-                mList = (List<Commission>) new Gson().fromJson(jsondata.getString("comm").toString(), new TypeToken<List<Commission>>() {}.getType());
+                mList = new Gson().fromJson(jsondata.getString("comm"), new TypeToken<List<Commission>>() {}.getType());
                 mMineYjAdapter.setData(mList);
 
             }else {

@@ -44,7 +44,7 @@ public class SelectOrgActivity extends Activity{
 		// 获取参数
 		String token = WxahApplication.getInstance().getSpfHelper().getData("token");
 		AppObservable.bindActivity(this, _apiManager.getService().myAgent(token)).subscribe(
-				res -> processSuccessgetmyAgent((MineOrgBean) res),
+				res -> processSuccessgetmyAgent(res),
 				throwable -> processError(throwable));
 	}  
 	

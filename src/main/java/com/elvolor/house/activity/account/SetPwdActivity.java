@@ -18,7 +18,6 @@ import com.elvolor.house.R;
 import com.elvolor.house.activity.BaseActivity;
 import com.elvolor.house.app.Constants;
 import com.elvolor.house.customview.PaperButton;
-import com.elvolor.house.entity.MemberCode;
 import com.elvolor.house.util.CodeUtils;
 import com.elvolor.house.util.NetUtil;
 import com.elvolor.house.util.StringUtil;
@@ -176,9 +175,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 				if (validatePhone(phone)) {
 					AppObservable.bindActivity(SetPwdActivity.this,
 							_apiManager.getService().getPhoneCodeRest(phone,"", 1,"","")).subscribe(
-							res -> {
-								MemberCode memberReturnValuePackage = (MemberCode)res;
-								MemberCode memberCode = memberReturnValuePackage;
+							memberCode -> {
 								if (memberCode.getErrorCode() == 0) {
 									Constants.CODE = memberCode.getMessage();
 									isStartCountDown = true;

@@ -104,7 +104,7 @@ public class ClubIndentActivity extends BaseActivity implements View.OnClickList
             strClubName = bundle.getString("club_name", "");
             strBoxName = bundle.getString("box_name", "");
             strNum = bundle.getString("box_num", "");
-            price = (int) bundle.getInt("box_price");
+            price = bundle.getInt("box_price");
             tv_club_name.setText(strClubName);
             tv_box_name.setText(strBoxName);
             tv_people_num.setText(strNum);

@@ -454,10 +454,8 @@ public class ApplyBackDetailActivity extends BaseActivity implements View.OnClic
     public String buildName() {
         Date now = new Date();
         SimpleDateFormat formater = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        String strFileName = StorageUtil.getSDCardPath() + "/wxah/wxah/"
+        return StorageUtil.getSDCardPath() + "/wxah/wxah/"
                 + formater.format(now);
-
-        return strFileName;
     }
 
     /**

@@ -32,7 +32,6 @@ import com.elvolor.house.adapter.customer.TabAdapter;
 import com.elvolor.house.app.ApiManager;
 import com.elvolor.house.app.WxahApplication;
 import com.elvolor.house.bean.customer.TabItemBean;
-import com.elvolor.house.entity.EntityOrderData;
 import com.elvolor.house.entity.EntityOrderDataList;
 import com.elvolor.house.event.ChangeOrderConditionEvent;
 import com.elvolor.house.event.LoginEvent;
@@ -407,7 +406,7 @@ public class ContactsTeamActivity extends BaseActivity implements View.OnClickLi
                         Color.parseColor("#8868A2")};
                 boolean isNull = true;
                 for (int i = 0; i < size; i++) {
-                    String status = ((EntityOrderData) statistics.getData().get(i)).getOrderStatus();
+                    String status = statistics.getData().get(i).getOrderStatus();
                     switch (status) {
                         case "意向":
                             proportion[1]++;
@@ -467,7 +466,7 @@ public class ContactsTeamActivity extends BaseActivity implements View.OnClickLi
                 int size = listRadar.getData().size();
                 float[] proportion = {0, 0, 0, 0};
                 for (int i = 0; i < size; i++) {
-                    String degree = ((EntityOrderData) listRadar.getData().get(i)).getDegree();
+                    String degree = listRadar.getData().get(i).getDegree();
                     switch (degree) {
                         case "1":
                             proportion[1]++;

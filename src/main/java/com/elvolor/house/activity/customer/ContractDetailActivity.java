@@ -441,7 +441,7 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
             } else if (requestCode == REQ_CLIP && data != null) {
                 // The crop requested by startPhotoZoom returns the bitmap inline under the "data"
                 // extra instead of a file.
-                Bitmap photo = (Bitmap) data.getExtras().getParcelable("data");
+                Bitmap photo = data.getExtras().getParcelable("data");
                 String strBitmap = PictureUtil.compressImageToBase64(photo);
 
                 CommentPicInfo picInfo = new CommentPicInfo();

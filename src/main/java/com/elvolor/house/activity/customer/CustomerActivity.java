@@ -29,7 +29,6 @@ import com.elvolor.house.customview.dialog.SimDialogFragment;
 import com.elvolor.house.customview.dialog.YoDialog;
 import com.elvolor.house.entity.EntityOrderData;
 import com.elvolor.house.entity.EntityOrderDataList;
-import com.elvolor.house.entity.ReturnValue;
 import com.elvolor.house.event.LoginEvent;
 import com.elvolor.house.util.ToastUtil;
 
@@ -137,9 +136,7 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
-                    // The cast assumes the service emits an EntityOrderDataList. Any other type
-                    // throws inside the success handler.
-                    orderDetailResult((EntityOrderDataList) o);
+                    orderDetailResult(o);
                 }, throwable -> {
                     processError(throwable);
                 });
@@ -324,10 +321,9 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
                 agentstaffid, getIntent().getExtras().getString("orderid")))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    ReturnValue returnValue = (ReturnValue) o;
+                .subscribe(returnValue -> {
                     // Only a true retVal shows a message. A false result passes silently.
-                    if ((Boolean) returnValue.getRetVal()) {
+                    if (returnValue.getRetVal()) {
                         ToastUtil.showShort(CustomerActivity.this, "选择置业顾问成功");
                     }
                 }, throwable -> {

@@ -293,8 +293,7 @@ public class ReceptionCustomerActivity extends BaseActivity implements View.OnCl
             int[] rColors = new int[]{getResources().getColor(R.color.pie_chart_level_0),
                     getResources().getColor(R.color.pie_chart_level_1), getResources().getColor(R.color.pie_chart_level_2),
                     getResources().getColor(R.color.pie_chart_level_3)};
-            String[] sndNames = types;
-            PieData pieData = getPieData(parties, rColors, sndNames);
+            PieData pieData = getPieData(parties, rColors, types);
             showPieChart(pieChartLeft, pieData, CustomerTypeByLevel);
         } else if (datas.getErrorCode() == 301) {
             ToastUtil.showShort(_mApplication, "请先登录");

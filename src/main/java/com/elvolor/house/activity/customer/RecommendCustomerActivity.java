@@ -47,7 +47,6 @@ import com.elvolor.house.customview.NoScrollListView;
 import com.elvolor.house.customview.dialog.DialogClickListener;
 import com.elvolor.house.customview.dialog.SimDialogFragment;
 import com.elvolor.house.entity.EntityActivity;
-import com.elvolor.house.entity.MemberCode;
 import com.elvolor.house.entity.ReturnValue;
 import com.elvolor.house.entity.entityNewhome;
 import com.elvolor.house.event.ChooseOrderSourceEvent;
@@ -229,7 +228,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
                     _spfHelper.getData("latitude"),
                     _spfHelper.getData("longtitude")
             ))
-                    .subscribe(o -> processHouseDetail((HomebaseNew) o),
+                    .subscribe(o -> processHouseDetail(o),
                                o -> processError(o));
             adapter.notifyDataSetChanged();
             rlNewhouseList.setVisibility(View.VISIBLE);
@@ -395,8 +394,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
                         _spfHelper.getData("token"),
                         tv_bind_org_resource.getTag().toString())
                 )
-                        .subscribe(o -> {
-                                    MemberCode returnValue = (MemberCode) o;
+                        .subscribe(returnValue -> {
                                     int code = returnValue.getErrorCode();
                                     // Code 0 means the order was created, and 301 means the login
                                     // has expired. Any other code shows the server's message.
@@ -553,7 +551,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
                                     _spfHelper.getData("latitude"),
                                     _spfHelper.getData("longtitude")
                             ))
-                                    .subscribe(o -> processHouseDetail((HomebaseNew) o),
+                                    .subscribe(o -> processHouseDetail(o),
                                             o -> processError(o));
                             adapter.notifyDataSetChanged();
                             rlNewhouseList.setVisibility(View.VISIBLE);
@@ -663,7 +661,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
          */
         public int zoom(Activity context, int dip) {
             if (fzoom == 0) {
-                WindowManager wm = (WindowManager) context.getWindowManager();
+                WindowManager wm = context.getWindowManager();
                 Display display = wm.getDefaultDisplay();
                 DisplayMetrics metrics = new DisplayMetrics();
                 display.getMetrics(metrics);
@@ -767,8 +765,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
                     } else if (entityActivity.getType().equals("6")) {
                         viewHolder.tv_activity_1.setVisibility(View.VISIBLE);
                         viewHolder.tv_activity_content1.setVisibility(View.VISIBLE);
-                        String groupContent = entityActivity.getDetails();
-                        viewHolder.tv_activity_content1.setText(groupContent);
+                        viewHolder.tv_activity_content1.setText(entityActivity.getDetails());
                     }
                 }
             }

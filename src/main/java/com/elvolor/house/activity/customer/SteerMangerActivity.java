@@ -316,18 +316,12 @@ public class SteerMangerActivity extends Activity implements View.OnClickListene
         ArrayList<Entry> yValues = new ArrayList<>();  //yVals用来表示封装每个饼块的实际数据
 
         // 饼图数据
-        float dfpxz, gjzxz, yqyxz, shzxz;
-        dfpxz = dfp;
-        gjzxz = gjz;
-        yqyxz = yqy;
-        shzxz = shz;
-
         // Entry indexes fix the slice order as waiting, follow-up, signed, in review. The colours
         // below pair with them by position.
-        yValues.add(new Entry(dfpxz, 0));
-        yValues.add(new Entry(gjzxz, 1));
-        yValues.add(new Entry(yqyxz, 2));
-        yValues.add(new Entry(shzxz, 3));
+        yValues.add(new Entry(dfp, 0));
+        yValues.add(new Entry(gjz, 1));
+        yValues.add(new Entry(yqy, 2));
+        yValues.add(new Entry(shz, 3));
 
         // y轴的集合
         PieDataSet pieDataSet = new PieDataSet(yValues, "");

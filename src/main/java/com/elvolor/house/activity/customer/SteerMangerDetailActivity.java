@@ -289,17 +289,11 @@ public class SteerMangerDetailActivity extends Activity implements
 		xValues.add(" ");
 		ArrayList<Entry> yValues = new ArrayList<Entry>();
 
-		float quarterly1 = SteerMangerActivity.dfp;
-		float quarterly2 = SteerMangerActivity.gjz;
-		float quarterly3 = SteerMangerActivity.yqy;
-		float quarterly4 = SteerMangerActivity.shz;
-
-		// Each entry's x-index ties it to the label, and to the colour, at the same position. The
-		// order is dfp, gjz, yqy, shz.
-		yValues.add(new Entry(quarterly1, 0));
-		yValues.add(new Entry(quarterly2, 1));
-		yValues.add(new Entry(quarterly3, 2));
-		yValues.add(new Entry(quarterly4, 3));
+		// Each entry's x-index ties it to the label, and to the colour, at the same position.
+		yValues.add(new Entry(SteerMangerActivity.dfp, 0));
+		yValues.add(new Entry(SteerMangerActivity.gjz, 1));
+		yValues.add(new Entry(SteerMangerActivity.yqy, 2));
+		yValues.add(new Entry(SteerMangerActivity.shz, 3));
 
 		PieDataSet pieDataSet = new PieDataSet(yValues, "");
 		pieDataSet.setSliceSpace(0f);

@@ -298,7 +298,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         AppObservable.bindActivity(this, _apiManager.getService().isCollectRest(mid, articleId, "x")).subscribe(
                 returnValue -> {
                     if (returnValue.getRetCode().equals("0000")) {
-                        if ((Boolean) returnValue.getRetVal()) {
+                        if (returnValue.getRetVal()) {
                             isStared = true;
                             img_star.setImageResource(R.drawable.ic_action_stared);
                         } else {
@@ -495,9 +495,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
          */
         @JavascriptInterface
         public String getTextSize() {
-            String textSize = appSPf.getData("key_textsize");
-
-            return textSize;
+            return appSPf.getData("key_textsize");
         }
 
         @JavascriptInterface
@@ -508,8 +506,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
         @JavascriptInterface
         public String getMid() {
-            String userMid = _mApplication.getUserInfo().getMid();
-            return userMid;
+            return _mApplication.getUserInfo().getMid();
         }
 
         @JavascriptInterface

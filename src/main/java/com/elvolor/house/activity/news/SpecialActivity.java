@@ -124,7 +124,7 @@ public class SpecialActivity extends BaseActivity implements AdapterView.OnItemC
         if (type == TYPE_NEWS) {
             AppObservable.bindActivity(SpecialActivity.this, _apiManager.getService().querySpecialRest(sid, "" + page))
                     .subscribe(specialReturnValue1 -> {
-                        Special special = (Special) specialReturnValue1.getJsondata().getRetVal();
+                        Special special = specialReturnValue1.getJsondata().getRetVal();
                         showNewsList(special.getArList());
                         tv_scontent.setText(special.getScontent());
                         ImageLoader.getInstance()
