@@ -661,25 +661,23 @@ public class MainActivity extends BaseActivity implements BottomTabButton.Bottom
     }
 
     private void initTab() {
-        // Indices 0..2 line up with POS_HOUSE, POS_REC and POS_MINE, which setFragmentIndicator
-        // relies on.
         tabBtns = new BottomTabButton[3];
-        tabBtns[0] = btn_house;
-        tabBtns[1] = btn_my_customer;
-        tabBtns[2] = btn_mine;
+        tabBtns[POS_HOUSE] = btn_house;
+        tabBtns[POS_REC] = btn_my_customer;
+        tabBtns[POS_MINE] = btn_mine;
 
         btn_house.setTitle(getString(R.string.house));
-        btn_house.setIndex(this, 0);
+        btn_house.setIndex(this, POS_HOUSE);
         btn_house.setSelectedImage(getResources().getDrawable(R.drawable.tab_ic_house_highlight));
         btn_house.setUnselectedImage(getResources().getDrawable(R.drawable.tab_ic_house_normal));
 
         btn_my_customer.setTitle(getString(R.string.recommend));
-        btn_my_customer.setIndex(this, 1);
+        btn_my_customer.setIndex(this, POS_REC);
         btn_my_customer.setSelectedImage(getResources().getDrawable(R.drawable.tab_ic_customer_highlight));
         btn_my_customer.setUnselectedImage(getResources().getDrawable(R.drawable.tab_ic_customer_normal));
 
         btn_mine.setTitle(getString(R.string.mine));
-        btn_mine.setIndex(this, 2);
+        btn_mine.setIndex(this, POS_MINE);
         btn_mine.setSelectedImage(getResources().getDrawable(R.drawable.tab_ic_mine_highlight));
         btn_mine.setUnselectedImage(getResources().getDrawable(R.drawable.tab_ic_mine_normal));
 
@@ -858,7 +856,7 @@ public class MainActivity extends BaseActivity implements BottomTabButton.Bottom
                 break;
             case R.id.bar_fl_location:
                 Bundle bun = new Bundle();
-                bun.putInt("from", 1);
+                bun.putInt("from", ChooseCityActivity.TYPE_HOUSE);
                 intent = new Intent(this, ChooseCityActivity.class);
                 intent.putExtras(bun);
                 startActivityForResult(intent, REQ_CHOOSE_CITY);

@@ -207,7 +207,7 @@ public class SplashActivity extends BaseActivity {
                         if (ad.getType() == 2) {
                             Intent adIntent = new Intent(WxahApplication.getInstance(), HouseDetailActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putInt("type", 1);
+                            bundle.putInt("type", HouseDetailActivity.TYPE_NEW);
                             bundle.putString("houseId", ad.getHouseId() + "");
                             bundle.putString("title", ad.getUrlTitle());
                             bundle.putString("img", ad.getImg());

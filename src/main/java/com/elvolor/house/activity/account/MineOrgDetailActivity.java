@@ -71,7 +71,7 @@ public class MineOrgDetailActivity extends Activity {
 
                 Intent intent=new Intent(MineOrgDetailActivity.this,HouseDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt     ("type", 1);
+                bundle.putInt     ("type", HouseDetailActivity.TYPE_NEW);
                 // The position indexes mineOrg.getHouse() directly; rows map one to one because
                 // getCount returns that list's size.
                 bundle.putString ("houseId", mineOrg.getHouse().get(position).getId());

@@ -53,7 +53,7 @@ public class YongHuFanKuiActivity extends BaseActivity{
         Handler handler =new Handler();
         handler.postDelayed(() -> {
             InputMethodManager inputManager = (InputMethodManager)getBaseContext().getSystemService(  INPUT_METHOD_SERVICE);
-            inputManager.toggleSoftInput(0, 2);
+            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         },500);
         et_comment.requestFocus();
 

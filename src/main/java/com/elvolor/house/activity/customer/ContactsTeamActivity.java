@@ -277,10 +277,10 @@ public class ContactsTeamActivity extends BaseActivity implements View.OnClickLi
         pieChart.setHoleRadius(80f);
         // 设置pieChart内部圆的文本
         switch (i) {
-            case 0:
+            case CustomerTypeByLevel:
                 pieChart.setCenterText("人脉团队");
                 break;
-            case 1:
+            case CustomerStatistics:
                 pieChart.setCenterText("数据统计");
                 break;
         }

@@ -109,7 +109,7 @@ public class SteerMangerOrderDelActivity extends Activity implements
 			Intent intent = new Intent(SteerMangerOrderDelActivity.this,
 					HouseDetailActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putInt("type", 1);
+			bundle.putInt("type", HouseDetailActivity.TYPE_NEW);
 			bundle.putString("houseId",
 					SteerMangerDetailActivity.houseDetail.getHouse_id());
 			bundle.putString("title", "");

@@ -33,6 +33,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.elvolor.house.R;
@@ -417,7 +418,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         oks.setShareContentCustomizeCallback((platform, paramsToShare) -> {
             if ("Wechat".equals(platform.getName())) {
                 Log.i("platform", platform.getName());
-                paramsToShare.setShareType(4);
+                paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
                 paramsToShare.setUrl(shareLink);
                 paramsToShare.setTitle("众房通");
                 paramsToShare.setText(title);
@@ -429,7 +430,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             }
             if ("WechatMoments".equals(platform.getName())) {
                 Log.i("platform", platform.getName());
-                paramsToShare.setShareType(4);
+                paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
                 paramsToShare.setUrl(shareLink);
                 paramsToShare.setTitle(title);
                 paramsToShare.setText(title);
@@ -547,7 +548,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 Intent intent = new Intent(NewsDetailActivity.this, MultiplePhotoViewsActivity.class);
                 intent.putExtra("img", imag);
                 intent.putExtra("imgs", imags);
-                intent.putExtra("from", 10);
+                intent.putExtra("from", MultiplePhotoViewsActivity.TYPE_OTHER);
                 startActivity(intent);
             }
         }
