@@ -230,7 +230,7 @@ public class ChangePhoneActivity extends BaseActivity {
         _spfHelper.saveDataNoCommit("jzpassWord", "");
         _spfHelper.commit();
 
-        // Always returns true. The shown callers ignore the result.
+        // Always returns true; callers ignore the result.
         _mApplication.setUserLogin("0");
 
         return true;

@@ -224,7 +224,7 @@ public class SteerMangerDetailActivity extends Activity implements
 
 	/**
 	 * Zeroes the shared counters and empties the shared lists in place, so every holder of those
-	 * list references sees them empty. It runs on every way out of this screen shown here.
+	 * list references sees them empty. It runs on every way out of this screen.
 	 */
 	public void resetStatic() {
 		SteerMangerActivity.dfp = 0;
