@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A1: logging in with phone and password or through QQ, the input mistakes LoginActivity checks,
+ * Logging in with phone and password or through QQ, the input mistakes LoginActivity checks,
  * and a session that the server no longer knows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * A3: resetting a forgotten password from LoginActivity's 忘记密码 (the server's picture captcha,
+ * Resetting a forgotten password from LoginActivity's 忘记密码 (the server's picture captcha,
  * the SMS code, SetPassword), its checks, and the older password screens joined by the manifest.
  */
 @RunWith(RobolectricTestRunner.class)

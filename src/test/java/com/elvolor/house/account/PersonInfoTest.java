@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A5: the profile screen shows the member, changes the name and the avatar on the server
+ * The profile screen shows the member, changes the name and the avatar on the server
  * (SetAccount, UploadImage) and posts UpdatePersonInfoEvent; its checks and a lost session.
  */
 @RunWith(RobolectricTestRunner.class)

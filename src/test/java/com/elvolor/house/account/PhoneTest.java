@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A4: changing the bound phone, in its three versions (CheckPhone, ChangePhone, ChangePhoneConfirm),
+ * Changing the bound phone, in its three versions (CheckPhone, ChangePhone, ChangePhoneConfirm),
  * each ending on PersonInfoActivity, and their checks.
  */
 @RunWith(RobolectricTestRunner.class)

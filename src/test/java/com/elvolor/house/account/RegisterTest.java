@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A2: registering from LoginActivity's 注册 through RegisterActivity and its SetPwdActivity step,
+ * Registering from LoginActivity's 注册 through RegisterActivity and its SetPwdActivity step,
  * then logging out and in again as the new member; the checks of the SetPwdActivity step.
  */
 @RunWith(RobolectricTestRunner.class)

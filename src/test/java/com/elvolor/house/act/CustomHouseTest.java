@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** H14: a custom house search request (定制购房), as the house tab starts it (no extras). */
+/** A custom house search request (定制购房), as the house tab starts it (no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomHouseTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H16 (J18): the group-buy reached from a house's detail creates an order for the logged-in member.
+ * The group-buy reached from a house's detail creates an order for the logged-in member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest {

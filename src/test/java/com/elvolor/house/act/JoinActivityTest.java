@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H16: signing up for a house's activity in its three versions (nothing starts them: their
+ * Signing up for a house's activity in its three versions (nothing starts them: their
  * manifest entries do, with the extras their code reads), and recommending people from the
  * member's network (MineContactsActivity) for the commission activity.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H17: recommending a customer for a house (立即推荐; nothing starts the screen: its manifest entry
+ * Recommending a customer for a house (立即推荐; nothing starts the screen: its manifest entry
  * does, with the house extras its code reads).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H15: publishing a second-hand sale or a rental from "my house" (MyHouseActivity, started by its
+ * Publishing a second-hand sale or a rental from "my house" (MyHouseActivity, started by its
  * manifest entry with the area its code reads), with the community from ChooseCommunityActivity
  * and a photo from the gallery (PicExploreActivity).
  */

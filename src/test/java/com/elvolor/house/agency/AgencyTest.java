@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M8: my agencies — the list, binding more, an agency's houses and leaving it, and the picker of the recommendation form. */
+/** My agencies — the list, binding more, an agency's houses and leaving it, and the picker of the recommendation form. */
 @RunWith(RobolectricTestRunner.class)
 public class AgencyTest {
 

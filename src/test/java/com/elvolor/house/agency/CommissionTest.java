@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M9: my commission (the current list, paged) and the older contacts network: totals per level, a
+ * My commission (the current list, paged) and the older contacts network: totals per level, a
  * level's contacts, a contact's customers, an order's audit steps, and the commission by kind.
  * House 1 pays 3000/1000/500 for a signed customer of a level 1/2/3 recommender, house 2 5000/1500/800.
  */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** M11: my favourite houses, my activities, and publishing my own home. */
+/** My favourite houses, my activities, and publishing my own home. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePagesTest {
 

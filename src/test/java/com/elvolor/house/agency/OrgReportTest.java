@@ -33,7 +33,7 @@ import static com.elvolor.house.agency.AgencyFixture.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M10: an agency's reports, by branch and then by person, with the name filter and the report and commission lists. */
+/** An agency's reports, by branch and then by person, with the name filter and the report and commission lists. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgReportTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M7: real-name certification, the ID photo from UpLoadIdCardPicActivity, sent as a multipart form. */
+/** Real-name certification, the ID photo from UpLoadIdCardPicActivity, sent as a multipart form. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
 

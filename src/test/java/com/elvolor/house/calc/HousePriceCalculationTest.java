@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H19: the simple mortgage calculator (房贷计算 of the home grid), checked against the loan formulas. */
+/** The simple mortgage calculator (房贷计算 of the home grid), checked against the loan formulas. */
 @RunWith(RobolectricTestRunner.class)
 public class HousePriceCalculationTest {
 

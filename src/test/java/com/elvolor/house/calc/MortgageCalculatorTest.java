@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H19: the tabbed mortgage calculator with the server's rates, its pie chart and the month-by-month
+ * The tabbed mortgage calculator with the server's rates, its pie chart and the month-by-month
  * schedule, checked against the loan formulas.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M4: buying a membership card; Alipay and WeChat Pay answer unpaid unless a test says paid. */
+/** Buying a membership card; Alipay and WeChat Pay answer unpaid unless a test says paid. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyMemberCardTest {
 

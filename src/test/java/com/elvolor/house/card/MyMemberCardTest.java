@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M5: my membership cards by status, using one, asking for a refund and cancelling it. */
+/** My membership cards by status, using one, asking for a refund and cancelling it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMemberCardTest {
 

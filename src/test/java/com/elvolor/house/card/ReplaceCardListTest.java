@@ -21,7 +21,7 @@ import static com.elvolor.house.card.CardFixture.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M6: the cards a member replaced for customers. */
+/** The cards a member replaced for customers. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplaceCardListTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S3: picking a city for the house tab, and a city then a district for a recommended customer. */
+/** Picking a city for the house tab, and a city then a district for a recommended customer. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCityTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C3 and C4: an agent's recommended customers and their connections team's customers. */
+/** An agent's recommended customers and their connections team's customers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Crm.TypingKeyboard.class)
 public class AgentListsTest {

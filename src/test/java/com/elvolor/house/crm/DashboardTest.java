@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** C1: the agent's customer dashboard (CustomerFragment on MainActivity's customer tab). */
+/** The agent's customer dashboard (CustomerFragment on MainActivity's customer tab). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

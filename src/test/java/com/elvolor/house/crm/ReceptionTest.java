@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C2: the customers a reception manager receives, by status (接待客户). */
+/** The customers a reception manager receives, by status (接待客户). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Crm.TypingKeyboard.class)
 public class ReceptionTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C11: the supervisor's overview of their city's houses and orders, and assigning orders to a consultant. */
+/** The supervisor's overview of their city's houses and orders, and assigning orders to a consultant. */
 @RunWith(RobolectricTestRunner.class)
 public class SupervisorTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H13: the detail's other pages, started through their manifest entries with the extras they read. */
+/** The detail's other pages, started through their manifest entries with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailPagesTest {
 

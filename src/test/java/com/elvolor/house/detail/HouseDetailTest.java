@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H11: a new house's detail, as the house lists open it. */
+/** A new house's detail, as the house lists open it. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailTest {
 

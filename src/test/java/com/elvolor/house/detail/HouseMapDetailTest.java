@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H12: the map around a house, as the detail opens it, with nearby places, routes and navigation. */
+/** The map around a house, as the detail opens it, with nearby places, routes and navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseMapDetailTest {
 

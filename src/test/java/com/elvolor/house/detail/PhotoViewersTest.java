@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H21: the photo viewers, opened with the extras their callers send. */
+/** The photo viewers, opened with the extras their callers send. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewersTest {
 

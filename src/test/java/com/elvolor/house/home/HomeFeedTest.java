@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1: the home feed of MainActivity's first tab (HouseFragment). */
+/** The home feed of MainActivity's first tab (HouseFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

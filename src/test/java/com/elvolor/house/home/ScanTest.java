@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S2: MainActivity's scan icon opens the scan screen, which decodes the camera's frames. */
+/** MainActivity's scan icon opens the scan screen, which decodes the camera's frames. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

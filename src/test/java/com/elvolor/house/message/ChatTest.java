@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** X2: one member sends a chat message, the other's conversation list shows it and opens the chat. */
+/** One member sends a chat message, the other's conversation list shows it and opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** X4: the club list, a club's rooms, and booking a room (logged out: login; no phone: a toast). */
+/** The club list, a club's rooms, and booking a room (logged out: login; no phone: a toast). */
 @RunWith(RobolectricTestRunner.class)
 public class ClubTest {
 

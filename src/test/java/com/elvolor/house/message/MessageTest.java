@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * X1: the system messages by type, a type's list (which marks the type read), and a session the
+ * The system messages by type, a type's list (which marks the type read), and a session the
  * server no longer knows.
  */
 @RunWith(RobolectricTestRunner.class)

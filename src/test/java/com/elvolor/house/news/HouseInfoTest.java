@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H3: house news, buying guides and events in tabs, and one article with its bookmark. */
+/** House news, buying guides and events in tabs, and one article with its bookmark. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseInfoTest {
 

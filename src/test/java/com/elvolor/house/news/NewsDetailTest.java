@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H5: a news article opened from a push, with its bottom bar; and the ad page fragment. */
+/** A news article opened from a push, with its bottom bar; and the ad page fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest {
 

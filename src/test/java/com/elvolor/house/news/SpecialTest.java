@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H4: a topic (专题) with its houses, and the news topic with its articles; nothing starts either. */
+/** A topic (专题) with its houses, and the news topic with its articles; nothing starts either. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H2: today's headlines of the chosen city and one headline's page. */
+/** Today's headlines of the chosen city and one headline's page. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayTopMsgTest {
 

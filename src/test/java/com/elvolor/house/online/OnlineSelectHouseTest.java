@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H18: choosing and locking a flat online, from the houses open for selection to the bought room. */
+/** Choosing and locking a flat online, from the houses open for selection to the bought room. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineSelectHouseTest {
 

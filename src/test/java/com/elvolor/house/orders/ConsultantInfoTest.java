@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** C13: a consultant's page (ConsultantInfoActivity): their house, a call counted on the server, chat. */
+/** A consultant's page (ConsultantInfoActivity): their house, a call counted on the server, chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultantInfoTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C12: inviting people: my code as a QR code (PromoteConnectionActivity), the older AddContactActivity and its pages. */
+/** Inviting people: my code as a QR code (PromoteConnectionActivity), the older AddContactActivity and its pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InvitationTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6: my customers (MyCustomerActivity to browse or pick), a customer's orders (CustomerActivity), the older picker. */
+/** My customers (MyCustomerActivity to browse or pick), a customer's orders (CustomerActivity), the older picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCustomerTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C8: my orders (MyIndentActivity, MyOrderDetailActivity) and paying one's group-buy fee
+ * My orders (MyIndentActivity, MyOrderDetailActivity) and paying one's group-buy fee
  * (customer.PayOrderActivity, a voucher picked in VoucherActivity); the older OrderDetailActivity
  * and ApplyPayBackActivity.
  */

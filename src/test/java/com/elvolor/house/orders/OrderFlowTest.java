@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C7: an order's detail and the agents' actions on it (CustomerDetailActivity, the consultant's
+ * An order's detail and the agents' actions on it (CustomerDetailActivity, the consultant's
  * assignment, grade and follow tags, applying to sign and for the cash-back): the order's status
  * moves on the server.
  */

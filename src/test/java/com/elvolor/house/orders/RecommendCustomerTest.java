@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5: recommending a customer for up to three houses (RecommendFriendsActivity, RecommendCustomerActivity). */
+/** Recommending a customer for up to three houses (RecommendFriendsActivity, RecommendCustomerActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendCustomerTest {
 

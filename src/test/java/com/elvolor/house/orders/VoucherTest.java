@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C9: my vouchers (VoucherActivity from the mine tab) and the voucher just claimed (GetVoucherSuccessActivity). */
+/** My vouchers (VoucherActivity from the mine tab) and the voucher just claimed (GetVoucherSuccessActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherTest {
 

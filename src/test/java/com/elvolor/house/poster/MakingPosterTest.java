@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H20: making a house poster, editing it, previewing it and sharing it as a JPEG. */
+/** Making a house poster, editing it, previewing it and sharing it as a JPEG. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MakingPosterTest {

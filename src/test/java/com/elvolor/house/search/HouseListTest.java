@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H9: the new-house list (and its picker mode), the commission list and the nearby estates. */
+/** The new-house list (and its picker mode), the commission list and the nearby estates. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseListTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H8: the older map search (MapSearchHouseActivity with its result cards) and the map tab of MainActivity. */
+/** The older map search (MapSearchHouseActivity with its result cards) and the map tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSearchHouseTest {
 

@@ -34,7 +34,7 @@ import static com.elvolor.house.search.HouseListTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H7: the map and list search (SearchHouseMapActivity) with its filters. */
+/** The map and list search (SearchHouseMapActivity) with its filters. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHouseMapTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H6: keyword search with its history, on SearchHouseActivity and on the MVP search screen. */
+/** Keyword search with its history, on SearchHouseActivity and on the MVP search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHouseTest {
 

@@ -31,7 +31,7 @@ import static com.elvolor.house.search.HouseListTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H10: the second-hand and rental lists (started through their manifest entries). */
+/** The second-hand and rental lists (started through their manifest entries). */
 @RunWith(RobolectricTestRunner.class)
 public class SecondRentListTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S4: the settings screen with its text size, cache, update check, feedback and agreement; the about page. */
+/** The settings screen with its text size, cache, update check, feedback and agreement; the about page. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
 

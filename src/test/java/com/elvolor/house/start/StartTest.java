@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The start (S1: splash, guide, main) and the main shell with its tabs (S2). */
+/** The start (splash, guide, main) and the main shell with its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M2: the bank cards — the list, deleting and picking one, and adding one (current and older). */
+/** The bank cards — the list, deleting and picking one, and adding one (current and older). */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M3: the bill and a line of it, the withdrawal password, the appeal and the red packets. */
+/** The bill and a line of it, the withdrawal password, the appeal and the red packets. */
 @RunWith(RobolectricTestRunner.class)
 public class BillAndSettingsTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1: the wallet and withdrawing, the current screens (token) and the older ones (mid). */
+/** The wallet and withdrawing, the current screens (token) and the older ones (mid). */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
