@@ -10,7 +10,10 @@ import android.os.Parcelable;
 import android.widget.ImageView;
 
 import com.elvolor.house.app.WxahApplication;
+import com.elvolor.house.activity.house.CpyHouseDetailActivity;
+import com.elvolor.house.activity.house.HouseDetailActivity;
 import com.elvolor.house.activity.house.MakingPosterActivity;
+import com.elvolor.house.activity.map.RouteDetailActivity;
 import com.elvolor.house.helper.SpfHelper;
 import com.elvolor.house.server.StubServer;
 
@@ -55,8 +58,8 @@ public class AllScreensTest {
         extras("GroupBuyingDetailActivity", "nid", "1", "name", "翡翠湖畔花园", "price", "16800", "coupons", new ArrayList<Parcelable>(), "validtime", "-");
         extras("ReceptionAllAuditStatusActivity", "auditstatus", 0);
         extras("GrouponJoinActivity", "activityid", "202", "location", "合肥市", "type", "pan", "nid", "1");
-        extras("CpyHouseDetailActivity", "type", 1, "houseId", "1", "title", "翡翠湖畔花园", "img", "", "eid", "1", "houseName", "翡翠湖畔花园");
-        extras("HouseDetailActivity", "type", 1, "houseId", "1", "title", "翡翠湖畔花园", "img", "", "eid", "1", "houseName", "翡翠湖畔花园");
+        extras("CpyHouseDetailActivity", "type", CpyHouseDetailActivity.TYPE_NEW, "houseId", "1", "title", "翡翠湖畔花园", "img", "", "eid", "1", "houseName", "翡翠湖畔花园");
+        extras("HouseDetailActivity", "type", HouseDetailActivity.TYPE_NEW, "houseId", "1", "title", "翡翠湖畔花园", "img", "", "eid", "1", "houseName", "翡翠湖畔花园");
         extras("HouseSpecialActivity", "sid", "2", "location", "117.2272,31.8206");
         extras("LocationAndAreaActivity", "nid", "1", "eid", "1");
         extras("MakingPosterActivity", "houseid", "1");
@@ -66,7 +69,7 @@ public class AllScreensTest {
         extras("OnlineHouseRoomDetailActivity", "roominfo", "{\"room_unit\":\"16800\",\"bedroom_count\":\"3\",\"living_count\":\"2\",\"bathroom_count\":\"1\",\"house_address\":\"蜀山区翡翠路188号\",\"use_date\":\"2026\",\"room_size\":\"89\",\"layout\":\"/img/layout101.png\"}", "bulid", "1", "houseid", "1", "housename", "翡翠湖畔花园", "housenum", "0", "room", "101");
         extras("SearchHouseMapActivity", "page", "map", "serach", "");
         extras("MessageActivity", "messageTitle", "系统消息", "messageTime", 1714521600, "messageContent", "欢迎");
-        extras("RouteDetailActivity", "route", new ArrayList<>(Arrays.asList("从起点向东行驶", "到达终点")), "type", 1, "x", 100, "y", 100);
+        extras("RouteDetailActivity", "route", new ArrayList<>(Arrays.asList("从起点向东行驶", "到达终点")), "type", RouteDetailActivity.TYPE_DRIVE, "x", 100, "y", 100);
         extras("CashStateDetailActivity", "cash", "1000", "city", "合肥市", "area", "蜀山区", "homename", "翡翠湖畔花园", "hometype", "", "phone", "139****0001", "orderid", "1");
         extras("CommissionDetailActivity", "type", "0");
         extras("MyCustomerActivity", "from", "MineFragment");

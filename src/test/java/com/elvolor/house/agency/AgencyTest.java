@@ -88,7 +88,7 @@ public class AgencyTest {
         Intent house = Screens.nextStarted(detail, 1000);
         assertEquals(HouseDetailActivity.class.getName(), house.getComponent().getClassName());
         assertEquals("6", house.getStringExtra("houseId"));
-        assertEquals(1, house.getIntExtra("type", 0));
+        assertEquals(HouseDetailActivity.TYPE_NEW, house.getIntExtra("type", 0));
 
         detail.findViewById(R.id.btn_exitorg).performClick();
         waitForToast("已退出该机构");

@@ -122,7 +122,7 @@ public class MinePagesTest {
         Intent rent = Screens.nextStarted(mine, 1000);
         assertEquals(SellHouseActivity.class.getName(), rent.getComponent().getClassName());
         assertEquals("蜀山区", rent.getStringExtra("area"));
-        assertEquals(1, rent.getIntExtra("type", 0));
+        assertEquals(SellHouseActivity.TYPE_RENT_ALL, rent.getIntExtra("type", 0));
 
         mine.findViewById(R.id.btn_sell).performClick();
         Intent sell = Screens.nextStarted(mine, 1000);

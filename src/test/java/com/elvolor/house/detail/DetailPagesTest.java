@@ -132,18 +132,18 @@ public class DetailPagesTest {
         assertEquals(Arrays.asList("2024-05-06", "5号楼主体封顶", "2024-03-18", "3号楼开盘，推出房源120套"),
                 texts.subList(texts.indexOf("2024-05-06"), texts.indexOf("2024-05-06") + 4));
 
-        HistoryPriceTimeActivity prices = open(HistoryPriceTimeActivity.class, "title", "翡翠湖畔花园", "type", 1, "nid", "1");
+        HistoryPriceTimeActivity prices = open(HistoryPriceTimeActivity.class, "title", "翡翠湖畔花园", "type", HistoryPriceTimeActivity.TYPE_PRICE, "nid", "1");
         assertEquals("历史均价", title(prices));
         texts = Screens.texts(prices);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("时间", "均价", "2023-12-01", "15800元/㎡", "2024-06-01", "16800元/㎡")));
         assertEquals(3, ((RecyclerView) prices.findViewById(R.id.recy_timeline)).getAdapter().getItemCount());
 
-        HistoryPriceTimeActivity openings = open(HistoryPriceTimeActivity.class, "title", "翡翠湖畔花园", "type", 2, "nid", "1");
+        HistoryPriceTimeActivity openings = open(HistoryPriceTimeActivity.class, "title", "翡翠湖畔花园", "type", HistoryPriceTimeActivity.TYPE_TIME, "nid", "1");
         assertEquals("历史开盘", title(openings));
         assertTrue(Screens.texts(openings).containsAll(Arrays.asList("开盘详情", "2023-12-01", "1号楼、2号楼首次开盘")));
 
         // an estate with no history shows the empty panel
-        HistoryPriceTimeActivity none = open(HistoryPriceTimeActivity.class, "title", "滨湖悦府", "type", 1, "nid", "2");
+        HistoryPriceTimeActivity none = open(HistoryPriceTimeActivity.class, "title", "滨湖悦府", "type", HistoryPriceTimeActivity.TYPE_PRICE, "nid", "2");
         assertNotNull(Screens.findShown(none, R.id.ll_loading_empty));
         assertNull(Screens.findShown(none, R.id.rl_history_price));
         assertNull(Screens.findShown(none, R.id.ll_loading));

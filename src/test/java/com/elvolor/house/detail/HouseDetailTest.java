@@ -65,7 +65,7 @@ public class HouseDetailTest {
     static Intent detail(String id, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("type", 1);
+        bundle.putInt("type", HouseDetailActivity.TYPE_NEW);
         bundle.putString("houseId", id);
         bundle.putString("title", name);
         bundle.putString("img", "");

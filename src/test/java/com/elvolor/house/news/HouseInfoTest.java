@@ -108,7 +108,7 @@ public class HouseInfoTest {
     public void aGuestReadsWithoutFootprintAndCannotBookmark() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseInfoDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("from", 0);
+        bundle.putInt("from", HouseInfoDetailActivity.TYPE_RECOMMEND);
         bundle.putString("id", "3");
         bundle.putString("title", "合肥公积金贷款额度调整");
         intent.putExtras(bundle);

@@ -91,7 +91,7 @@ public class StartTest {
         main.findViewById(R.id.bar_fl_location).performClick();
         Intent city = Screens.nextStarted(main, 1000);
         assertEquals(ChooseCityActivity.class.getName(), city.getComponent().getClassName());
-        assertEquals(1, city.getIntExtra("from", 0));
+        assertEquals(ChooseCityActivity.TYPE_HOUSE, city.getIntExtra("from", 0));
 
         main.onBackPressed();
         assertFalse(main.isFinishing());
