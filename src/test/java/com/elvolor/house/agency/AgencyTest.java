@@ -1,5 +1,6 @@
 package com.elvolor.house.agency;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -38,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AgencyTest {
 
-    private static <T> T launch(Class<T> screen) {
-        return (T) Screens.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
+    private static <T extends Activity> T launch(Class<T> screen) {
+        return Screens.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
     private static View row(ListView list, int position) {

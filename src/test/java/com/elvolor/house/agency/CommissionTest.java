@@ -1,5 +1,6 @@
 package com.elvolor.house.agency;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -58,8 +59,8 @@ public class CommissionTest {
         AgencyFixture.login(agent);
     }
 
-    private static <T> T launch(Class<T> screen) {
-        return (T) Screens.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
+    private static <T extends Activity> T launch(Class<T> screen) {
+        return Screens.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
     @Test

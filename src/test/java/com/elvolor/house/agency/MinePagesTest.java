@@ -1,5 +1,6 @@
 package com.elvolor.house.agency;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
@@ -40,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MinePagesTest {
 
-    private static <T> T launch(Class<T> screen) {
-        return (T) Screens.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
+    private static <T extends Activity> T launch(Class<T> screen) {
+        return Screens.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
     @Test

@@ -53,16 +53,12 @@ public class OrgReportTest {
         return branch;
     }
 
-    private static <T> T launch(Intent intent) {
-        return (T) Screens.launch(intent);
-    }
-
     @Test
     public void reportsDrillFromTheBranchesToTheirPeopleAndListCustomersAndCommission() {
         Store.Member agent = member("唐杰", 1, 0);
         AgencyArea.Branch branch = branch("滨湖门店", agent);
         AgencyFixture.login(agent);
-        OrganizatActivity agency = launch(new Intent(RuntimeEnvironment.getApplication(), OrganizatActivity.class));
+        OrganizatActivity agency = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), OrganizatActivity.class));
         waitFor("the agency", () -> text(agency, R.id.tv_title).equals("安居房产经纪"));
         ListView branches = (ListView) agency.findViewById(R.id.listview_organizat);
         type(agency, R.id.ed_search, "滨湖");
@@ -75,7 +71,7 @@ public class OrgReportTest {
         assertEquals(CompanyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(branch.id), next.getStringExtra("org_id"));
 
-        CompanyActivity company = launch(next);
+        CompanyActivity company = Screens.launch(next);
         waitFor("the branch", () -> text(company, R.id.tv_title).equals("滨湖门店"));
         ListView people = (ListView) company.findViewById(R.id.listview_company);
         waitForRows(people, 1);
@@ -86,11 +82,11 @@ public class OrgReportTest {
         assertEquals(OrganizatReportActivity.class.getName(), next.getComponent().getClassName());
         List<Organization> report = (List<Organization>) next.getSerializableExtra("report");
         assertEquals(3, report.size());
-        OrganizatReportActivity reports = launch(next);
+        OrganizatReportActivity reports = Screens.launch(next);
         assertTrue(Screens.texts(reports).containsAll(Arrays.asList("韩先生", "已签约", "曹女士", "跟进中", "彭先生", "无效", "滨湖悦府")));
 
         company.findViewById(R.id.btn_commission).performClick();
-        OrganizatCommissionActivity money = launch(Screens.nextStarted(company, 1000));
+        OrganizatCommissionActivity money = Screens.launch(Screens.nextStarted(company, 1000));
         ListView paid = (ListView) money.findViewById(R.id.listview_organizat_commission);
         assertEquals(1, paid.getAdapter().getCount());
         assertTrue(Screens.texts(money).containsAll(Arrays.asList("韩先生", "翡翠湖畔花园", "唐杰", "3000")));
@@ -101,7 +97,7 @@ public class OrgReportTest {
         Store.Member agent = member("邹凯", 1, 0);
         AgencyArea.Branch branch = branch("高新门店", agent);
         AgencyFixture.login(agent);
-        PersonalActivity personal = launch(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class)
+        PersonalActivity personal = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class)
                 .putExtra("org_id", String.valueOf(branch.id)));
         ListView people = (ListView) personal.findViewById(R.id.listview_personal);
         waitForRows(people, 1);
@@ -112,7 +108,7 @@ public class OrgReportTest {
         waitForRows(people, 1);
 
         AgencyFixture.login(member("彭亮", 0, 0));
-        launch(new Intent(RuntimeEnvironment.getApplication(), OrganizatActivity.class));
+        Screens.launch(new Intent(RuntimeEnvironment.getApplication(), OrganizatActivity.class));
         waitForToast("您不是该机构的成员");
     }
 }

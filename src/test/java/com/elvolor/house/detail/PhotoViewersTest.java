@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -119,17 +118,16 @@ public class PhotoViewersTest {
     public void onePhotoHidesItsBarAndATapBringsItBack() {
         PhotoViewActivity viewer = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), PhotoViewActivity.class)
                 .putExtra(PhotoViewActivity.EXTRA_IMG_URI, base + "/img/house1.png"));
-        AppCompatActivity activity = viewer;
-        assertTrue(activity.getSupportActionBar().isShowing());
+        assertTrue(viewer.getSupportActionBar().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        assertFalse(activity.getSupportActionBar().isShowing());
+        assertFalse(viewer.getSupportActionBar().isShowing());
 
         View photo = viewer.findViewById(R.id.img);
         long now = SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertTrue(activity.getSupportActionBar().isShowing());
+        assertTrue(viewer.getSupportActionBar().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
-        assertFalse(activity.getSupportActionBar().isShowing());
+        assertFalse(viewer.getSupportActionBar().isShowing());
     }
 }
