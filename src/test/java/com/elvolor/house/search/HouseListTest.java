@@ -135,8 +135,8 @@ public class HouseListTest {
     }
 
     /** Opens the tab's drop-down and picks the row with this label. */
-    static void pick(Activity activity, int tab, String label) {
-        ViewGroup expand = activity.findViewById(tab);
+    static void pick(Activity activity, int tabId, String label) {
+        ViewGroup expand = activity.findViewById(tabId);
         assertTrue(waitFor(() -> ((TextView) ((ViewGroup) expand.getChildAt(0)).getChildAt(0)).getText().length() > 0));
         expand.getChildAt(0).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -153,8 +153,8 @@ public class HouseListTest {
     }
 
     /** The estates the list holds, in order (rows beyond the screen included). */
-    static List<String> rows(Activity activity, int list) {
-        ListAdapter adapter = ((ListView) activity.findViewById(list)).getAdapter();
+    static List<String> rows(Activity activity, int listId) {
+        ListAdapter adapter = ((ListView) activity.findViewById(listId)).getAdapter();
         List<String> names = new ArrayList<>();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             if (adapter.getItem(i) instanceof NewhomeData) names.add(((NewhomeData) adapter.getItem(i)).getName());
