@@ -145,8 +145,8 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
     private String area;
 
     /**
-     * Request codes matched in onActivityResult. The SMS screen opened by callback1 uses 10001
-     * instead.
+     * Request codes matched in onActivityResult. The SMS screen opened by recommendCallback uses
+     * 10001 instead.
      */
     private final int PICK_CONTACT = 1;
     private final int PICK_HOUSE = 2;
@@ -812,7 +812,7 @@ public class RecommendCustomerActivity extends BaseActivity implements View.OnCl
      * request code 10001, which is handled in onActivityResult. With no people, the success screen
      * opens instead. Both cases post RecHouseEvent(true).
      */
-    private retrofit.Callback<ReturnValue<SharePerson>> callback1 = new retrofit.Callback<ReturnValue<SharePerson>>() {
+    private retrofit.Callback<ReturnValue<SharePerson>> recommendCallback = new retrofit.Callback<ReturnValue<SharePerson>>() {
         @Override
         public void success(ReturnValue<SharePerson> shareReturnValue, Response response) {
             if (shareReturnValue != null) {

@@ -70,7 +70,7 @@ public class AddContactActivity extends BaseActivity  {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Every other code, from any request, is reported as shared.
+        // Any other result code, from any request, is reported as shared.
         if (resultCode == RESULT_CANCELED) {
             ToastUtil.showShort(this, "分享取消");
         }
