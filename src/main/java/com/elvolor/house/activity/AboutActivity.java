@@ -55,9 +55,9 @@ public class AboutActivity extends BaseActivity {
                 @Override
                 public void onPositive(final YoDialog dialog) {
                     Intent intent=new Intent();
-                    // ACTION_CALL dials straight away without the dialer screen. It needs the
-                    // CALL_PHONE permission, or startActivity throws SecurityException.
-                    intent.setAction(Intent.ACTION_CALL);
+                    // ACTION_DIAL opens the dialer with the number; it needs no runtime
+                    // permission, unlike ACTION_CALL, which throws SecurityException without it.
+                    intent.setAction(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" +tv_phone.getText().toString()));
                     startActivity(intent);
                     dialog.cancel();
