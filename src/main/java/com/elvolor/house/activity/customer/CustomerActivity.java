@@ -228,10 +228,9 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onPositive(YoDialog dialog) {
                         dialog.cancel();
-                        // ACTION_CALL places the call directly, without the dialer, and needs the
-                        // CALL_PHONE permission. This dialog is the only confirmation the user
-                        // gets.
-                        Intent intent = new Intent(Intent.ACTION_CALL,
+                        // ACTION_DIAL opens the dialer with the number and needs no runtime
+                        // permission; the call is placed from the dialer.
+                        Intent intent = new Intent(Intent.ACTION_DIAL,
                                 Uri.parse("tel:" + phone));
                         startActivity(intent);
                     }
