@@ -124,15 +124,14 @@ public class SteerMangerOrderDelActivity extends Activity implements
 
 		case R.id.ll_call_tel:
 			Intent telcall = new Intent();
-			// ACTION_CALL places the call directly instead of opening the dialer, and it needs the
-			// CALL_PHONE permission.
-			telcall.setAction(Intent.ACTION_CALL);
+			// ACTION_DIAL opens the dialer with the number and needs no runtime permission.
+			telcall.setAction(Intent.ACTION_DIAL);
 			telcall.setData(Uri.parse("tel:" + tv_tel.getText().toString()));
 			startActivity(telcall);
 			break;
 		case R.id.ll_call_zygw:
 			Intent zygwcall = new Intent();
-			zygwcall.setAction(Intent.ACTION_CALL);
+			zygwcall.setAction(Intent.ACTION_DIAL);
 			// This always dials the first entry of the shared purChas list.
 			zygwcall.setData(Uri.parse("tel:"
 					+ SteerMangerActivity.purChas.get(0).getPhone()));
