@@ -533,8 +533,8 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Asks for confirmation before dialing. ACTION_CALL places the call directly and needs the
-     * CALL_PHONE permission.
+     * Asks for confirmation before dialing. ACTION_DIAL opens the dialer with the number and
+     * needs no runtime permission.
      */
     private YoDialog tipCallDialog(String phone) {
         return new YoDialog.Builder(this)
@@ -545,7 +545,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onPositive(YoDialog dialog) {
                         dialog.cancel();
-                        Intent intent = new Intent(Intent.ACTION_CALL,
+                        Intent intent = new Intent(Intent.ACTION_DIAL,
                                 Uri.parse("tel:" + phone));
                         startActivity(intent);
                     }
