@@ -356,7 +356,7 @@ public class ClubActivity extends BaseActivity implements View.OnClickListener,A
         switch (v.getId()){
             case R.id.btn_subscribe_phone:
                 if (null != club) {
-                    Intent phoneIntent = new Intent("android.intent.action.CALL",
+                    Intent phoneIntent = new Intent("android.intent.action.DIAL",
                             Uri.parse("tel:" + club.getSubscribephone()));
                     startActivity(phoneIntent);
                     RequestParams params = new RequestParams();
