@@ -624,8 +624,8 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
      * @param phone 要拨打的号码
      */
     private YoDialog tipCallDialog(final String phone) {
-        // Asks for confirmation, then dials directly with ACTION_CALL, which Android allows only
-        // with the CALL_PHONE permission. The returned dialog is already showing.
+        // Asks for confirmation, then opens the dialer with ACTION_DIAL, which needs no runtime
+        // permission. The returned dialog is already showing.
         return new YoDialog.Builder(this)
                 .setContent("确定拨打 " + phone + " 吗？")
                 .setPositiveText(android.R.string.ok)
@@ -633,9 +633,9 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
                 .callback(new YoDialog.ButtonCallback() {
                     @Override
                     public void onPositive(YoDialog dialog) {
-                        // The dialog is closed before the call screen starts.
+                        // The dialog is closed before the dialer starts.
                         dialog.cancel();
-                        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
+                        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
                         startActivity(intent);
                     }
 
