@@ -375,8 +375,8 @@ AppBarLayout.OnOffsetChangedListener
 											result -> Log.i( TAG, "Retrofit回调线程------>" + Thread.currentThread().getName() ),
 											throwable -> Log.e( TAG, "提交电话统计异常！" ) );
 							dialog.cancel();
-							// ACTION_CALL dials directly and needs the CALL_PHONE permission.
-							Intent intent = new Intent( Intent.ACTION_CALL, Uri.parse( "tel:" + phone ) );
+							// ACTION_DIAL opens the dialer and needs no runtime permission.
+							Intent intent = new Intent( Intent.ACTION_DIAL, Uri.parse( "tel:" + phone ) );
 							startActivity( intent );
 						}
 
