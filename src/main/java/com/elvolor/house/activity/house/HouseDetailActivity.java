@@ -1037,12 +1037,12 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
 	                        @Override
 	                        public void onPositive(YoDialog dialog) {
 	                            dialog.cancel();
-	                            // ACTION_CALL dials directly and needs the CALL_PHONE permission.
-	                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+	                            // ACTION_DIAL opens the dialer and needs no runtime permission.
+	                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
 	                            if(!phoneExt.equals("")){
 	                            	// Each comma in a tel: URI is a dialing pause, so the
 	                            	// extension is dialed after the call connects.
-	                            	intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone+",,,,"+phoneExt));
+	                            	intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone+",,,,"+phoneExt));
 	                            }
 	                            startActivity(intent);
 	                        }
