@@ -920,11 +920,11 @@ public class CpyHouseDetailActivity extends Activity implements View.OnClickList
 						@Override
 						public void onPositive(YoDialog dialog) {
 							dialog.cancel();
-							Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phone));
+							Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+phone));
 							if(!phoneExt.equals("")){
 								 // Each comma is a dial pause, so the extension is sent after the
 								 // call connects.
-								 intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phone+",,,,"+phoneExt));
+								 intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+phone+",,,,"+phoneExt));
 							}
 							startActivity(intent);
 						}
