@@ -117,8 +117,8 @@ public class ConsultantAdapter extends BaseAdapter {
     }
     //拨打tel
     private YoDialog tipCallDialog(String phone) {
-        // Asks before dialing. OK cancels the dialog and then starts ACTION_CALL, which needs the
-        // CALL_PHONE permission. The dialog is already shown when it is returned.
+        // Asks before dialing. OK cancels the dialog and then starts ACTION_DIAL, which needs no
+        // runtime permission. The dialog is already shown when it is returned.
         return new YoDialog.Builder(context)
                 .setContent("确定拨打 " + phone + " 吗？")
                 .setPositiveText(android.R.string.ok)
@@ -127,7 +127,7 @@ public class ConsultantAdapter extends BaseAdapter {
                     @Override
                     public void onPositive(YoDialog dialog) {
                         dialog.cancel();
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                         context.startActivity(intent);
                     }
 
