@@ -44,11 +44,13 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ConversationLi
     public void addData(int i, ConversationBean bean){
         items.add(i, bean);
         notifyItemInserted(i);
+        notifyItemRangeChanged(i, items.size() - i);
     }
 
     public void removeData(int i){
         items.remove(i);
         notifyItemRemoved(i);
+        notifyItemRangeChanged(i, items.size() - i);
     }
 
     public void setOnItemClickListener(RecyclerItemClickManager.OnItemClickListener onItemClickListener) {
