@@ -43,6 +43,13 @@ public class MaterialFragmentDialog extends DialogFragment implements DialogInte
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, process restore) through the no-argument
+        // constructor, it has no Builder and nothing to show, so it removes itself.
+        if (mBuilder == null) {
+            setShowsDialog(false);
+            dismiss();
+            return;
+        }
         // DialogFragment's cancelable flag covers both the back key and touches outside the
         // dialog. The Builder defaults it to true.
         setCancelable(mBuilder.isCancle);
