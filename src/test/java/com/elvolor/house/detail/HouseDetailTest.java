@@ -149,7 +149,7 @@ public class HouseDetailTest {
                 ((TextView) dialog.findViewById(R.id.yodialog_content)).getText().toString());
         dialog.findViewById(R.id.yodialog_positive).performClick();
         Intent call = Screens.nextStarted(activity, 1000);
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:0551-65551234,,,,8001", call.getData().toString());
 
         // no number known, or an empty one

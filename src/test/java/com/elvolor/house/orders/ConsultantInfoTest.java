@@ -45,7 +45,7 @@ public class ConsultantInfoTest {
         assertEquals("确定拨打 13800000002 吗？", ((TextView) dialog.findViewById(R.id.yodialog_content)).getText().toString());
         dialog.findViewById(R.id.yodialog_positive).performClick();
         Intent call = Screens.nextStarted(page, 1000);
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13800000002", call.getDataString());
         Orders.await("the call counted", () -> Orders.store().deals.calls.getOrDefault("2", 0) == calls + 1);
 

@@ -187,7 +187,7 @@ public class SetupTest {
         about.findViewById(R.id.tv_phone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yodialog_positive).performClick();
         Intent call = shadowOf(about).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:" + phone, call.getDataString());
     }
 
