@@ -10,9 +10,11 @@ import android.widget.EditText;
 import com.elvolor.house.R;
 import com.elvolor.house.Screens;
 import com.elvolor.house.Session;
+import com.elvolor.house.activity.MainActivity;
 import com.elvolor.house.activity.account.ChangePhoneConfirmActivity;
 import com.elvolor.house.activity.account.LoginActivity;
 import com.elvolor.house.app.WxahApplication;
+import com.elvolor.house.customview.dialog.MaterialFragmentDialog;
 import com.elvolor.house.customview.dialog.SimDialogFragment;
 import com.elvolor.house.event.LoginEvent;
 import com.elvolor.house.server.Store;
@@ -23,8 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -160,6 +164,22 @@ public class LoginTest {
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theSignedInElsewhereQuestionGoesWhenTheHomeScreenIsRecreated() {
+        Session.login("13800000001", "123456");
+        ActivityController<MainActivity> main = Screens.closedAfterTest(Robolectric.buildActivity(MainActivity.class,
+                new Intent(app(), MainActivity.class)).setup().visible());
+        Screens.settle(500);
+        main.newIntent(new Intent(app(), MainActivity.class).putExtra(MainActivity.KEY_ACCOUNT_CONFLICT, true));
+        Screens.settle(500);
+        assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("Theme Dialog") instanceof MaterialFragmentDialog);
+
+        main.recreate();
+        Screens.settle(500);
+        assertNull(main.get().getSupportFragmentManager().findFragmentByTag("Theme Dialog"));
+        assertFalse(main.get().isFinishing());
     }
 
     private static SimDialogFragment dialog(AppCompatActivity activity) {
