@@ -108,8 +108,13 @@ public class AlterPwdActivity extends BaseActivity {
         } else {
             // Unboxing the Boolean throws if the server sent no value.
             if (booleanReturnValue.getRetVal()) {
-                new YoDialog.Builder(AlterPwdActivity.this).setCustomView(R.layout.dialog_progress).show();
-
+                // The stored login, with the old password, is cleared under the progress dialog,
+                // and the user logs in again with the new one.
+                YoDialog progressDialog = new YoDialog.Builder(AlterPwdActivity.this).setCustomView(R.layout.dialog_progress).show();
+                loginOutData();
+                progressDialog.dismiss();
+                Toast.makeText(AlterPwdActivity.this, "密码修改成功，请重新登录", Toast.LENGTH_SHORT).show();
+                finish();
             } else {
                 Toast.makeText(AlterPwdActivity.this, "密码修改失败", Toast.LENGTH_SHORT).show();
             }
