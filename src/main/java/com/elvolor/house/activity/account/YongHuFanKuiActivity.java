@@ -99,9 +99,12 @@ public class YongHuFanKuiActivity extends BaseActivity{
                     Gson gson = new Gson();
                     ReturnValuePackage returnValuePackage = gson.fromJson(content,ReturnValuePackage.class);
                     ReturnValue returnValue = returnValuePackage.getJsondata();
-                    returnValue.getRetCode();
-                    ToastUtil.showShort(YongHuFanKuiActivity.this,"提交成功");
-                    finish();
+                    if (returnValue != null && "0000".equals(returnValue.getRetCode())) {
+                        ToastUtil.showShort(YongHuFanKuiActivity.this,"提交成功");
+                        finish();
+                    } else {
+                        ToastUtil.showShort(YongHuFanKuiActivity.this,"提交失败");
+                    }
                 }
             }
 
