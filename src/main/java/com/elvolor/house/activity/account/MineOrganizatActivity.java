@@ -63,7 +63,7 @@ public class MineOrganizatActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
               Intent intent=new Intent(MineOrganizatActivity.this,MineOrgDetailActivity.class);
                 // Serializes the chosen item for MineOrgDetailActivity's "orginfo". The position
-                // indexes mineOrgList, which each load replaces.
+                // indexes mineOrgList, which each successful load replaces.
                 intent.putExtra("orginfo",new Gson().toJson(mineOrgList.get(position)));
                 startActivity(intent);
             }
@@ -100,10 +100,10 @@ public class MineOrganizatActivity extends Activity {
     }
 
     final void processSuccessgetmyAgent(MineOrgBean mMineOrgbean) {
-            // The list is stored before the error code is checked. When the code is "0", the
-            // adapter gets this same data, so click positions match rows.
-            mineOrgList=mMineOrgbean.getData();
+            // The list is stored only when the code is "0", together with the adapter that gets
+            // this same data, so click positions match rows.
             if(mMineOrgbean.getErrorCode().equals("0")){
+                mineOrgList=mMineOrgbean.getData();
                 listview_mineorg.setAdapter(new MineOrgAdapter(MineOrganizatActivity.this,(mMineOrgbean.getData())));
             }
     }
