@@ -50,7 +50,9 @@ public class SelectOrgActivity extends Activity{
 	
 	// 加载机构列表
 	final void processSuccessgetmyAgent(MineOrgBean mMineOrgbean) {
-		mineOrgList = mMineOrgbean.getData();
+		if (mMineOrgbean.getErrorCode().equals("0")) {
+			mineOrgList = mMineOrgbean.getData();
+		}
 		selectOrgAdapter = new SelectOrgAdapter(this);
 		listview_selectorg.setAdapter(selectOrgAdapter);
 	}
