@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elvolor.house.Screens.waitFor;
@@ -127,6 +128,10 @@ public class PasswordTest {
         type(alter, R.id.et_pwd_old, "123456");
         alter.findViewById(R.id.btn_alter_pwd_ok).performClick();
         waitFor(() -> "abcdef".equals(member.password));
+        // the stored login with the old password ends, under a progress dialog that goes
+        waitFor(alter::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", WxahApplication.getInstance().getSpfHelper().getData("isLogin"));
 
         WxahApplication.getInstance().loginOut();
         LoginActivity login = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
