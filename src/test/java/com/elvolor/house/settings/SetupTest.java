@@ -162,6 +162,22 @@ public class SetupTest {
     }
 
     @Test
+    public void feedbackTheServerRefusesIsNotShownAsSent() {
+        SetupActivity setup = openSettings();
+        setup.findViewById(R.id.rl_back).performClick();
+        YongHuFanKuiActivity feedback = Screens.launch(shadowOf(setup).getNextStartedActivity());
+        List<Map<String, String>> kept = CityArea.feedback(server.store());
+        int before = kept.size();
+
+        ((EditText) feedback.findViewById(R.id.et_comment)).setText("   ");
+        shadowOf(feedback).clickMenuItem(R.id.action_recodes);
+        for (int i = 0; i < 40 && !"提交失败".equals(ShadowToast.getTextOfLatestToast()); i++) Screens.settle(100);
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+        assertEquals(before, kept.size());
+    }
+
+    @Test
     public void theAgreementOpensFromTheStandInServer() {
         SetupActivity setup = openSettings();
         setup.findViewById(R.id.rl_protocol).performClick();
