@@ -99,6 +99,25 @@ public class AgencyTest {
     }
 
     @Test
+    public void aRefusedReloadKeepsTheShownAgenciesOpenable() {
+        Store.Member member = member("孙磊", 1, 0);
+        AgencyFixture.login(member);
+        ActivityController<MineOrganizatActivity> controller = Screens.closedAfterTest(Robolectric.buildActivity(MineOrganizatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineOrganizatActivity.class)).setup().visible());
+        MineOrganizatActivity mine = controller.get();
+        ListView agencies = (ListView) mine.findViewById(R.id.listview_mineorg);
+        waitForRows(agencies, 1);
+
+        store().newToken(member); // logged in on another phone: this one's token is refused
+        controller.pause().resume();
+        Screens.settle(1000);
+        tap(agencies, 0);
+        Intent next = Screens.nextStarted(mine, 1000);
+        assertEquals(MineOrgDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("安居房产经纪", text(Screens.launch(next), R.id.tv_title));
+    }
+
+    @Test
     public void bindingNeedsATickAndAnAgencyNotBoundYet() {
         Store.Member member = member("冯涛", 1, 0);
         AgencyFixture.login(member);
@@ -115,6 +134,16 @@ public class AgencyTest {
         waitForToast("已加入所选机构");
         assertFalse(bind.isFinishing());
         assertEquals(Arrays.asList(1), store().org.bound.get(member.id));
+    }
+
+    @Test
+    public void theAgencyPickerOpensEmptyWhenItsListIsRefused() {
+        Store.Member member = member("韩梅", 1, 0);
+        AgencyFixture.login(member);
+        store().newToken(member); // logged in on another phone: this one's token is refused
+        SelectOrgActivity select = launch(SelectOrgActivity.class);
+        Screens.settle(500);
+        assertEquals(0, ((ListView) select.findViewById(R.id.listview_selectorg)).getAdapter().getCount());
     }
 
     @Test
