@@ -135,6 +135,10 @@ public class ReceptionCustomerActivity extends BaseActivity implements View.OnCl
         // views.
         statisticsSubscription = apiManager.getService().QueryStatistics(_spfHelper.getData("token"), "3").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(statistic -> processRightPieChart(statistic), throwable -> ToastUtil.showShort(this, "获取数据失败"));
+        // The left pie counts the orders the tabs below list: a consultant's own (type 4), else
+        // the house's (type 3).
+        _mSubscriptions.add(apiManager.getService().OrderList(null, "0", "0", "30", "0", _spfHelper.getData("token"), _spfHelper.getData("usertype").equals("2") ? "4" : "3").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(orders -> processLeftPieChart(orders), throwable -> ToastUtil.showShort(this, "获取数据失败")));
 
         List<TabItemBean> datas = new ArrayList<>();
         TabItemBean data1 = new TabItemBean("待分配", 2);
@@ -276,13 +280,13 @@ public class ReceptionCustomerActivity extends BaseActivity implements View.OnCl
             for (int i = 0; i < size; i++) {
                 EntityOrderData cust = datas.getData().get(i);
 
-                // Only "1", "2" and "3" are counted by degree. Any other value falls into slot 0,
-                // "普通".
-                if (cust.getDegree().equals("1")) {
+                // Only connection degrees 1, 2 and 3 are counted by degree. Any other value falls
+                // into slot 0, "普通".
+                if (cust.getUserConnectionsDegree() == 1) {
                     parties[1] += 1;
-                } else if (cust.getDegree().equals("2")) {
+                } else if (cust.getUserConnectionsDegree() == 2) {
                     parties[2] += 1;
-                } else if (cust.getDegree().equals("3")) {
+                } else if (cust.getUserConnectionsDegree() == 3) {
                     parties[3] += 1;
                 } else {
                     parties[0] += 1;
@@ -294,6 +298,7 @@ public class ReceptionCustomerActivity extends BaseActivity implements View.OnCl
                     getResources().getColor(R.color.pie_chart_level_1), getResources().getColor(R.color.pie_chart_level_2),
                     getResources().getColor(R.color.pie_chart_level_3)};
             PieData pieData = getPieData(parties, rColors, types);
+            pieChartLeft.setVisibility(View.VISIBLE);
             showPieChart(pieChartLeft, pieData, CustomerTypeByLevel);
         } else if (datas.getErrorCode() == 301) {
             ToastUtil.showShort(_mApplication, "请先登录");
