@@ -44,6 +44,9 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class ContactsTeamActivity extends BaseActivity implements View.OnClickListener {
 
     @InjectView(R.id.tv_title)
@@ -201,6 +204,11 @@ public class ContactsTeamActivity extends BaseActivity implements View.OnClickLi
         TabAdapter adapter = new TabAdapter(getSupportFragmentManager(), datas, 2);
         viewpager.setAdapter(adapter);
         tab.setViewPager(viewpager);
+        //------左侧饼图：人脉团队的订单按度别统计--------
+        _mSubscriptions.add(apiManager.getService().OrderList(null, "0", "0", "30", "0", _spfHelper.getData("token"), "2")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(orders -> processLeftPieChart(orders), throwable -> ToastUtil.showShort(this, "获取数据失败")));
     }
 
     //------设置数据，创建一个数据集,并给它一个类型------
@@ -466,7 +474,7 @@ public class ContactsTeamActivity extends BaseActivity implements View.OnClickLi
                 int size = listRadar.getData().size();
                 float[] proportion = {0, 0, 0, 0};
                 for (int i = 0; i < size; i++) {
-                    String degree = listRadar.getData().get(i).getDegree();
+                    String degree = String.valueOf(listRadar.getData().get(i).getUserConnectionsDegree());
                     switch (degree) {
                         case "1":
                             proportion[1]++;
@@ -487,6 +495,7 @@ public class ContactsTeamActivity extends BaseActivity implements View.OnClickLi
                         Color.parseColor("#448ACA"),
                         getResources().getColor(R.color.app_main),
                         Color.parseColor("#8868A2")};
+                rlLeft.setVisibility(View.VISIBLE);
                 showPieChart(pieChartLeft, getPieData(proportion, colors, types), CustomerTypeByLevel);
             } else if (listRadar.getErrorCode() == 301) {
                 //--登录失败---
