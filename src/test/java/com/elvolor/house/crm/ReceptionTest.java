@@ -103,4 +103,17 @@ public class ReceptionTest {
         Crm.waitFor("today", () -> "接待客户3组".equals(((TextView) audit.findViewById(R.id.tv_change1)).getText().toString()));
         assertEquals("今日新增3组 / ", ((TextView) audit.findViewById(R.id.tv_change0)).getText().toString());
     }
+
+    @Test
+    public void theReceptionScreenCountsTheReceivedOrdersByDegree() {
+        Store.Member manager = Crm.member("赵经理", 1, house.id, 0);
+        Crm.order(house, Crm.member("钱工", 3, 0, manager.id), "卫先生", 3);
+        Session.login(manager.phone, "123456");
+        ReceptionCustomerActivity reception = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), ReceptionCustomerActivity.class));
+        PieChart left = (PieChart) reception.findViewById(R.id.pieChart_left);
+
+        Crm.waitFor("pie", () -> Crm.slices(left) != null);
+        assertEquals(Arrays.asList("普通:3组", "一度:1组", "二度:0组", "三度:0组"), Crm.slices(left));
+        assertEquals(View.VISIBLE, left.getVisibility());
+    }
 }
