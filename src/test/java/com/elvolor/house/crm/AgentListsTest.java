@@ -14,6 +14,7 @@ import com.elvolor.house.activity.customer.AllDegreeActivity;
 import com.elvolor.house.activity.customer.ContactsTeamActivity;
 import com.elvolor.house.activity.customer.RecommendCustomerListActivity;
 import com.elvolor.house.server.Store;
+import com.github.mikephil.charting.charts.PieChart;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Before;
@@ -81,6 +82,10 @@ public class AgentListsTest {
         assertEquals("人脉团队", ((TextView) team.findViewById(R.id.tv_title)).getText().toString());
         Crm.waitFor("team", () -> Crm.texts(Crm.page(team.getSupportFragmentManager(), 0)).containsAll(Arrays.asList("沈先生", "魏女士")));
         assertFalse(Crm.texts(Crm.page(team.getSupportFragmentManager(), 0)).contains("孔先生"));
+        PieChart left = (PieChart) team.findViewById(R.id.pieChart_left);
+        Crm.waitFor("pie", () -> Crm.slices(left) != null);
+        assertEquals(Arrays.asList("普通:0人", "一度:1人", "二度:1人", "三度:0人"), Crm.slices(left));
+        assertEquals(View.VISIBLE, team.findViewById(R.id.rl_left).getVisibility());
 
         Intent first = Crm.tap(team, team.findViewById(R.id.ll_one), AllDegreeActivity.class);
         assertEquals(1, first.getIntExtra("degree", 0));
