@@ -371,9 +371,9 @@ public class GrouponJoinActivity extends BaseActivity implements View.OnClickLis
         }
     };
     private void joinYongActivity(){
-        // When resPerson already holds picked contacts, they are sent as they are, without reading
-        // the text fields.
-        if(resPerson.size()>0&&!etYongName .equals("")&&!etPhone.equals("")){
+        // When resPerson already holds picked contacts and both text fields are filled, the
+        // contacts are sent as they are.
+        if(resPerson.size()>0&&!etYongName.getText().toString().equals("")&&!etYongPhone.getText().toString().equals("")){
             //提交报名信息
             ShareHome shareHome = new ShareHome();
             shareHome.setMid(_mApplication.getUserInfo().getMid());
@@ -386,7 +386,7 @@ public class GrouponJoinActivity extends BaseActivity implements View.OnClickLis
             _apiManager.getService().recommendSalary(json, recommendCallback);
         }else {
             // Otherwise the typed name and phone become a single person with empty third and
-            // fourth fields.
+            // fourth fields, sent without being kept in resPerson.
             if (!etYongName.getText().toString().equals("")&&!etYongPhone.getText().toString().equals("")) {
                 //提交报名信息
                 ShareHome shareHome = new ShareHome();
@@ -394,9 +394,10 @@ public class GrouponJoinActivity extends BaseActivity implements View.OnClickLis
                 List<String> nids = new ArrayList<String>();
                 nids.add(nid);
                 shareHome.setNids(nids);
-                resPerson.add(new SharePerson(etYongName.getText().toString(),
+                List<SharePerson> persons = new ArrayList<SharePerson>();
+                persons.add(new SharePerson(etYongName.getText().toString(),
                         etYongPhone.getText().toString(),"",""));
-                shareHome.setPersons(resPerson);
+                shareHome.setPersons(persons);
                 Gson gson = new Gson();
                 String json = gson.toJson(shareHome);
                 _apiManager.getService().recommendSalary(json, recommendCallback);
