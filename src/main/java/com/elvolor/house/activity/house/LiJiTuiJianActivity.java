@@ -95,7 +95,8 @@ public class LiJiTuiJianActivity extends BaseActivity {
                 .setConfirmClickListener((datas, fragment) -> {
                     // One to three picks are shown. With three or more, the first three fill
                     // tv_fm, tv_fm1 and tv_fm2 and later items are ignored. With two, the third
-                    // row is hidden. Otherwise only tv_fm shows the first item.
+                    // row is hidden. Otherwise only tv_fm shows the first item. The first item
+                    // becomes the house the next submit recommends for.
                     if (datas.size() > 2) {
                         tv_fm2.setVisibility(View.VISIBLE);
                         tv_fm1.setVisibility(View.VISIBLE);
@@ -115,6 +116,8 @@ public class LiJiTuiJianActivity extends BaseActivity {
 
                         tv_fm.setText(datas.get(0).getName());
                     }
+                    houseName = datas.get(0).getName();
+                    nid = datas.get(0).getId();
                     fragment.dismiss();
                 })
                 .show(getSupportFragmentManager(), ""));
