@@ -179,6 +179,32 @@ public class JoinActivityTest {
     }
 
     @Test
+    public void recommendsTheTypedPersonAgainAfterAFailedSubmit() {
+        Act.login("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrouponJoinActivity.class)
+                .putExtra("type", "4").putExtra("activityid", "203").putExtra("location", "合肥市").putExtra("nid", "2");
+        GrouponJoinActivity activity = Screens.launch(intent);
+        Act.await("the activity detail", () -> !text(activity, R.id.tv_title).isEmpty());
+        // 郑先生 already has an order at this house
+        type(activity, R.id.et_yong_name, "郑先生");
+        type(activity, R.id.et_yong_phone, "13900000003");
+        Act.click(activity, R.id.btn_join);
+        Act.awaitToast("提交失败");
+        int recommends = store.act.recommends.size();
+        type(activity, R.id.et_yong_name, "周先生");
+        type(activity, R.id.et_yong_phone, "13900000033");
+
+        Act.click(activity, R.id.btn_join);
+
+        Act.awaitToast("提交成功");
+        assertEquals(recommends + 1, store.act.recommends.size());
+        ActArea.Recommend recommend = store.act.recommends.get(recommends);
+        assertEquals(2, recommend.houseId);
+        assertEquals("周先生", recommend.name);
+        assertEquals("13900000033", recommend.phone);
+    }
+
+    @Test
     public void groupBuySignUpNeedsEveryField() {
         Act.login("13800000003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrouponJoinActivity.class)
