@@ -236,11 +236,17 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Skips while either field is empty or the area is exactly "0". For example, total
-                // 1200000 and area 100 display "12000.0".
+                // Skips while either field is empty or not yet a number (such as ".") or the area is
+                // zero (such as "0.0"). For example, total 1200000 and area 100 display "12000.0".
                 if(et_house_all_price.getText().toString().equals("") || et_house_area.getText().toString().equals("") || et_house_area.getText().toString().equals("0")) {
                 } else {
-                    et_house_average_price.setText(""+ Float.parseFloat(et_house_all_price.getText().toString())/Float.parseFloat(et_house_area.getText().toString()));
+                    try {
+                        float area = Float.parseFloat(et_house_area.getText().toString());
+                        if (area != 0) {
+                            et_house_average_price.setText(""+ Float.parseFloat(et_house_all_price.getText().toString())/area);
+                        }
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
         });
@@ -260,7 +266,13 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
             public void afterTextChanged(Editable s) {
                 if(et_house_all_price.getText().toString().equals("") || et_house_area.getText().toString().equals("") || et_house_area.getText().toString().equals("0")) {
                 } else {
-                    et_house_average_price.setText(""+ Float.parseFloat(et_house_all_price.getText().toString())/Float.parseFloat(et_house_area.getText().toString()));
+                    try {
+                        float area = Float.parseFloat(et_house_area.getText().toString());
+                        if (area != 0) {
+                            et_house_average_price.setText(""+ Float.parseFloat(et_house_all_price.getText().toString())/area);
+                        }
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
         });
