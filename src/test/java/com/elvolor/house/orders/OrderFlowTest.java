@@ -139,8 +139,10 @@ public class OrderFlowTest {
         ContractDetailActivity contract = Screens.launch(intent);
         type(contract, R.id.tv_house_num, "2-801");
         type(contract, R.id.tv_house_all_price, "900000");
+        // an area being typed (".") or of zero ("0.0", "0") is not divided by, so there is no average price yet
+        type(contract, R.id.tv_house_area, ".");
+        type(contract, R.id.tv_house_area, "0.0");
         type(contract, R.id.tv_house_area, "0");
-        // an area of 0 is not divided by, so there is no average price yet
         assertEquals("", Orders.text(contract, R.id.tv_house_average_price));
         contract.findViewById(R.id.btn_submit).performClick();
         Orders.awaitToast("请填充所有信息");
