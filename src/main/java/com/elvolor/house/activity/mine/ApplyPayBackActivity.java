@@ -101,6 +101,9 @@ public class ApplyPayBackActivity extends BaseActivity implements View.OnClickLi
         // activity is recreated.
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_PATH))
             tempCameraPath = savedInstanceState.getString(KEY_PATH);
+        // The voucher the cash back is applied for comes from the opener, as in ApplyBackDetailActivity.
+        if (getIntent().hasExtra("couponId"))
+            couponid = getIntent().getStringExtra("couponId");
 
         initView();
         initEvent();
