@@ -212,7 +212,8 @@ public class MyOrdersTest {
     @Test
     public void theOlderCashBackFormChecksEachField() {
         Orders.login("13800000001");
-        ApplyPayBackActivity form = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyPayBackActivity.class));
+        ApplyPayBackActivity form = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyPayBackActivity.class)
+                .putExtra("couponId", "17"));
         form.findViewById(R.id.btn_submit).performClick();
         Orders.awaitToast("请填写姓名");
         ((EditText) form.findViewById(R.id.ev_name)).setText("张建国");
@@ -228,5 +229,6 @@ public class MyOrdersTest {
         form.findViewById(R.id.btn_submit).performClick();
         Orders.awaitToast("申请返现成功");
         assertEquals(applications + 1, Orders.store().deals.cashReturns.size());
+        assertEquals("17", Orders.store().deals.cashReturns.get(applications).couponId);
     }
 }
