@@ -150,6 +150,14 @@ public class SetupTest {
         Screens.settle(300);
         assertEquals(before, kept.size());
 
+        // blank text passes the screen's check, the server refuses it, and it is not shown as sent
+        ((EditText) feedback.findViewById(R.id.et_comment)).setText("   ");
+        shadowOf(feedback).clickMenuItem(R.id.action_recodes);
+        for (int i = 0; i < 40 && !"提交失败".equals(ShadowToast.getTextOfLatestToast()); i++) Screens.settle(100);
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+        assertEquals(before, kept.size());
+
         ((EditText) feedback.findViewById(R.id.et_comment)).setText("地图页希望能按地铁线路找房");
         ((EditText) feedback.findViewById(R.id.et_phoneandemail)).setText("13800000009");
         shadowOf(feedback).clickMenuItem(R.id.action_recodes);
@@ -159,22 +167,6 @@ public class SetupTest {
         assertEquals(before + 1, kept.size());
         assertEquals("地图页希望能按地铁线路找房", kept.get(before).get("fconcent"));
         assertEquals("13800000009", kept.get(before).get("fuser"));
-    }
-
-    @Test
-    public void feedbackTheServerRefusesIsNotShownAsSent() {
-        SetupActivity setup = openSettings();
-        setup.findViewById(R.id.rl_back).performClick();
-        YongHuFanKuiActivity feedback = Screens.launch(shadowOf(setup).getNextStartedActivity());
-        List<Map<String, String>> kept = CityArea.feedback(server.store());
-        int before = kept.size();
-
-        ((EditText) feedback.findViewById(R.id.et_comment)).setText("   ");
-        shadowOf(feedback).clickMenuItem(R.id.action_recodes);
-        for (int i = 0; i < 40 && !"提交失败".equals(ShadowToast.getTextOfLatestToast()); i++) Screens.settle(100);
-        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(feedback.isFinishing());
-        assertEquals(before, kept.size());
     }
 
     @Test
